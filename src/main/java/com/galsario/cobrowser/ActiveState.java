@@ -1,0 +1,43 @@
+package com.galsario.cobrowser;
+
+import android.text.TextUtils;
+
+import com.galsario.cobrowser.preference.PreferenceStore;
+import com.galsario.cobrowser.utils.Token;
+
+class ActiveState extends SwitchState {
+
+	final SwitchStateController controller3;
+
+	ActiveState(SwitchStateController controller) {
+		super(controller);
+		controller3 = controller;
+	}
+
+	public void onEnter(SwitchStateController context) {
+
+	}
+
+	/**
+	 * Moves to pending before stopping the server, so the switch stays disabled until the stop
+	 * completes.
+	 */
+	public void onExit(SwitchStateController context) {
+		context.setState(new PendingState(controller3));
+		PreferenceStore preferenceStore = new PreferenceStore(context.getContext());
+		boolean withSa = (!preferenceStore.isRenewSessionCode());
+
+		controller3.popup.server.stopServer(controller3.popup.session.getId(), withSa);
+	}
+
+	public void apply(SwitchStateController context) {
+		context.setSwitchEnabled(true);
+		context.setSwitchChecked(true);
+		// With no label the status text is left unchanged.
+		if(!TextUtils.isEmpty(label)) {
+			// The code is shown in grouped form.
+			Token token = new Token(label);
+			context.setStatusText(token.getGrouped());
+		}
+	}
+}

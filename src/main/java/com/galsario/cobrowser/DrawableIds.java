@@ -1,0 +1,7 @@
+package com.galsario.cobrowser;
+
+/**
+ * Holds no members.
+ */
+public final class DrawableIds {
+}

@@ -1,0 +1,24 @@
+package com.galsario.cobrowser;
+
+class MainActivity$7$1 implements Runnable
+{
+    final MainActivity$7 owner;
+
+    MainActivity$7$1(MainActivity$7 owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs the share icon's tap handler, then dismisses the share popup.
+     */
+    @Override
+    public void run()
+    {
+        owner.activity.shareIcon.performClick();
+        if (owner.activity.sharePopup != null)
+        {
+            owner.activity.sharePopup.dismiss();
+        }
+    }
+}

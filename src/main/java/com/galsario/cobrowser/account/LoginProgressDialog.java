@@ -1,0 +1,28 @@
+package com.galsario.cobrowser.account;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.galsario.cobrowser.free.R;
+
+class LoginProgressDialog extends DialogFragment {
+    final LoginDialog outer;
+
+    LoginProgressDialog(LoginDialog dialog) {
+        outer = dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        ProgressDialog dialog;
+
+        dialog = new ProgressDialog(getActivity());
+        dialog.setIndeterminate(true);
+        dialog.setMessage(getString(R.string.login_verify_progress));
+        dialog.setCancelable(false);
+
+        return dialog;
+    }
+}

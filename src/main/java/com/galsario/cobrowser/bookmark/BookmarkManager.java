@@ -1,0 +1,100 @@
+package com.galsario.cobrowser.bookmark;
+
+import android.content.Context;
+
+import com.galsario.cobrowser.bookmark.dao.Bookmark;
+import com.galsario.cobrowser.bookmark.dao.BookmarkDao;
+import com.galsario.cobrowser.bookmark.dao.BookmarkDaoMaster;
+import com.galsario.cobrowser.bookmark.dao.BookmarkSession;
+import com.galsario.remote.utils.StLogger;
+
+import java.util.List;
+
+/**
+ * Wraps the bookmark DAO session for a single database file; each instance opens its own session.
+ */
+public class BookmarkManager {
+  
+    final StLogger logger = StLogger.a("ST-Bookmark", 3);
+    private BookmarkSession daoSession;
+
+    public BookmarkManager(Context context) {
+        if (logger.d()) {
+            logger.a("BookmarkManager::constructor");
+        }
+
+        // Creating the helper and opening a writable database here can run onCreate or onUpgrade,
+        // seeding or resetting the data.
+        BookmarkHelper helper = new BookmarkHelper(this, context, "cobrowser-db", null);
+        BookmarkDaoMaster master = new BookmarkDaoMaster(helper.getWritableDatabase());
+        daoSession = master.newSession();
+    }
+
+    public void insert(Bookmark bookmark) {
+        if (logger.d()) {
+            logger.a("BookmarkManager::insert" +
+                    " id:" + bookmark.getId() +
+                    " name:" + bookmark.getName() +
+                    " url:" + bookmark.getUrl());
+        }
+
+        daoSession.getBookmarkDao().e(bookmark);
+    }
+
+    public void update(Bookmark bookmark) {
+        if (logger.d()) {
+            logger.a("BookmarkManager::update" +
+                    " id:" + bookmark.getId() +
+                    " name:" + bookmark.getName() +
+                    " url:" + bookmark.getUrl());
+        }
+
+        daoSession.getBookmarkDao().k(bookmark);
+    }
+
+    public List<Bookmark> listByFolderId(long folderId) {
+        if (logger.d()) {
+            logger.a("BookmarkManager::listByFolderId folderId:" + folderId);
+        }
+
+        // Bookmarks in one folder, ordered by name.
+        List<Bookmark> bookmarks = daoSession.getBookmarkDao().m()
+                .a(BookmarkDao.Properties.FolderId.a(folderId))
+                .a(BookmarkDao.Properties.Name)
+                .d();
+
+        return bookmarks;
+    }
+
+    public Bookmark getByUrl(String url) {
+        if (logger.d()) {
+            logger.a("BookmarkManager::getByURL url:" + url);
+        }
+
+        // Several rows may share a URL; only the first match is returned, or null if there is
+        // none.
+        List<Bookmark> bookmarks = daoSession.getBookmarkDao().m()
+                .a(BookmarkDao.Properties.Url.a(url))
+                .d();
+        return bookmarks == null || bookmarks.size() <= 0 ? null : bookmarks.get(0);
+    }
+
+    public void delete(Bookmark bookmark) {
+        if (logger.d()) {
+            logger.a("BookmarkManager::delete" +
+                            " id:" + bookmark.getId() +
+                            " name:" + bookmark.getName() +
+                            " url:" + bookmark.getUrl()
+            );
+        }
+
+        daoSession.getBookmarkDao().h(bookmark);
+    }
+
+    /**
+     * Drops cached entities only; the database helper is never closed here.
+     */
+    public void close() {
+        daoSession.clearIdentityScopes();
+    }
+}

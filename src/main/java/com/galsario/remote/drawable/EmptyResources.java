@@ -1,0 +1,7 @@
+package com.galsario.remote.drawable;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyResources {
+}

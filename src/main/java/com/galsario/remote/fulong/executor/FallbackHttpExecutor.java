@@ -1,0 +1,15 @@
+package com.galsario.remote.fulong.executor;
+
+import com.galsario.remote.fulong.logger.StLogger;
+
+/**
+ * Runs each request as a HttpRequestTask2 on the shared pool.
+ */
+public class FallbackHttpExecutor extends StHttpExecutor {
+	static final StLogger logger = StLogger.create("ST-Fulong", 3);
+
+	@Override
+	public void execute(int sequence, StHttpRequest request, OnHttpResponseListener listener) {
+		submit(new HttpRequestTask2(this, sequence, request, listener));
+	}
+}

@@ -1,0 +1,36 @@
+package com.galsario.remote.fulong.task;
+
+import com.galsario.remote.fulong.ApiConfig;
+import com.galsario.remote.fulong.executor.HttpResponse2;
+import com.galsario.remote.fulong.executor.StHttpExecutor.StHttpResult;
+import com.galsario.remote.fulong.request.RmSrsRequest;
+
+/**
+ * Sends one request for the key; the status is read but does not change anything here, so results
+ * come only from the base handler.
+ */
+public class ActionTask extends FulongTask {
+	private String key;
+	
+	public ActionTask(ApiConfig config, String key) {
+		super(config);
+		this.key = key;
+	}
+	
+	@Override
+	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
+		switch (step) {
+		case 0:
+			submit(1, new RmSrsRequest(getSession(), key));
+			break;
+		case 1:
+			if (result == StHttpResult.RESULT_SUCC) {
+				response.getStatusCode();
+			}
+			break;
+		}
+		
+		return super.onHttpResult(step, result, response);
+	}
+	
+}

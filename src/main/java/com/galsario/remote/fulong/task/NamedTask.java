@@ -1,0 +1,34 @@
+package com.galsario.remote.fulong.task;
+
+import com.galsario.remote.fulong.ApiConfig;
+import com.galsario.remote.fulong.executor.HttpResponse2;
+import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.request.SourceRegisterRequest;
+
+/**
+ * Sends one register request with the given name; replies are left to the base class.
+ */
+public class NamedTask extends FulongTask {
+
+	private static final int STEP_SEND = 1;
+
+	private String name;
+	
+	public NamedTask(ApiConfig config, String name) {
+		super(config);
+		this.name = name;
+	}
+
+	@Override
+	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+			HttpResponse2 response) {
+		switch (code) {
+		case 0:
+			// The literal 1 matches the value of STEP_SEND.
+			submit(1, new SourceRegisterRequest(getSession(), name));
+			break;
+		}
+		return super.onHttpResult(code, result, response);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.galsario.remote.fulong.task;
+
+import com.galsario.remote.fulong.ApiConfig;
+import com.galsario.remote.fulong.executor.HttpResponse2;
+import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.request.DeleteServiceRequest;
+
+/**
+ * Sends one delete-service request for the given value; the reply status is not inspected.
+ */
+public class ProbeTask extends FulongTask {
+	private String request;
+
+	public ProbeTask(ApiConfig config, String request) {
+		super(config);
+		this.request = request;
+	}
+
+	@Override
+	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+			HttpResponse2 response) {
+		switch (code) {
+		// Step 0 submits the request under step code 1.
+		case 0:
+			submit(1, new DeleteServiceRequest(getSession(), request));
+			break;
+
+		case 1:
+			if (result == StHttpExecutor$StHttpResult.RESULT_SUCC) {
+				switch (response.getStatusCode()) {
+				default:
+					break;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		return super.onHttpResult(code, result, response);
+	}
+}

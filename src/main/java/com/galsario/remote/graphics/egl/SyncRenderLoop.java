@@ -1,0 +1,78 @@
+package com.galsario.remote.graphics.egl;
+
+public class SyncRenderLoop extends RenderLoop {
+	
+	private final Thread thread;
+
+	/**
+	 * Blocks the constructing thread until the render thread has moved the loop to the started
+	 * state; interrupts are swallowed so the wait always completes.
+	 */
+	public SyncRenderLoop() {
+		thread = new RenderThread(this);
+		current.begin();
+		thread.start();
+		
+		synchronized (this) {
+			while (current != startedCommand) {
+				try {
+					this.wait();
+				} catch (InterruptedException e) {
+
+				}
+			}
+		}
+	}
+	
+	public void end() {
+		synchronized (this) {
+			if (current.end()) {
+				this.notifyAll();
+			}
+		}
+	
+		// Joins the render thread, retrying on interrupt so end() never returns while the thread
+		// still runs.
+		while (true) {
+			try  {
+				thread.join();
+				break;
+			} catch (InterruptedException e) {
+
+			}
+		}
+	}
+	
+	
+	public synchronized void submit(Object obj) {
+		if (current.submit(obj))
+		    notifyAll();
+	}
+	
+	/**
+	 * Waits while the state is draining; the render thread advances it and calls notifyAll.
+	 */
+	public synchronized void drain() {
+		if (current.restart())
+			notifyAll();
+		
+		while (current == drainingCommand) {
+			try {
+				this.wait();
+			} catch (InterruptedException e) {
+				
+			}
+		}
+	}
+	
+	public synchronized void submitTask(final Runnable task) {
+		if (current.submitTask(task)) 
+			this.notifyAll();
+		
+	}
+	
+	public synchronized void restart() {
+		begin();
+		this.notifyAll();
+	}
+}

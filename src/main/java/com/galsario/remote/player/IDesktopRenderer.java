@@ -1,0 +1,48 @@
+package com.galsario.remote.player;
+
+import android.view.ViewGroup;
+
+/**
+ * Draws the remote desktop inside a container view.
+ */
+public interface IDesktopRenderer {
+    /**
+     * Notified when the rendering surface size or content offset changes.
+     */
+    public interface Callback {
+        /**
+         * Called when surface size changed
+         */
+        void onSizeChanged(int width, int height);
+
+        /**
+         * Called when content frame offset changed
+         */
+        void onOffsetChanged(int x, int y);
+    }
+
+    /**
+     * Attach to container and size.
+     */
+    void attachTo(ViewGroup container, ViewGroup.LayoutParams params);
+
+    /**
+     * Scale and offset remote renderer
+     * @param factor scale factor
+     * @param x offset in x coordinate
+     * @param y offset in y coordinate
+     */
+    void setScaleAndOffset(float factor, float x, float y);
+
+    void setCallback(Callback cb);
+
+    /**
+     * Indicate if it has rendered frame
+     */
+    boolean isRendering();
+
+    /**
+     * Indicate if it pause rendering
+     */
+    boolean isPaused();
+}

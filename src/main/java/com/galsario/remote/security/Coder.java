@@ -1,0 +1,91 @@
+package com.galsario.remote.security;
+
+import com.galsario.remote.utils.TypeConversion;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Coder {
+
+    public static String encrypt(String password, String data) {
+        String cipherHex= null;
+
+        if (data!= null) {
+            byte[] cipher= null;
+
+            try {
+                // Generate the key hash for AES encryption...
+                byte[] keyHash= deriveKey(password.getBytes());
+                cipher= encryptBytes(keyHash, data.getBytes());
+
+            } catch (Exception ex) {
+                Digest.LOG.error("Coder::encrypt encrypt failed", ex);
+            }
+
+            cipherHex= TypeConversion.bytesToHex(cipher);
+        }
+
+        return cipherHex;
+    }
+
+    public static String decrypt(String password, String cipherHex) {
+        String data= null;
+
+        if (cipherHex !=null) {
+            byte[] cipher = null;
+
+            try {
+                byte[] keyHash = null;
+                cipher = decryptBytes(keyHash,TypeConversion.hexToBytes(cipherHex));
+
+            } catch (Exception ex) {
+                Digest.LOG.error("Coder::decrypt decrypt failed", ex);
+            }
+
+            data= new String(cipher);
+        }
+
+        return data;
+    }
+
+    private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException {
+        // Generate a 128-bit key
+        final int outputKeyLength= 128;
+
+        KeyGenerator keyGenerator= KeyGenerator.getInstance("AES");
+        SecureRandom secureRandom= SecureRandom.getInstance("SHA1PRNG");
+
+        secureRandom.setSeed(seed);
+        keyGenerator.init(outputKeyLength, secureRandom);
+        SecretKey key= keyGenerator.generateKey();
+
+        return key.getEncoded();
+    }
+
+    private static byte[] encryptBytes(byte[] keyHash, byte[] data)
+            throws InvalidKeyException, NoSuchAlgorithmException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        SecretKeySpec skeySpec = new SecretKeySpec(keyHash, "AES");
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+        return cipher.doFinal(data);
+    }
+
+    private static byte[] decryptBytes(byte[] keyHash, byte[] cipher)
+            throws InvalidKeyException, NoSuchAlgorithmException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        SecretKeySpec skeySpec= new SecretKeySpec(keyHash, "AES");
+        Cipher cipherDecrypt= Cipher.getInstance("AES");
+        cipherDecrypt.init(Cipher.DECRYPT_MODE, skeySpec);
+        return cipherDecrypt.doFinal(cipher);
+    }
+}

@@ -1,0 +1,30 @@
+package com.galsario.remote.session;
+
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Sends only the unmute toast; audio is not started here.
+ */
+class UnmuteToastItem extends ControlItem {
+
+    final ControlPanel panel;
+
+    public UnmuteToastItem(ControlPanel panel, View view) {
+        super(panel, view);
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View target, Handler handler, ToastHandler toastHandler) {
+        if (handler != null) {
+            handler.sendEmptyMessage(ToastHandler.MSG_UNMUTE);
+        }
+        super.onClick(target, handler, toastHandler);
+    }
+
+    @Override
+    public Object getState() {
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package com.galsario.remote.session.trackpad;
+
+import android.view.MotionEvent;
+
+import com.galsario.remote.gesture.MultiGestureDetector;
+import com.galsario.remote.utils.InputEventHelper;
+
+class TrackpadScrollListener implements MultiGestureDetector.OnFingerScrollListener {
+	
+	final TrackpadGestureListener controller;
+	
+	TrackpadScrollListener(TrackpadGestureListener controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onFingerScrollStart(MotionEvent e) {
+	}
+
+	@Override
+	public void onFingerScroll(MotionEvent e, float vscroll, float hscroll, int fingerCount) {
+		// dx stays 0 for finger counts 1 and 3, so only the second delta is sent.
+		int dx = 0;
+		int scroll = (int) vscroll;
+		int dy = (int) hscroll;
+		// cases 1 and 3 keep only the second delta, cases 2 and 4 only the first
+		switch (fingerCount) {
+		case 1:
+		case 3:
+			break;
+		case 2:
+		case 4:
+			dy = 0;
+			dx = scroll;
+			break;
+		// Finger counts other than 1 to 4 send both deltas.
+		default:
+			dx = scroll;
+			break;
+		}
+		InputEventHelper.sendScroll(dx, dy);
+	}
+
+	@Override
+	public void onFingerScrollEnd(MotionEvent e) {
+	}
+}

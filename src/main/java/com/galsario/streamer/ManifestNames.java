@@ -1,0 +1,4 @@
+package com.galsario.streamer;
+
+public final class ManifestNames {
+}

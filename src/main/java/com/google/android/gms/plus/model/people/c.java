@@ -1,0 +1,12 @@
+package com.google.android.gms.plus.model.people;
+
+/**
+ * Constant holder only; its two values are 0 and 1.
+ */
+public final class c {
+    public static final int a = 0;
+    public static final int b = 1;
+
+    private c() {
+    }
+}
