@@ -16,15 +16,15 @@ import org.acra.annotation.ReportsCrashes;
 /**
  * Crashes are reported through a dialog carrying only the listed fields.
  */
-@ReportsCrashes(j = "",
+@ReportsCrashes(formKey = "",
 mode = ReportingInteractionMode.DIALOG,
-w = R.string.crash_dialog_text,
-C = R.string.crash_toast_text,
-s = R.string.crash_dialog_comment_prompt,
-v = R.string.crash_dialog_ok_toast,
-x = R.string.crash_dialog_title,
-u = android.R.drawable.ic_dialog_info,
-p = "crash-reports@vendor.example",
+resDialogText = R.string.crash_dialog_text,
+resToastText = R.string.crash_toast_text,
+resDialogCommentPrompt = R.string.crash_dialog_comment_prompt,
+resDialogOkToast = R.string.crash_dialog_ok_toast,
+resDialogTitle = R.string.crash_dialog_title,
+resDialogIcon = android.R.drawable.ic_dialog_info,
+mailTo = "crash-reports@vendor.example",
 customReportContent = {ReportField.APP_VERSION_NAME, ReportField.APP_VERSION_CODE, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL, ReportField.CUSTOM_DATA, ReportField.STACK_TRACE, ReportField.LOGCAT})
 public class VisionApp extends Application {
 
@@ -35,11 +35,11 @@ public class VisionApp extends Application {
 		super.onCreate();
 
 		// The logger is set up before the release-level change below.
-		StLogger.init(this);
+		StLogger.initLogDirectory(this);
 
 		if (Common.isRelease()) {
-			StLogger.setLevel(4);
-			StLogger.setReleaseMode(true);
+			StLogger.setGlobalLevel(4);
+			StLogger.setExternalLogEnabled(false);
 		}
 
 		ACRA.init(this);

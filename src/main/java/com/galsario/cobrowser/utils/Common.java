@@ -64,6 +64,14 @@ public class Common {
 	public static boolean isDebugMode() {
 		return (DEBUG_FLAG);
 	}
+
+	public static boolean isRelease() {
+		return !isDebugMode();
+	}
+
+	public static boolean isDefaultMode() {
+		return isFreeMarket();
+	}
 	
 	public static final String getServerUrl() {
 		return (isProduction() ? SERVER_URL_PROD : SERVER_URL_QA);

@@ -17,7 +17,7 @@ import com.galsario.remote.fulong.task.NamedTask;
 import com.galsario.remote.fulong.task.RelayTask;
 import com.galsario.remote.fulong.task.ServiceInfoTask;
 import com.galsario.remote.fulong.task.TaskWaiter;
-import com.galsario.remote.utils.NetworkHelper;
+import com.galsario.streamer.network.NetworkUtils;
 import com.galsario.remote.utils.StKeyManager$sha1AuthFactory;
 import com.galsario.remote.utils.StLogger;
 import com.galsario.remote.utils.StXMLParser;
@@ -341,7 +341,7 @@ public class STSessionConnectThread extends ThreadHelper {
     private void submitLocalMac() {
         // If no Wi-Fi address is available, the all-zero default is used. Colons are removed
         // before the address is submitted, so "00:00:00:00:00:00" becomes "000000000000".
-        String macStr = NetworkHelper.getWifiHwAddressStr(appSession.getContext(), "00:00:00:00:00:00");
+        String macStr = NetworkUtils.getMacAddress2(appSession.getContext(), "00:00:00:00:00:00");
         macStr = macStr.replaceAll("[:]", "");
         NamedTask nm = new NamedTask(appSession, macStr);
         TaskWaiter macSubmitAwaiter = new TaskWaiter(nm);

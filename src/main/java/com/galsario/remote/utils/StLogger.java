@@ -49,7 +49,7 @@ public class StLogger {
         this.level = level;
     }
 
-    public static void setGlobalLogLevelListener(OnGlobalLogLevelChangedListener listener) {
+    public static void setOnGlobalLogLevelChangedListener(OnGlobalLogLevelChangedListener listener) {
         StLogger.globalLevelListener = listener;
     }
 
@@ -57,7 +57,11 @@ public class StLogger {
         return new StLogger(tag, level);
     }
 
-    public static void setGlobalLogLevel(int level) {
+    public static StLogger getLogger(String tag, int level) {
+        return create(tag, level);
+    }
+
+    public static void setGlobalLevel(int level) {
         // Updates the Java threshold, pushes it to native code, then notifies the listener. There
         // is only one listener slot, so setting a new one replaces the old.
         globalLevel = level;
@@ -67,11 +71,11 @@ public class StLogger {
         }
     }
 
-    public static int getGlobalLogLevel() {
+    public static int getGlobalLevel() {
         return globalLevel;
     }
 
-    public static void printLog(int level, String tag, String message) {
+    public static void log(int level, String tag, String message) {
         nativePrintLog(level, tag, message);
     }
 

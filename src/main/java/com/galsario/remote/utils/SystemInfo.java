@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.galsario.remote.security.Digest;
+import com.galsario.streamer.network.NetworkUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -145,7 +146,7 @@ public class SystemInfo {
 			if(androidId==null) {
 				androidId = ((TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 			}
-			byte[] macAddr = NetworkHelper.getWifiHwAddressBytes(ctx);
+			byte[] macAddr = NetworkUtils.getMacAddressBytes(ctx);
 			// A missing MAC contributes zero bytes, so the id then depends on the Android id
 			// alone.
 			int macLen=(macAddr!=null)?macAddr.length:0;
