@@ -95,7 +95,7 @@ public class SessionContext {
         mDisplayHeight = h;
     }
 
-    public void setZoom(float zoom, float offsetX, float offsetY) {
+    public void setZoom(float offsetX, float offsetY, float zoom) {
         _setZoom(zoom, offsetX, offsetY);
     }
 }

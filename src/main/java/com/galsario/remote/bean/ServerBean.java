@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.galsario.remote.fulong.xml.FulongFileSrc;
 import com.galsario.remote.fulong.xml.FulongWakeupInfo;
-import com.galsario.remote.player.SessionEventHandler$TouchMode;
+import com.galsario.remote.player.SessionEventHandler.TouchMode;
 import com.galsario.remote.utils.StPattern;
 import com.galsario.remote.utils.TypeConversion;
 
@@ -140,7 +140,7 @@ public class ServerBean implements Serializable, Cloneable {
     private int macResolutionHeight;
     private int macWorkType;
     private int macForceAuth;
-    private SessionEventHandler$TouchMode macSessionTouchMode;
+    private TouchMode macSessionTouchMode;
     private String macSessionNickName;
     private int macNetDevType;
     private String macPwd;
@@ -208,7 +208,7 @@ public class ServerBean implements Serializable, Cloneable {
         mIsIsctWakeable = false;
         macForceAuth = FORCE_AUTH_MASK_NONE;
 
-        macSessionTouchMode = SessionEventHandler$TouchMode.UNDEFINED_MODE; // <- this field is referenced in db.
+        macSessionTouchMode = TouchMode.UNDEFINED_MODE; // <- this field is referenced in db.
         macSessionNickName = null; 
         macRDPType = ServerBean.MAC_RDP_NONE;
 
@@ -586,11 +586,11 @@ public class ServerBean implements Serializable, Cloneable {
         this.macWorkType = macWorkType;
     }
 
-    public void setMacSessionTouchMode(SessionEventHandler$TouchMode touchMode) {
+    public void setMacSessionTouchMode(TouchMode touchMode) {
         macSessionTouchMode = touchMode;
     }
 
-    public SessionEventHandler$TouchMode getMacSessionTouchMode() {
+    public TouchMode getMacSessionTouchMode() {
         return macSessionTouchMode;
     }
 

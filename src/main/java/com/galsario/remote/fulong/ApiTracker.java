@@ -97,7 +97,7 @@ public class ApiTracker
 
 				// Each report starts a new ClientTask; the field keeps only the latest one.
 				task = new ClientTask( config, record.toString() );
-				task.execute();
+				task.start();
 
 				if ( logger.isVerboseEnabled() )
 					logger.verbose( "BEApiTackAgent:apiTrackingEnd-" );

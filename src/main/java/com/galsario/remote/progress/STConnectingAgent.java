@@ -16,7 +16,7 @@ import com.galsario.remote.bean.ServerInfoBean;
 import com.galsario.remote.bean.ServerStatusBean;
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.player.AudioRunner;
-import com.galsario.remote.player.SessionEventHandler$TouchMode;
+import com.galsario.remote.player.SessionEventHandler.TouchMode;
 import com.galsario.remote.utils.Common;
 import com.galsario.remote.utils.StLogger;
 import com.galsario.remote.utils.SystemInfo;
@@ -273,7 +273,7 @@ public class STConnectingAgent extends ProgressState implements
 		}
 
 		if(bundle != null) {
-			SessionEventHandler$TouchMode tm = (SessionEventHandler$TouchMode) bundle.getSerializable("TouchMode");
+			TouchMode tm = (TouchMode) bundle.getSerializable("TouchMode");
 			try {
 				getServer().setMacSessionTouchMode(tm);
 			} catch (Exception e) {

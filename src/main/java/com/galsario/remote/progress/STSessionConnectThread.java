@@ -18,7 +18,7 @@ import com.galsario.remote.fulong.task.RelayTask;
 import com.galsario.remote.fulong.task.ServiceInfoTask;
 import com.galsario.remote.fulong.task.TaskWaiter;
 import com.galsario.streamer.network.NetworkUtils;
-import com.galsario.remote.utils.StKeyManager$sha1AuthFactory;
+import com.galsario.remote.utils.StKeyManager;
 import com.galsario.remote.utils.StLogger;
 import com.galsario.remote.utils.StXMLParser;
 import com.galsario.remote.utils.ThreadHelper;
@@ -368,7 +368,7 @@ public class STSessionConnectThread extends ThreadHelper {
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("STSessionConnectThread::doSessionSharedAuthCheck name:" + getSer.getServer().getName());
                 }
-                List<ServerBean> internetList = StXMLParser.parseServerList(getSer.getServer(), appSession, false, null);
+                List<ServerBean> internetList = StXMLParser.convertToServerBeans(getSer.getServer(), appSession, false, null);
                 ServerBean srv = null;
                 if (null != internetList && internetList.size() > 0) {
                     // Only the first entry with work type 2 is used. Other entries are ignored,
@@ -527,7 +527,7 @@ public class STSessionConnectThread extends ThreadHelper {
         String pporPassword = appSession.getPassword();
         String serverPassword = serverBean.getMacPwd();
 
-        byte[] authKey = StKeyManager$sha1AuthFactory.createAuthKey(serverBean, pporloginId,
+        byte[] authKey = StKeyManager.sha1AuthFactory.createAuthKey(serverBean, pporloginId,
                 pporPassword, serverPassword);
         serverBean.setMacAuthKey(authKey);
 
@@ -566,7 +566,7 @@ public class STSessionConnectThread extends ThreadHelper {
                         LOG.error("STSessionConnectThread::doSessionConnect generate share credential failed", e);
                     }
                 } else {
-                    helloKey = StKeyManager$sha1AuthFactory.createHelloKey(serverBean.getMacForceAuth(), pporloginId,
+                    helloKey = StKeyManager.sha1AuthFactory.createHelloKey(serverBean.getMacForceAuth(), pporloginId,
                             pporPassword, serverPassword);
                 }
                 serverBean.setMacHelloKey(helloKey);

@@ -146,6 +146,21 @@ public class StKeyManager {
 	        return sha1Auth;
 	    }
 
+	    /**
+	     * The key a viewer connects with: the bean's rules of buildSha1AuthFromBean over the login
+	     * id, the account password and the server password.
+	     */
+	    public static byte[] createAuthKey(ServerBean bean, String loginId, String password, String serverPassword) {
+	        return buildSha1AuthFromBean(bean, loginId, password, serverPassword);
+	    }
+
+	    /**
+	     * The hello key for a server's force-auth flags, by the rules of buildSha1Auth.
+	     */
+	    public static byte[] createHelloKey(int forceAuth, String loginId, String password, String serverPassword) {
+	        return buildSha1Auth(forceAuth, loginId, password, serverPassword);
+	    }
+
 	    // SHA1(hwAddr + scKey)
 	    private static byte[] hashAuthBase(String hwAddr, String scKey) {
 	        // With string concatenation, a null argument becomes the text "null" and does not

@@ -12,4 +12,11 @@ public class FallbackHttpExecutor extends StHttpExecutor {
 	public void execute(int sequence, StHttpRequest request, OnHttpResponseListener listener) {
 		submit(new HttpRequestTask2(this, sequence, request, listener));
 	}
+
+	/**
+	 * Strict unless every certificate is trusted (setTrustAll).
+	 */
+	boolean isStrictMode() {
+		return !trustAll;
+	}
 }

@@ -56,7 +56,7 @@ class HttpRequestTask2 implements Runnable {
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                result = executor.toHttpResult(e);
+                result = executor.toResult(e);
                 message = e.toString();
             } finally {
                 if (FallbackHttpExecutor.logger.isDebugEnabled()) {

@@ -2,7 +2,7 @@ package com.galsario.remote.fulong.task;
 
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
-import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
 import com.galsario.remote.fulong.request.ApiRequest;
 
 /**
@@ -18,7 +18,7 @@ public class DelegatingTask extends FulongTask {
 	}
 
 	@Override
-	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
 		case 0:

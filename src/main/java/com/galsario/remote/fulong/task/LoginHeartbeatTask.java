@@ -7,7 +7,7 @@ import com.galsario.remote.fulong.request.HeartbeatRequest;
 import com.galsario.remote.fulong.request.VerifyRequest;
 import com.galsario.remote.fulong.request.BeStatusRequest;
 import com.galsario.remote.fulong.xml.FulongErrors;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML.Code;
+import com.galsario.remote.fulong.xml.FulongHeartbeatXML$Code;
 import com.galsario.remote.fulong.xml.FulongSystemcrisis;
 import com.galsario.remote.fulong.xml.FulongXMLUser;
 
@@ -49,12 +49,12 @@ public class LoginHeartbeatTask extends FulongTask {
 				case 200:					
 					try {
 						FulongXMLUser user = serializer.read(FulongXMLUser.class, response.getStream());
-						getSession().setSCUUId(user.getSCUUId());
+						getSession().setToken(user.getSCUUId());
 					} catch(Exception e) {
 						e.printStackTrace();
 					}
 					
-					submit(STEP_HEARTBEAT, new HeartbeatRequest(getSession(), Code.init, key, interval));
+					submit(STEP_HEARTBEAT, new HeartbeatRequest(getSession(), FulongHeartbeatXML$Code.init, key, interval));
 					// Early return keeps successful logins out of the error parsing below.
 					return super.onHttpResult(step, result, response);
 				case 401:

@@ -63,7 +63,7 @@ public class LoginTask extends FulongTask {
 						FulongXMLUser user = serializer.read(FulongXMLUser.class, response.getStream());
 						// The session keeps the user id so that later requests in this task can
 						// use it.
-						getSession().setSCUUId(user.getSCUUId());
+						getSession().setToken(user.getSCUUId());
 					} catch(Exception e) {
 						e.printStackTrace();
 					}

@@ -2,7 +2,7 @@ package com.galsario.remote.fulong.task;
 
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
-import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
 import com.galsario.remote.fulong.request.ServiceEventRequest;
 
 /**
@@ -31,7 +31,7 @@ public class MeetingTask extends FulongTask {
 	private final static int STEP_NEXT = 1;
 
 	@Override
-	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
 		case 0:
@@ -42,7 +42,7 @@ public class MeetingTask extends FulongTask {
 			break;
 
 		case STEP_NEXT:
-			if (result == StHttpExecutor$StHttpResult.RESULT_SUCC) {
+			if (result == StHttpExecutor.StHttpResult.RESULT_SUCC) {
 			}
 			break;
 		}

@@ -2,7 +2,7 @@ package com.galsario.remote.fulong.task;
 
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
-import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
 import com.galsario.remote.fulong.request.DeleteServiceRequest;
 
 /**
@@ -17,7 +17,7 @@ public class ProbeTask extends FulongTask {
 	}
 
 	@Override
-	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
 		// Step 0 submits the request under step code 1.
@@ -26,7 +26,7 @@ public class ProbeTask extends FulongTask {
 			break;
 
 		case 1:
-			if (result == StHttpExecutor$StHttpResult.RESULT_SUCC) {
+			if (result == StHttpExecutor.StHttpResult.RESULT_SUCC) {
 				switch (response.getStatusCode()) {
 				default:
 					break;

@@ -2,7 +2,7 @@ package com.galsario.remote.fulong.task;
 
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
-import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
 
 /**
  * Wraps another task and keeps a timed-out step alive for a few more attempts, forwarding start,
@@ -25,7 +25,7 @@ public class RetryTask2 extends FulongTask {
 	}
 
 	@Override
-	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		boolean ret = false;
 		// The retry count restarts whenever a new step code arrives, so each step gets its own
@@ -36,7 +36,7 @@ public class RetryTask2 extends FulongTask {
 		}
 		ret = delegate.onHttpResult(code, result, response);
 		if (!ret) {
-			if (StHttpExecutor$StHttpResult.RESULT_TIMEOUT == result) {
+			if (StHttpExecutor.StHttpResult.RESULT_TIMEOUT == result) {
 				// Post-increment compares before adding, so counts 0 through 3 pass: up to four
 				// extra timeouts per step are absorbed.
 				if (retryCount++ <= MAX_RETRIES)
@@ -57,7 +57,7 @@ public class RetryTask2 extends FulongTask {
 	}
 
 	@Override
-	public void setResultListener(FulongTask$TaskResultListener listener) {
+	public void setResultListener(FulongTask.TaskResultListener listener) {
 		delegate.setResultListener(listener);
 	}
 

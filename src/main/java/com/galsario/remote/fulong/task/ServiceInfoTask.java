@@ -2,7 +2,7 @@ package com.galsario.remote.fulong.task;
 
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
-import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
 import com.galsario.remote.fulong.request.GetServiceRequest;
 import com.galsario.remote.fulong.xml.FulongServer;
 import com.galsario.remote.fulong.xml.FulongServiceXML;
@@ -30,14 +30,14 @@ public class ServiceInfoTask extends FulongTask {
 	}
 
 	@Override
-	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
 		case 0:
 			submit(1, new GetServiceRequest(getSession(), token));
 			break;
 		case 1:
-			if (result == StHttpExecutor$StHttpResult.RESULT_SUCC) {
+			if (result == StHttpExecutor.StHttpResult.RESULT_SUCC) {
 				switch (response.getStatusCode()) {
 				case 200:
 					Serializer serializer = new Persister();

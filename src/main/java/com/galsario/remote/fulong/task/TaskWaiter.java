@@ -4,7 +4,7 @@ package com.galsario.remote.fulong.task;
  * A {@linkplain TaskWaiter} is assigned with a task. The assigned task can be
  * blocked of executing operations by a {@link TaskWaiter}.
  */
-public class TaskWaiter implements FulongTask$TaskResultListener {
+public class TaskWaiter implements FulongTask.TaskResultListener {
 
 	private final FulongTask task;
 

@@ -2,7 +2,7 @@ package com.galsario.remote.fulong.task;
 
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
-import com.galsario.remote.fulong.executor.StHttpExecutor$StHttpResult;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
 import com.galsario.remote.fulong.request.CreateServiceRequest;
 import com.galsario.remote.fulong.xml.FulongServiceSuggestionXML;
 import com.galsario.remote.fulong.xml.FulongServiceXML;
@@ -23,7 +23,7 @@ public class TokenTask extends FulongTask {
 	private final static int STEP_SEND = 1;
 
 	@Override
-	protected boolean onHttpResult(int code, StHttpExecutor$StHttpResult result,
+	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
 		// Code 0 is the first call, before any request has gone out.
@@ -32,7 +32,7 @@ public class TokenTask extends FulongTask {
 					null));
 			break;
 		case STEP_SEND:
-			if (result == StHttpExecutor$StHttpResult.RESULT_SUCC) {
+			if (result == StHttpExecutor.StHttpResult.RESULT_SUCC) {
 				String mToken = null;
 				Serializer serializer = new Persister();
 				// Only 200 and 416 yield a token; any other status leaves it null.
