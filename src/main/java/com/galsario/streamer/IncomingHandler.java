@@ -60,7 +60,8 @@ final class IncomingHandler extends Handler {
       case 4:
         if (StreamerService.LOG.isVerboseEnabled())
           StreamerService.LOG.verbose("StreamerService::IncomingHandler::handleMessage MSG_GET_STATUS");
-        resp = Message.obtain(null, 100, this.service.serverStarted ? 1 : 0, this.service.sessionStarted ? 1 : 0);
+        // No session is reported as -1 (unchanged): a 0 would read as a session that just stopped.
+        resp = Message.obtain(null, 100, this.service.serverStarted ? 1 : 0, this.service.sessionStarted ? 1 : -1);
         break;
       case 1:
         if (StreamerService.LOG.isVerboseEnabled())

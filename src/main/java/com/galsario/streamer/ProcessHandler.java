@@ -19,33 +19,33 @@ class ProcessHandler extends Handler implements StreamerServiceImpl.SessionCallb
         switch (msg.what)
         {
             case 0:
-                if (StreamerService.logger.isDebugEnabled())
-                    StreamerService.logger.debug("StreamerService::ProcessHandler::handleMessage MSG_SESSION_START");
+                if (StreamerService.LOG.isDebugEnabled())
+                    StreamerService.LOG.debug("StreamerService::ProcessHandler::handleMessage MSG_SESSION_START");
 
-                service.sessionActive = true;
+                service.sessionStarted = true;
 
-                service.updateClientsStartStop(-1, 1);
+                service.updateStatus(-1, 1);
                 service.onSessionStarted();
 
                 break;
 
             case 1:
-                if (StreamerService.logger.isDebugEnabled())
-                    StreamerService.logger.debug("StreamerService::ProcessHandler::handleMessage MSG_SESSION_STOP");
+                if (StreamerService.LOG.isDebugEnabled())
+                    StreamerService.LOG.debug("StreamerService::ProcessHandler::handleMessage MSG_SESSION_STOP");
 
-                service.sessionActive = false;
+                service.sessionStarted = false;
 
                 if(service.resetOnSessionStop) {
                     service.resetSession(0L);
                 }
 
-                service.updateClientsStartStop(-1, 0);
+                service.updateStatus(-1, 0);
 
                 break;
 
             case 2:
-                if (StreamerService.logger.isDebugEnabled())
-                    StreamerService.logger.debug("StreamerService::ProcessHandler::handleMessage MSG_SESSION_SIGNAL "+msg.arg1);
+                if (StreamerService.LOG.isDebugEnabled())
+                    StreamerService.LOG.debug("StreamerService::ProcessHandler::handleMessage MSG_SESSION_SIGNAL "+msg.arg1);
 
                 break;
 
@@ -77,8 +77,8 @@ class ProcessHandler extends Handler implements StreamerServiceImpl.SessionCallb
     public void onMeetingUpdate(final int otmId, final String name, final boolean isHost, final boolean isControl,
                                 final boolean isAvailable)
     {
-        if (StreamerService.logger.isDebugEnabled()) {
-            StreamerService.logger.debug("StreamerService::onParticipantChanged"
+        if (StreamerService.LOG.isDebugEnabled()) {
+            StreamerService.LOG.debug("StreamerService::onParticipantChanged"
                     + ", otmId=" + otmId + ", name=" + name + ", isHost=" + isHost + ", isControl=" + isControl
                     + ", isAvailable=" + isAvailable);
         }

@@ -89,7 +89,7 @@ public final class StreamerMediaService extends Service {
 				if (cb != null) {
 					videoCallbacks.register(cb, new Rect(0, 0, width, height));
 				}
-				SurfaceVideoCapture18.instance.onVideoSourceRegistered(width, height);
+				SurfaceVideoCapture18.instance.startWebView(width, height);
 				if (sessionStarted) {
 					try {
 						cb.onSessionStarted(surface);
@@ -107,7 +107,7 @@ public final class StreamerMediaService extends Service {
 				if (cb != null) {
 					videoCallbacks.unregister(cb);
 				}
-				SurfaceVideoCapture18.instance.onVideoSourceUnregistered();
+				SurfaceVideoCapture18.instance.stopWebView();
 			}
 		};
 	}

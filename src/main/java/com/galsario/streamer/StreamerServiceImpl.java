@@ -58,7 +58,7 @@ public class StreamerServiceImpl extends ANativeObject {
 
 	private final SurfaceVideoCapture18.SurfaceSizeChangeCallback surfaceSizeChangeCallback = new SurfaceVideoCapture18.SurfaceSizeChangeCallback() {
 		@Override
-		public void onSurfaceSizeChange(int width, int height) {
+		public void onSurfaceSizeChanged(int width, int height) {
 			if (StreamerServiceImpl.LOG.isDebugEnabled())
 				StreamerServiceImpl.LOG.debug("StreamerServiceImpl::onSurfaceSizeChange width:" + width + " height:" + height);
 			nativeConfigDisplay(width, height);
@@ -130,10 +130,10 @@ public class StreamerServiceImpl extends ANativeObject {
 	public StreamerServiceImpl(Context context) {
 		if (LOG.isVerboseEnabled())
 			LOG.verbose("StreamerServiceImpl::constructor");
-		int msqId = this.mMessageBus.register(this.messageCallback);
+		int msqId = this.mMessageBus.registerCallback(this.messageCallback);
 		this.context = context;
 		this.mPlatform = new PlatformServiceClient(context);
-		this.mVideoCapture.setSurfaceSizeChangeCallback(this.surfaceSizeChangeCallback);
+		this.mVideoCapture.setSizeChangeCallback(this.surfaceSizeChangeCallback);
 
 		StringBuffer buffer = new StringBuffer();
 		try {
@@ -168,7 +168,7 @@ public class StreamerServiceImpl extends ANativeObject {
 			LOG.debug("StreamerServiceImpl::startServer");
 		this.mPlatform.start();
 		nativeStart();
-		this.mVideoCapture.start(this.context);
+		this.mVideoCapture.bindMediaService(this.context);
 		return true;
 	}
 
@@ -181,7 +181,7 @@ public class StreamerServiceImpl extends ANativeObject {
 			LOG.debug("StreamerServiceImpl::stopServer");
 		nativeStop();
 		this.mPlatform.stop();
-		this.mVideoCapture.stop(this.context);
+		this.mVideoCapture.unbindMediaService(this.context);
 	}
 
 	public void pollMessages() {

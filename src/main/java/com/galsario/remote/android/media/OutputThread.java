@@ -36,7 +36,7 @@ class OutputThread extends StreamerThread {
             {
                 synchronized (recorder.request) {
                     try {
-                        if(recorder.request.pendingCount()<=0) {
+                        if(recorder.request.getPendingCount()<=0) {
                             if (SurfaceRecorder18.LOG.isVerboseEnabled())
                                 SurfaceRecorder18.LOG.verbose("IEnqueueRequest::waiting...");
                             recorder.request.wait();
@@ -47,7 +47,7 @@ class OutputThread extends StreamerThread {
                 }
             }
 
-            if (recorder.request.pendingCount() <= 0) {
+            if (recorder.request.getPendingCount() <= 0) {
                 if (SurfaceRecorder18.LOG.isInfoEnabled())
                     SurfaceRecorder18.LOG.info("SurfaceRecorder18::run no request received, exit output loop");
                 break;
@@ -84,7 +84,7 @@ class OutputThread extends StreamerThread {
                                 SurfaceRecorder18.LOG.verbose("SurfaceRecorder18::run got frame buffer index:"
                                         + outputIndex + " offset:" + bufInfo.offset + " size:" + bufInfo.size);
 
-                            sink.onBuffer(OutputBuffers[outputIndex], bufInfo.offset, bufInfo.size, bufInfo.flags);
+                            sink.onMediaData(OutputBuffers[outputIndex], bufInfo.offset, bufInfo.size, bufInfo.flags);
                         }
 
                         codec.releaseOutputBuffer(outputIndex, false);
@@ -114,7 +114,7 @@ class OutputThread extends StreamerThread {
     @Override
     protected void onClose() {
         recorder.codec.signalEndOfInputStream();
-        recorder.request.cancel();
+        recorder.request.notifyRequest();
         super.onClose();
     }
 }

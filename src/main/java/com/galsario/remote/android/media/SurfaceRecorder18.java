@@ -23,12 +23,12 @@ public class SurfaceRecorder18 {
     public static final boolean ENABLED= true;
 
     public static interface IMediaByteSink {
-        public void onBuffer(ByteBuffer buffer, int offset, int size, int flags);
+        public void onMediaData(ByteBuffer buffer, int offset, int size, int flags);
     }
 
     public static interface IEnqueueRequest {
-        public int pendingCount();
-        public void cancel();
+        public int getPendingCount();
+        public void notifyRequest();
     }
 
 

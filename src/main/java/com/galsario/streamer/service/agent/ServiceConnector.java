@@ -114,6 +114,20 @@ public class ServiceConnector {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("StreamerAgent::doUnbindService");
 		}
+		try {
+			// Unregisters the reply messenger, so the service stops sending to it.
+			Message msg = Message.obtain(null, MSG_UNREGISTER);
+			msg.replyTo = mReplyMessenger;
+			mService.send(msg);
+		} catch (NullPointerException e) {
+			if (LOG.isErrorEnabled()) {
+				LOG.error("StreamerAgent::doUnbindService Messenger NULL");
+			}
+		} catch (RemoteException e) {
+			if (LOG.isErrorEnabled()) {
+				LOG.error("StreamerAgent::doUnbindService ex:" + e.toString());
+			}
+		}
 		// Android throws IllegalArgumentException here if this connection is not currently bound.
 		context.unbindService(mConnection);
 	}
@@ -211,9 +225,9 @@ public class ServiceConnector {
 			LOG.debug("StreamerAgent::getServerStatus");
 		}
 		try {
-			// Sent without replyTo. Status updates are handled as MSG_STATUS_CHANGE in
-			// ReplyHandler.
+			// The reply is a MSG_STATUS_CHANGE, handled in ReplyHandler.
 			Message msg = Message.obtain(null, MSG_GET_STATUS);
+			msg.replyTo = mReplyMessenger;
 			mService.send(msg);
 
 		} catch (NullPointerException e) {
