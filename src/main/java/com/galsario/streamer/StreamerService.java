@@ -8,9 +8,17 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.text.TextUtils;
 
 import com.galsario.cobrowser.free.R;
+import com.galsario.remote.fulong.ApiConfig;
+import com.galsario.remote.fulong.task.FulongTask;
+import com.galsario.remote.fulong.task.LoginTask;
+import com.galsario.remote.fulong.task.SystemCrisisTask;
+import com.galsario.remote.fulong.task.TaskWaiter;
+import com.galsario.remote.fulong.task.WaitTask;
 import com.galsario.remote.utils.StLogger;
+import com.galsario.remote.utils.SystemInfo;
 import com.galsario.streamer.service.agent.ServiceConnector;
 import com.galsario.streamer.system.StreamerThread;
 
@@ -118,26 +126,57 @@ public class StreamerService extends Service {
 	}
 
 	/**
-	 * Account requests: each fills resp before it returns (arg1 > 0 on success, arg2 the code, obj
-	 * the description), and IncomingHandler sends it. They fail while no account API client answers
-	 * them.
+	 * Account requests, sent to the account API at the address the user gave: each fills resp
+	 * before it returns (arg1 > 0 on success, arg2 the FulongTask result code, the description
+	 * under ServiceConnector.KEY_DESC in its data), and IncomingHandler sends it.
 	 */
 	void verify(String spAddress, String spid, String passwd, Message resp) {
-		replyUnavailable(resp);
+		ApiConfig config = newApiConfig(spAddress);
+		config.setLoginId(spid);
+		config.setPassword(passwd);
+		runAccountTask(new LoginTask(config, null), resp);
 	}
 
 	void createAccount(String spAddress, String email, String passwd, Message resp) {
-		replyUnavailable(resp);
+		// The dialog has checked that both typed passwords match: the confirmation is the password.
+		runAccountTask(new SystemCrisisTask(newApiConfig(spAddress), email, passwd, passwd), resp);
 	}
 
 	void forgotPassword(String spAddress, String email, Message resp) {
-		replyUnavailable(resp);
+		runAccountTask(new WaitTask(newApiConfig(spAddress), email), resp);
 	}
 
-	private void replyUnavailable(Message resp) {
-		resp.arg1 = 0;
-		resp.arg2 = ServiceConnector.NOT_SET;
-		resp.obj = getString(R.string.streamer_account_unavailable);
+	private ApiConfig newApiConfig(String spAddress) {
+		ApiConfig config = new ApiConfig(this);
+		config.setApiAddress(spAddress);
+		config.setUuid(SystemInfo.getUniqueId(this));
+		return config;
+	}
+
+	/**
+	 * Runs the task to its end and fills resp from its result code and the server's messages; with
+	 * no message the description tells the code, but a timeout's stays empty for the client's own.
+	 */
+	private void runAccountTask(FulongTask task, Message resp) {
+		int code;
+		try {
+			code = new TaskWaiter(task).await();
+		} catch (IllegalArgumentException e) {
+			// ApiRequest takes no URI from the address.
+			if (LOG.isWarnEnabled())
+				LOG.warn("StreamerService::runAccountTask " + e);
+			code = FulongTask.ERROR_UNKNOWN;
+		}
+		String desc = null;
+		if (task.getMessages() != null)
+			desc = TextUtils.join("\n", task.getMessages());
+		else if (code == FulongTask.ERROR_NONE)
+			desc = getString(R.string.streamer_account_unavailable);
+		else if (code != FulongTask.ERROR_SUCCESS && code != FulongTask.ERROR_TIMEOUT)
+			desc = getString(R.string.streamer_account_error, code);
+		resp.arg1 = code == FulongTask.ERROR_SUCCESS ? 1 : 0;
+		resp.arg2 = code;
+		resp.getData().putString(ServiceConnector.KEY_DESC, desc);
 	}
 
 	/**

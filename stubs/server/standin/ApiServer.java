@@ -1,0 +1,180 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the account API server (the fulong requests under /api/), which can't be had: a plain
+ * http server on 127.0.0.1 that keeps its accounts in memory and answers from what the requests carry,
+ * in the XML shapes the fulong/xml classes read. Each request is a route, "METHOD first-path-segment"
+ * (e.g. "GET service" also takes "service/123"); add one with route().
+ *
+ * Start: java stubs/server/standin/ApiServer.java [port]  (prints the address to give the app)
+ */
+public class ApiServer {
+	/**
+	 * One request: its method, path below /api/, query and form parameters, body, and Basic
+	 * credentials; reply() sets the answer (404 until then).
+	 */
+	public static final class Call {
+		public final String method;
+		public final String path;
+		public final Map<String, String> params = new HashMap<String, String>();
+		public String content;
+		public String user;
+		public String password;
+		int status = 404;
+		String body = errors("Not found");
+
+		Call(String method, String path) {
+			this.method = method;
+			this.path = path;
+		}
+
+		public void reply(int status, String body) {
+			this.status = status;
+			this.body = body;
+		}
+	}
+
+	public interface Route {
+		void answer(Call call);
+	}
+
+	private final HttpServer server;
+	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
+	/** email → password */
+	private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
+	/** email → the user's sc_uuid */
+	private final Map<String, String> scUuids = new ConcurrentHashMap<String, String>();
+
+	public ApiServer(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/api/", this::dispatch);
+		route("POST", "verify", this::verify);
+		route("GET", "features", call -> {
+			if (signedIn(call))
+				call.reply(200, "<features/>");
+			else
+				call.reply(401, errors("Invalid email or password"));
+		});
+		route("POST", "user", this::createUser);
+		route("GET", "reset", call -> {
+			if (passwords.containsKey(String.valueOf(call.params.get("email"))))
+				call.reply(200, "<reset/>");
+			else
+				call.reply(404, errors("Email not found"));
+		});
+	}
+
+	public void route(String method, String firstSegment, Route route) {
+		routes.put(method + " " + firstSegment, route);
+	}
+
+	public ApiServer start() {
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The address to give the app (the API address setting or the login dialog's field). */
+	public String getAddress() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public void addAccount(String email, String password) {
+		passwords.put(email, password);
+		scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
+	}
+
+	public static String errors(String message) {
+		return "<errors><error>" + message.replace("&", "&amp;").replace("<", "&lt;") + "</error></errors>";
+	}
+
+	public boolean signedIn(Call call) {
+		return call.user != null && call.user.length() > 0 && call.password != null && call.password.equals(passwords.get(call.user));
+	}
+
+	private void verify(Call call) {
+		call.user = call.params.get("email");
+		call.password = call.params.get("password");
+		if (signedIn(call))
+			call.reply(200, "<user activated=\"yes\" sc_uuid=\"" + scUuids.get(call.user) + "\"/>");
+		else
+			call.reply(401, errors("Invalid email or password"));
+	}
+
+	private void createUser(Call call) {
+		String email = call.params.get("email");
+		String password = call.params.get("password");
+		if (email == null || email.isEmpty() || password == null || password.isEmpty())
+			call.reply(422, errors("Email and password can't be blank"));
+		else if (!password.equals(call.params.get("password_confirmation")))
+			call.reply(422, errors("Password confirmation doesn't match Password"));
+		else if (passwords.putIfAbsent(email, password) != null)
+			call.reply(422, errors("Email has already been taken"));
+		else {
+			scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
+			call.reply(200, "<user activated=\"yes\"/>");
+		}
+	}
+
+	private void dispatch(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring("/api/".length());
+		Call call = new Call(exchange.getRequestMethod(), path);
+		readParams(exchange.getRequestURI().getRawQuery(), call.params);
+		call.content = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+			readParams(call.content, call.params);
+		String auth = exchange.getRequestHeaders().getFirst("Authorization");
+		if (auth != null && auth.startsWith("Basic ")) {
+			String base64 = auth.substring(6).trim().replace('-', '+').replace('_', '/');
+			String pair = new String(Base64.getDecoder().decode(base64), StandardCharsets.UTF_8);
+			int colon = pair.indexOf(':');
+			call.user = colon < 0 ? pair : pair.substring(0, colon);
+			call.password = colon < 0 ? null : pair.substring(colon + 1);
+		}
+		int slash = path.indexOf('/');
+		Route route = routes.get(call.method + " " + (slash < 0 ? path : path.substring(0, slash)));
+		if (route != null)
+			route.answer(call);
+		// Always a body: the client reads every response's entity.
+		byte[] out = call.body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/xml; charset=utf-8");
+		exchange.sendResponseHeaders(call.status, out.length);
+		try (OutputStream os = exchange.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	private static void readParams(String encoded, Map<String, String> params) {
+		if (encoded == null || encoded.isEmpty())
+			return;
+		for (String pair : encoded.split("&")) {
+			int eq = pair.indexOf('=');
+			String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+			params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
+		System.out.println("Account API stand-in at " + server.getAddress());
+	}
+}
