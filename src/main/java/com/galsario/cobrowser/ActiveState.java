@@ -27,7 +27,7 @@ class ActiveState extends SwitchState {
 		PreferenceStore preferenceStore = new PreferenceStore(context.getContext());
 		boolean withSa = (!preferenceStore.isRenewSessionCode());
 
-		controller3.popup.server.stopServer(controller3.popup.session.getId(), withSa);
+		controller3.popup.server.stopServerWithToken(controller3.popup.session.getText(), withSa);
 	}
 
 	public void apply(SwitchStateController context) {

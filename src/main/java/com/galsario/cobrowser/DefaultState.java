@@ -27,7 +27,7 @@ class DefaultState extends SwitchState {
 		Spid username = new Spid(preferenceStore.getUsername());
 		// The session code is renewed only when withSa is false.
 		boolean withSa = (!preferenceStore.isRenewSessionCode());
-		controller2.popup.server.startServer(apiServer, username.getSpid(), password, withSa, Common.getKey());
+		controller2.popup.server.startServer(apiServer, username.getSpid(), password, withSa, Common.getMaxSessions());
 	}
 
 	public void onExit(SwitchStateController context) {

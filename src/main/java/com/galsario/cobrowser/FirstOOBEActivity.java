@@ -2,6 +2,7 @@ package com.galsario.cobrowser;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public class FirstOOBEActivity extends FragmentActivity {
 		setContentView(R.layout.activity_oobe);
 
 		viewPager = (ViewPager) findViewById(R.id.oobe_view_pager);
-		pagerAdapter = new OobePagerAdapter(this, f());
+		pagerAdapter = new OobePagerAdapter(this, getSupportFragmentManager());
 		pageChangeListener = new OobePageChangeListener(this);
 
 		viewPager.setAdapter(pagerAdapter);
@@ -122,7 +123,7 @@ public class FirstOOBEActivity extends FragmentActivity {
 	/**
 	 * Only the indicator at index is enabled, so the selector shows it as current.
 	 */
-	private void switchIndicator(int index) {
+	final void switchIndicator(int index) {
 		if (log.isVerboseEnabled())
 			log.verbose("FirstOOBEActivity::switchIndicator index:" + index + " size:"
 					+ indicatorViews.size());
@@ -138,6 +139,13 @@ public class FirstOOBEActivity extends FragmentActivity {
 				log.error("FirstOOBEActivity::switchIndicator find indicator failed", ioe);
 			}
 		}
+	}
+
+	/**
+	 * Records the onboarding page last shown.
+	 */
+	final void writePreference(int position) {
+		PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("KEY_OOBE_PAGE", position).commit();
 	}
 
 	// Advances to the next page, or leaves the OOBE on the last page

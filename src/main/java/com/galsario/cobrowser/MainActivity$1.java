@@ -7,8 +7,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Drawer toggle that swaps the action bar between the custom title bar and the home area. a()
- * shows home and hides the custom view; b() does the reverse.
+ * Drawer toggle that swaps the action bar between the custom title bar and the home area.
+ * onDrawerOpened shows home and hides the custom view; onDrawerClosed does the reverse.
  */
 class MainActivity$1 extends ActionBarDrawerToggle {
     final MainActivity activity;
@@ -19,14 +19,14 @@ class MainActivity$1 extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         ActionBar actionBar = activity.getActionBar();
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         ActionBar actionBar = activity.getActionBar();
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);

@@ -21,7 +21,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
     }
 
     @Override
-    public void onSurfaceChanged(Surface object)
+    public void onSessionStarted(Surface object)
     {
         if (MainActivity.log.isDebugEnabled())
         {
@@ -35,7 +35,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
         }
 
         // start monitor if HOST build
-        if (Common.isHostBuild())
+        if (Common.isFreeMarket())
         {
             if (MainActivity.log.isDebugEnabled())
             {
@@ -49,7 +49,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
     }
 
     @Override
-    public void onStopped()
+    public void onSessionStopped()
     {
         if (MainActivity.log.isDebugEnabled())
         {
@@ -64,14 +64,14 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
         activity.webView.removeCallbacks(activity.drawRunnable);
 
         // remove /stop remove monitor if HOST build
-        if (Common.isHostBuild())
+        if (Common.isFreeMarket())
         {
             activity.handler.removeCallbacks(activity.freeMonitor);
         }
     }
 
     @Override
-    public void onActiveChanged(boolean active)
+    public void onFrameRequested(boolean active)
     {
         if (active)
         {
@@ -88,7 +88,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
     }
 
     @Override
-    public void onInputEvent(InputEvent event)
+    public void dispatchInputEvent(InputEvent event)
     {
         if (MainActivity.log.isVerboseEnabled())
         {

@@ -25,6 +25,6 @@ class MainActivity$9 implements AdapterView.OnItemClickListener
         // carry its Bookmark as tag.
         Bookmark bookmark = (Bookmark) view.getTag();
         activity.webView.loadUrl(bookmark.getUrl());
-        activity.drawerLayout.i(activity.drawerList);
+        activity.drawerLayout.closeDrawer(activity.drawerList);
     }
 }

@@ -48,6 +48,7 @@ import com.galsario.remote.bean.ServerBean;
 import com.galsario.remote.bean.ServerInfoBean;
 import com.galsario.remote.player.DesktopFragment;
 import com.galsario.remote.progress.STConnectingAgent;
+import com.galsario.remote.progress.STConnectingAgent$OnSessionConnectHandler;
 import com.galsario.remote.utils.StLogger;
 import com.galsario.streamer.service.IStreamerMediaService;
 import com.galsario.streamer.service.IStreamerMediaServiceVideoCallback;
@@ -143,6 +144,10 @@ public class MainActivity extends Activity
     boolean sharingStarted = false;
     boolean sessionActive = false;
     /**
+     * True between handler messages 4 and 5, while an account is being verified.
+     */
+    boolean verifying = false;
+    /**
      * Holds the current share token. Empty means no sharing, which picks the shutdown path in
      * onDestroy and decides whether the background monitor acts.
      */
@@ -173,7 +178,7 @@ public class MainActivity extends Activity
 
     Bundle savedState = new Bundle();
 
-    private STConnectingAgent.OnSessionConnectHandler connectHandler = new MainActivity$6(this);
+    private STConnectingAgent$OnSessionConnectHandler connectHandler = new MainActivity$6(this);
 
     private Runnable backgroundMonitor = new MainActivity$7(this);
 
@@ -574,7 +579,7 @@ public class MainActivity extends Activity
     protected void onPostCreate(Bundle savedInstanceState)
     {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     /**
@@ -814,7 +819,7 @@ public class MainActivity extends Activity
                 {
                     if (FLAG_ENABLED)
                     {
-                        mediaService.registerVideoCallback(videoCallback, videoWidth, videoHeight);
+                        mediaService.registerVideoSourceCallback(videoCallback, videoWidth, videoHeight);
                     }
                 }
                 catch (RemoteException e)
@@ -849,6 +854,43 @@ public class MainActivity extends Activity
     }
 
     /**
+     * Handler message 6 with 1: an address edit session starts. While the keyboard is up its
+     * resizes must not reach the shared video, so remoting pauses.
+     */
+    final void enableSession()
+    {
+        remotingPaused = true;
+    }
+
+    /**
+     * Handler message 6 with 0: the edit session ends, and remoting resumes at the WebView's
+     * current size.
+     */
+    final void disableSession()
+    {
+        remotingPaused = false;
+        videoWidth = webView.getWidth();
+        videoHeight = webView.getHeight();
+        if (Common.isStreamerSupported())
+        {
+            startRemoting();
+        }
+    }
+
+    /**
+     * While an account is verified the share icon takes no taps.
+     */
+    final void showVerifying()
+    {
+        shareIcon.setEnabled(false);
+    }
+
+    final void hideVerifying()
+    {
+        shareIcon.setEnabled(true);
+    }
+
+    /**
      * Drops any pending draw before unregistering, so no frame is drawn after the service was told
      * to stop. When not registered or with no service, it only logs.
      */
@@ -880,7 +922,7 @@ public class MainActivity extends Activity
             {
                 if (FLAG_ENABLED)
                 {
-                    mediaService.unregisterVideoCallback(videoCallback);
+                    mediaService.unregisterVideoSourceCallback(videoCallback);
                 }
             }
             catch (RemoteException e)
@@ -924,7 +966,7 @@ public class MainActivity extends Activity
         return super.dispatchTouchEvent(ev);
     }
 
-    private void showLoginDialog(Message result, Message cancel)
+    final void showLoginDialog(Message result, Message cancel)
     {
         LoginDialog loginDialog = new LoginDialog();
         loginDialog.setResultMessage(result);
@@ -986,7 +1028,7 @@ public class MainActivity extends Activity
         }
     }
 
-    public STConnectingAgent.OnSessionConnectHandler getConnectHandler()
+    public STConnectingAgent$OnSessionConnectHandler getConnectHandler()
     {
         return connectHandler;
     }

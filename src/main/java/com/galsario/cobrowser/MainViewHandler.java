@@ -1,17 +1,14 @@
 package com.galsario.cobrowser;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.widget.Switch;
-
-import com.galsario.cobrowser.preference.PreferenceStore;
-import com.galsario.cobrowser.utils.Common;
-import com.galsario.cobrowser.utils.Spid;
 
 /**
  * Routes UI messages to the activity by their what code; any code not listed throws.
  */
-class MainViewHandler extends BaseHandler
+class MainViewHandler extends Handler
 {
     final MainActivity activity;
 
@@ -38,16 +35,16 @@ class MainViewHandler extends BaseHandler
             case 4:
             {
                 activity.verifying = true;
-                activity.statusIcon.setImageLevel(3);
+                activity.shareIcon.setImageLevel(3);
                 activity.showVerifying();
                 break;
             }
             case 5:
             {
                 activity.verifying = false;
-                // Leaving the verifying state puts the icon back to level 2 if control is allowed,
-                // otherwise 1.
-                activity.statusIcon.setImageLevel(activity.isControlAllowed ? 2 : 1);
+                // Leaving the verifying state puts the icon back to level 2 while a session is
+                // active, otherwise 1.
+                activity.shareIcon.setImageLevel(activity.sessionActive ? 2 : 1);
                 activity.hideVerifying();
                 break;
             }
@@ -57,17 +54,18 @@ class MainViewHandler extends BaseHandler
                 // Both reply messages come as parcelables in the data bundle under these keys.
                 Message successMsg = data.getParcelable("MSG_VERIFY_SUCCESS");
                 Message cancelMsg = data.getParcelable("MSG_VERIFY_CANCEL");
-                activity.verify(successMsg, cancelMsg);
+                activity.showLoginDialog(successMsg, cancelMsg);
                 break;
             }
             case 2:
             {
                 if(MainActivity.log.isDebugEnabled()) MainActivity.log.debug("MainActivity::ViewHandler::handleMessage MSG_BOOKMARK_UPDATE");
-                activity.bookmarkDao.open();
-                activity.bookmarkAdapter.setBookmarks(activity.bookmarkDao.getBookmarks(1L));
+                // The dialog saved through its own session: drop this one's cached rows first.
+                activity.bookmarkManager.close();
+                activity.bookmarkAdapter.replaceItems(activity.bookmarkManager.listByFolderId(1L));
                 try
                 {
-                    activity.sessionStore.refresh();
+                    activity.optionsMenuHelper.refreshMenu();
                 }
                 catch(Exception e)
                 {
@@ -78,14 +76,9 @@ class MainViewHandler extends BaseHandler
             case 0:
             {
                 if(MainActivity.log.isDebugEnabled()) MainActivity.log.debug("MainActivity::ViewHandler::handleMessage MSG_VERIFY_SUCCESS");
-                PreferenceStore preferenceStore = new PreferenceStore(activity.getApplicationContext());
-                String endpoint = preferenceStore.getEndpoint();
-                Spid spid = new Spid(preferenceStore.getSpid());
-                String authCode = preferenceStore.getAuthCode();
-                // A new auth code is requested only when none has been saved.
-                boolean authRenew = preferenceStore.isAuthSaved() ? false : true;
-                String browser = Common.getBrowser();
-                activity.sessionJoiner.join(endpoint, spid.getValue(), authCode, authRenew, browser);
+                // Signed in now: the share switch goes on as if the account had been stored
+                // already, starting the server with the saved credentials.
+                activity.sharePopup.controller.notifyEnter();
                 break;
             }
             case 1:

@@ -34,7 +34,7 @@ class MainWebViewClient extends WebViewClient
     {
         if(MainActivity.log.isDebugEnabled()) MainActivity.log.debug("MainActivity::onPageStarted url:"+url);
 
-        activity.addressBar.setUrl(url);
+        activity.fullbarController.setUrl(url);
 
         activity.currentUrl = url;
         // Clears the previous page's title until onReceivedTitle supplies the new one.
@@ -43,7 +43,7 @@ class MainWebViewClient extends WebViewClient
         // A refresh failure is only printed, so page loading goes on.
         try
         {
-            activity.sessionStore.refresh();
+            activity.optionsMenuHelper.refreshMenu();
         }
         catch(Exception e)
         {
@@ -58,7 +58,7 @@ class MainWebViewClient extends WebViewClient
 
         try
         {
-            activity.sessionStore.refresh();
+            activity.optionsMenuHelper.refreshMenu();
         }
         catch(Exception e)
         {

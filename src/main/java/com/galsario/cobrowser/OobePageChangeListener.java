@@ -33,6 +33,7 @@ class OobePageChangeListener implements ViewPager.OnPageChangeListener
 
         button = (Button) activity.findViewById(R.id.oobe_button);
         button.setVisibility(activity.pagerAdapter.getButtonVisibility(position));
+        activity.switchIndicator(position);
 
         // Runs on every selection, so each visited page position is written, not only the last
         // one.

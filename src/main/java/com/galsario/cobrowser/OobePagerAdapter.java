@@ -10,7 +10,7 @@ import com.galsario.cobrowser.free.R;
  * Supplies the three onboarding pages. getItem, getButtonText and getButtonVisibility must cover
  * the same positions as getCount.
  */
-class OobePagerAdapter extends android.support.v4.app.t
+class OobePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     final FirstOOBEActivity activity;
 

@@ -1,6 +1,6 @@
 package com.galsario.cobrowser;
 
-import com.galsario.streamer.service.connector.ServiceConnector;
+import com.galsario.streamer.service.agent.ServiceConnector;
 
 import junit.framework.Assert;
 
@@ -65,7 +65,7 @@ public class Participant
     {
         this.control = isControl;
         Assert.assertNotNull(connector);
-        connector.setParticipantControl(getId(), isControl);
+        connector.setControl(getId(), isControl);
     }
 
     public void setAvailable(boolean isAvailable)

@@ -41,15 +41,15 @@ class SwitchStateController {
 		this.switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if (ShareViewPopupWindow.logger.isLoggable()) {
-					ShareViewPopupWindow.logger.log("ShareViewPopupWindow::onCheckedChanged isChecked:" + isChecked);
+				if (ShareViewPopupWindow.logger.isDebugEnabled()) {
+					ShareViewPopupWindow.logger.debug("ShareViewPopupWindow::onCheckedChanged isChecked:" + isChecked);
 				}
 
 				// Turning on only proceeds when not already active; missing API address, username
 				// or password sends a verify request instead of starting the server.
 				if (isChecked && !isConnected()) {
-					if (ShareViewPopupWindow.logger.isLoggable()) {
-						ShareViewPopupWindow.logger.log("ShareViewPopupWindow::onCheckedChanged will TURN ON");
+					if (ShareViewPopupWindow.logger.isDebugEnabled()) {
+						ShareViewPopupWindow.logger.debug("ShareViewPopupWindow::onCheckedChanged will TURN ON");
 					}
 					PreferenceStore store = new PreferenceStore(context);
 					String apiServer = store.getApiAddress();
@@ -73,8 +73,8 @@ class SwitchStateController {
 						msg.setData(bundle);
 						popup.handler.sendMessage(msg);
 					} else {
-						if (ShareViewPopupWindow.logger.isLoggable()) {
-							ShareViewPopupWindow.logger.log("ShareViewPopupWindow::onCheckedChanged already login and start server");
+						if (ShareViewPopupWindow.logger.isDebugEnabled()) {
+							ShareViewPopupWindow.logger.debug("ShareViewPopupWindow::onCheckedChanged already login and start server");
 						}
 
 						notifyEnter();

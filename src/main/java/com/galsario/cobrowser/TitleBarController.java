@@ -66,8 +66,8 @@ public class TitleBarController {
 		urlField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (LOG.isLoggable()) {
-					LOG.log("TitleBarStateContext::onFocusChange EditText focused:" + hasFocus);
+				if (LOG.isDebugEnabled()) {
+					LOG.debug("TitleBarStateContext::onFocusChange EditText focused:" + hasFocus);
 				}
 
 				// Focus alone marks editing; losing focus also hides the keyboard.

@@ -27,8 +27,8 @@ import com.galsario.cobrowser.utils.Common;
 import com.galsario.cobrowser.utils.SimpleTextWatcher;
 import com.galsario.cobrowser.utils.Spid;
 import com.galsario.remote.utils.StLogger;
-import com.galsario.streamer.service.portal.ResultCallback;
-import com.galsario.streamer.service.portal.ServiceConnector;
+import com.galsario.streamer.service.agent.ResultCallback;
+import com.galsario.streamer.service.agent.ServiceConnector;
 
 /**
  * Sign-up form that binds a ServiceConnector while attached, sends createAccount on submit and
@@ -213,9 +213,9 @@ public class CreateAccountDialog extends DialogFragment {
         // Bound with the application context so the binding is not tied to the activity instance;
         // unbound again in onDetach.
         service = new ServiceConnector();
-        service.setCallback(resultCallback);
+        service.setResultCallback(resultCallback);
 
-        service.bind(activity.getApplicationContext());
+        service.bindStreamerService(activity.getApplicationContext());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class CreateAccountDialog extends DialogFragment {
             logger.debug("PortalCreationFragmentDialog::onDetach");
         }
 
-        service.unbind(getActivity().getApplicationContext());
+        service.unbindStreamerService(getActivity().getApplicationContext());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.galsario.cobrowser.free.R;
-import com.galsario.streamer.service.portal.ResultCallback;
+import com.galsario.streamer.service.agent.ResultCallback;
 
 /**
  * Handles the createAccount reply for its dialog: drops the progress dialog, then closes the form
@@ -18,7 +18,7 @@ class CreateAccountResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onCreateAccount(boolean succeeded, int code, String description) {
+    public void onCreateAccountResult(boolean succeeded, int code, String description) {
         if (dialog.logger.isDebugEnabled()) {
             dialog.logger.debug("PortalCreationFragmentDialog::onCreateAccount this:" + dialog + " activity:" + dialog.getActivity() + " fmt:"
                     + dialog.getFragmentManager());

@@ -23,8 +23,8 @@ import com.galsario.cobrowser.utils.Common;
 import com.galsario.cobrowser.utils.SimpleTextWatcher;
 import com.galsario.cobrowser.utils.Spid;
 import com.galsario.remote.utils.StLogger;
-import com.galsario.streamer.service.portal.ResultCallback;
-import com.galsario.streamer.service.portal.ServiceConnector;
+import com.galsario.streamer.service.agent.ResultCallback;
+import com.galsario.streamer.service.agent.ServiceConnector;
 
 /**
  * Password-reset form: binds a ServiceConnector while attached, sends forgotPassword on submit and
@@ -168,8 +168,8 @@ public class ForgetPasswordDialog extends DialogFragment {
         }
         // Bound through the application context and released in onDetach.
         service = new ServiceConnector();
-        service.setCallback(resultCallback);
-        service.bind(activity.getApplicationContext());
+        service.setResultCallback(resultCallback);
+        service.bindStreamerService(activity.getApplicationContext());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ForgetPasswordDialog extends DialogFragment {
             logger.debug("PortalForgetPwdFragmentDialog::onDetach");
         }
 
-        service.unbind(getActivity().getApplicationContext());
+        service.unbindStreamerService(getActivity().getApplicationContext());
     }
 
     @Override

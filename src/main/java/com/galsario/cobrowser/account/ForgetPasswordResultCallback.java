@@ -4,7 +4,7 @@ import android.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.galsario.cobrowser.free.R;
-import com.galsario.streamer.service.portal.ResultCallback;
+import com.galsario.streamer.service.agent.ResultCallback;
 
 /**
  * Handles the forgotPassword reply: closes the progress dialog, then dismisses the form on success
@@ -18,7 +18,7 @@ class ForgetPasswordResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onForgotPassword(boolean succeeded, int code, String description) {
+    public void onForgotPasswordResult(boolean succeeded, int code, String description) {
         if (dialog.logger.isDebugEnabled()) {
             dialog.logger.debug("PortalForgetPwdFragmentDialog::onForgotPwd succ:" + succeeded + " code:" + code + " desc:" + description);
         }

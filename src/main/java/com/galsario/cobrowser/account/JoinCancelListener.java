@@ -16,6 +16,6 @@ class JoinCancelListener implements DialogInterface.OnCancelListener {
         if (outer.logger.isDebugEnabled()) outer.logger.debug("PortalJoinFragmentDialog::onCancel");
 
         JNILib.nativeSetOption(-1, 0);
-        outer.connectingAgent.cancel();
+        outer.connectingAgent.stop();
     }
 }

@@ -119,7 +119,7 @@ public class JoinSessionDialog extends DialogFragment {
         if (logger.isDebugEnabled()) logger.debug("PortalJoinFragmentDialog::onAttach");
 
         connectingAgent = STConnectingAgent.getInstance(activity.getApplicationContext());
-        connectingAgent.setOnSessionConnectHandler(((MainActivity) activity).getSessionHandler());
+        connectingAgent.setOnSessionConnectHandler(((MainActivity) activity).getConnectHandler());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class JoinSessionDialog extends DialogFragment {
         }
 
 
-        connectingAgent.startSession(++requestCounter, bean);
+        connectingAgent.start2(++requestCounter, bean);
     }
 
     private void showProgressDialog() {

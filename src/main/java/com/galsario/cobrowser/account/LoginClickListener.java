@@ -22,7 +22,7 @@ class LoginClickListener implements View.OnClickListener {
         String email = new Spid(outer.emailText.getText().toString().trim()).getSpid();
         String password = outer.passwordText.getText().toString();
 
-        if (outer.client != null) outer.client.login(apiAddr, email, password);
+        if (outer.client != null) outer.client.verify(apiAddr, email, password);
 
         try {
             InputMethodManager inputMethodManager =

@@ -20,8 +20,8 @@ import com.galsario.cobrowser.free.R;
 import com.galsario.cobrowser.preference.PreferenceStore;
 import com.galsario.cobrowser.utils.Common;
 import com.galsario.remote.utils.StLogger;
-import com.galsario.streamer.service.client.ServiceConnector;
-import com.galsario.streamer.service.client.ResultCallback;
+import com.galsario.streamer.service.agent.ServiceConnector;
+import com.galsario.streamer.service.agent.ResultCallback;
 
 public class LoginDialog extends DialogFragment {
     public static final int REQUEST_CODE = 100;
@@ -126,7 +126,7 @@ public class LoginDialog extends DialogFragment {
 
         client = new ServiceConnector();
         client.setResultCallback(resultCallback);
-        client.bind(activity.getApplicationContext());
+        client.bindStreamerService(activity.getApplicationContext());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class LoginDialog extends DialogFragment {
         super.onDetach();
         if (logger.isDebugEnabled()) logger.debug("PortalLoginFragmentDialog::onDetach");
 
-        client.unbind(getActivity().getApplicationContext());
+        client.unbindStreamerService(getActivity().getApplicationContext());
     }
 
     @Override

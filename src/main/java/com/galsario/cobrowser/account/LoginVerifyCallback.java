@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.galsario.cobrowser.constants.AnalyticsHelper;
 import com.galsario.cobrowser.free.R;
 import com.galsario.cobrowser.preference.PreferenceStore;
-import com.galsario.streamer.service.client.ResultCallback;
+import com.galsario.streamer.service.agent.ResultCallback;
 
 class LoginVerifyCallback extends ResultCallback {
     final LoginDialog outer;
@@ -18,7 +18,7 @@ class LoginVerifyCallback extends ResultCallback {
 
 
     @Override
-    public void onVerify(boolean succ, int errCode, String errMsg) {
+    public void onVerifyResult(boolean succ, int errCode, String errMsg) {
         if (outer.logger.isDebugEnabled())
             outer.logger.debug("PortalLoginFragmentDialog::onVerify succ:" + succ + " code:" + errCode + " desc:" + errMsg);
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 
-    private final StLogger logger = StLogger.a("ST-Bookmark", 3);
+    private final StLogger logger = StLogger.create("ST-Bookmark", 3);
     /**
      * A resource id is used as the tag key because keyed setTag requires an app resource id, which
      * keeps the holder apart from the untagged slot used for the bookmark.
@@ -37,15 +37,15 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (logger.d()) {
-            logger.a("BookmarkAdapter::getView" +
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkAdapter::getView" +
                     " position:" + position +
                     " convertView:" + convertView);
         }
 
         Bookmark bookmark = getItem(position);
-        if (logger.d()) {
-            logger.a("BookmarkAdapter::getView" +
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkAdapter::getView" +
                     " id:" + bookmark.getId() +
                     " name:" + bookmark.getName() +
                     " url:" + bookmark.getUrl());

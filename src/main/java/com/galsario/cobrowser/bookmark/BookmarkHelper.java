@@ -25,8 +25,8 @@ class BookmarkHelper extends BookmarkDatabaseHelper {
 
         this.manager = manager;
 
-        if (manager.logger.d()) {
-            manager.logger.a("BookmarkManager::BookmarkHelper::constructor");
+        if (manager.logger.isDebugEnabled()) {
+            manager.logger.debug("BookmarkManager::BookmarkHelper::constructor");
         }
     }
 
@@ -34,8 +34,8 @@ class BookmarkHelper extends BookmarkDatabaseHelper {
     public void onCreate(SQLiteDatabase db) {
         // The base creates the tables first; the inserts below depend on them.
         super.onCreate(db);
-        if (manager.logger.d()) {
-            manager.logger.a("BookmarkManager::BookmarkHelper::onCreate");
+        if (manager.logger.isDebugEnabled()) {
+            manager.logger.debug("BookmarkManager::BookmarkHelper::onCreate");
         }
 
         BookmarkSession session = new BookmarkDaoMaster(db).newSession();
@@ -43,18 +43,18 @@ class BookmarkHelper extends BookmarkDatabaseHelper {
         BookmarkDao bookmarkDao = session.getBookmarkDao();
 
         // Seed a root folder with the default bookmarks
-        long folderId = folderDao.e(new Folder(null, "root", 1, 0L));
+        long folderId = folderDao.insert(new Folder(null, "root", 1, 0L));
 
         Date now = new Date();
-        bookmarkDao.e(new Bookmark(null, folderId, "Vendor Home", "http://www.vendor.example/", now, now, 0));
-        bookmarkDao.e(new Bookmark(null, folderId, "Dropbox", "http://www.dropbox.com/", now, now, 0));
-        bookmarkDao.e(new Bookmark(null, folderId, "Box", "http://www.box.com/", now, now, 0));
+        bookmarkDao.insert(new Bookmark(null, folderId, "Vendor Home", "http://www.vendor.example/", now, now, 0));
+        bookmarkDao.insert(new Bookmark(null, folderId, "Dropbox", "http://www.dropbox.com/", now, now, 0));
+        bookmarkDao.insert(new Bookmark(null, folderId, "Box", "http://www.box.com/", now, now, 0));
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (manager.logger.d()) {
-            manager.logger.a("BookmarkManager::BookmarkHelper::onUpgrade" +
+        if (manager.logger.isDebugEnabled()) {
+            manager.logger.debug("BookmarkManager::BookmarkHelper::onUpgrade" +
                     " oldVersion:" + oldVersion +
                     " newVersion:" + newVersion);
         }

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class BookmarkManager {
   
-    final StLogger logger = StLogger.a("ST-Bookmark", 3);
+    final StLogger logger = StLogger.create("ST-Bookmark", 3);
     private BookmarkSession daoSession;
 
     public BookmarkManager(Context context) {
-        if (logger.d()) {
-            logger.a("BookmarkManager::constructor");
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkManager::constructor");
         }
 
         // Creating the helper and opening a writable database here can run onCreate or onUpgrade,
@@ -31,70 +31,70 @@ public class BookmarkManager {
     }
 
     public void insert(Bookmark bookmark) {
-        if (logger.d()) {
-            logger.a("BookmarkManager::insert" +
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkManager::insert" +
                     " id:" + bookmark.getId() +
                     " name:" + bookmark.getName() +
                     " url:" + bookmark.getUrl());
         }
 
-        daoSession.getBookmarkDao().e(bookmark);
+        daoSession.getBookmarkDao().insert(bookmark);
     }
 
     public void update(Bookmark bookmark) {
-        if (logger.d()) {
-            logger.a("BookmarkManager::update" +
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkManager::update" +
                     " id:" + bookmark.getId() +
                     " name:" + bookmark.getName() +
                     " url:" + bookmark.getUrl());
         }
 
-        daoSession.getBookmarkDao().k(bookmark);
+        daoSession.getBookmarkDao().update(bookmark);
     }
 
     public List<Bookmark> listByFolderId(long folderId) {
-        if (logger.d()) {
-            logger.a("BookmarkManager::listByFolderId folderId:" + folderId);
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkManager::listByFolderId folderId:" + folderId);
         }
 
         // Bookmarks in one folder, ordered by name.
-        List<Bookmark> bookmarks = daoSession.getBookmarkDao().m()
-                .a(BookmarkDao.Properties.FolderId.a(folderId))
-                .a(BookmarkDao.Properties.Name)
-                .d();
+        List<Bookmark> bookmarks = daoSession.getBookmarkDao().queryBuilder()
+                .where(BookmarkDao.Properties.FolderId.eq(folderId))
+                .orderAsc(BookmarkDao.Properties.Name)
+                .list();
 
         return bookmarks;
     }
 
     public Bookmark getByUrl(String url) {
-        if (logger.d()) {
-            logger.a("BookmarkManager::getByURL url:" + url);
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkManager::getByURL url:" + url);
         }
 
         // Several rows may share a URL; only the first match is returned, or null if there is
         // none.
-        List<Bookmark> bookmarks = daoSession.getBookmarkDao().m()
-                .a(BookmarkDao.Properties.Url.a(url))
-                .d();
+        List<Bookmark> bookmarks = daoSession.getBookmarkDao().queryBuilder()
+                .where(BookmarkDao.Properties.Url.eq(url))
+                .list();
         return bookmarks == null || bookmarks.size() <= 0 ? null : bookmarks.get(0);
     }
 
     public void delete(Bookmark bookmark) {
-        if (logger.d()) {
-            logger.a("BookmarkManager::delete" +
+        if (logger.isDebugEnabled()) {
+            logger.debug("BookmarkManager::delete" +
                             " id:" + bookmark.getId() +
                             " name:" + bookmark.getName() +
                             " url:" + bookmark.getUrl()
             );
         }
 
-        daoSession.getBookmarkDao().h(bookmark);
+        daoSession.getBookmarkDao().delete(bookmark);
     }
 
     /**
      * Drops cached entities only; the database helper is never closed here.
      */
     public void close() {
-        daoSession.clearIdentityScopes();
+        daoSession.clear();
     }
 }

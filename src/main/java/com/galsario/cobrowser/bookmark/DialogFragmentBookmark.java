@@ -29,7 +29,7 @@ public class DialogFragmentBookmark extends DialogFragment {
     public static final String KEY_URL = "ARG_URL";
     public static final String KEY_MSG = "ARG_MSG";
 
-    final StLogger logger = StLogger.a("ST-Bookmark",3);
+    final StLogger logger = StLogger.create("ST-Bookmark",3);
 
     BookmarkManager manager;
     Bookmark bookmark;
@@ -48,8 +48,8 @@ public class DialogFragmentBookmark extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(logger.d()) {
-            logger.a("DialogFragmentBookmark::onCreate");
+        if(logger.isDebugEnabled()) {
+            logger.debug("DialogFragmentBookmark::onCreate");
         }
 
         // Assume edit mode until the lookup below finds no row for the URL.
@@ -62,8 +62,8 @@ public class DialogFragmentBookmark extends DialogFragment {
         String address = args.getString(KEY_URL);
         replyMessage = args.getParcelable(KEY_MSG);
 
-        if (logger.d()) {
-            logger.a("DialogFragmentBookmark::onCreate" +
+        if (logger.isDebugEnabled()) {
+            logger.debug("DialogFragmentBookmark::onCreate" +
                             " name:" + name +
                             " addr:" + address +
                             " bundle:" + args
@@ -83,8 +83,8 @@ public class DialogFragmentBookmark extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        if (logger.d()) {
-            logger.a("DialogFragmentBookmark::onCreateDialog");
+        if (logger.isDebugEnabled()) {
+            logger.debug("DialogFragmentBookmark::onCreateDialog");
         }
 
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
@@ -113,8 +113,8 @@ public class DialogFragmentBookmark extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (logger.d()) {
-            logger.a("DialogFragmentBookmark::onActivityCreated");
+        if (logger.isDebugEnabled()) {
+            logger.debug("DialogFragmentBookmark::onActivityCreated");
         }
 
         // Keeps the keyboard hidden until the user taps a field.
@@ -131,8 +131,8 @@ public class DialogFragmentBookmark extends DialogFragment {
         nameEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (logger.d()) {
-                    logger.a("DialogFragmentBookmark::afterTextChanged" +
+                if (logger.isDebugEnabled()) {
+                    logger.debug("DialogFragmentBookmark::afterTextChanged" +
                             " NAME s:<" + s.toString() + ">");
                 }
                 bookmark.setName(s.toString());
@@ -143,8 +143,8 @@ public class DialogFragmentBookmark extends DialogFragment {
         addressEdit.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
-                if (logger.d()) {
-                    logger.a("DialogFragmentBookmark::afterTextChanged" +
+                if (logger.isDebugEnabled()) {
+                    logger.debug("DialogFragmentBookmark::afterTextChanged" +
                             " ADDR s:<" + s.toString() + ">");
                 }
                 bookmark.setUrl(s.toString());
@@ -156,8 +156,8 @@ public class DialogFragmentBookmark extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        if (logger.d()) {
-            logger.a("DialogFragmentBookmark::onDismiss");
+        if (logger.isDebugEnabled()) {
+            logger.debug("DialogFragmentBookmark::onDismiss");
         }
     }
 
@@ -165,8 +165,8 @@ public class DialogFragmentBookmark extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
 
-        if (logger.d()) {
-            logger.a("DialogFragmentBookmark::onCancel");
+        if (logger.isDebugEnabled()) {
+            logger.debug("DialogFragmentBookmark::onCancel");
         }
     }
 
@@ -178,8 +178,8 @@ public class DialogFragmentBookmark extends DialogFragment {
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE: {
-                    if (logger.d()) {
-                        logger.a("DialogFragmentBookmark::onClick POSITIVE");
+                    if (logger.isDebugEnabled()) {
+                        logger.debug("DialogFragmentBookmark::onClick POSITIVE");
                     }
 
                     if (editing) {
@@ -196,14 +196,14 @@ public class DialogFragmentBookmark extends DialogFragment {
                     break;
                 }
                 case DialogInterface.BUTTON_NEGATIVE: {
-                    if (logger.d()) {
-                        logger.a("DialogFragmentBookmark::onClick NEGATIVE");
+                    if (logger.isDebugEnabled()) {
+                        logger.debug("DialogFragmentBookmark::onClick NEGATIVE");
                     }
                     break;
                 }
                 case DialogInterface.BUTTON_NEUTRAL: {
-                    if (logger.d()) {
-                        logger.a("DialogFragmentBookmark::onClick NEUTRAL");
+                    if (logger.isDebugEnabled()) {
+                        logger.debug("DialogFragmentBookmark::onClick NEUTRAL");
                     }
 
                     // The delete runs on the bookmark as loaded, with its id, even if the fields

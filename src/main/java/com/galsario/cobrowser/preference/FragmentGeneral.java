@@ -111,9 +111,9 @@ public class FragmentGeneral extends PreferenceFragment
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue)
                     {
-                        // Forwards the new checkbox value to Google Analytics as it changes;
-                        // returning true lets the preference store it.
-                        GoogleAnalytics.getInstance(preference.getContext()).b((Boolean)newValue);
+                        // Tracking allowed means no opt-out; Google Analytics gets the change at
+                        // once, and returning true lets the preference store it.
+                        GoogleAnalytics.getInstance(preference.getContext()).setAppOptOut(!(Boolean)newValue);
                         return true;
                     }
                 }

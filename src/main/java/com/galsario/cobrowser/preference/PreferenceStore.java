@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.galsario.cobrowser.security.StringCipher;
-import com.galsario.cobrowser.utils.Common;
+import com.galsario.remote.fulong.ApiConfig;
 
 /**
  * All values live in the app-wide default SharedPreferences, shared with the settings screens
@@ -54,8 +54,8 @@ public class PreferenceStore implements FragmentGeneral.FragmentGeneralPrefGette
 
     public String getApiAddress()
     {
-        // Falls back to Common.getDefaultApiAddress() only when no address was ever stored.
-        return prefs.getString(API_ADDR_KEY, Common.getDefaultApiAddress());
+        // Falls back to ApiConfig.getDefaultApiAddress() only when no address was ever stored.
+        return prefs.getString(API_ADDR_KEY, ApiConfig.getDefaultApiAddress());
     }
 
     public String getJoinLastHost()

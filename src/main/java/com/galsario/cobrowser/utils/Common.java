@@ -81,7 +81,7 @@ public class Common {
 		return MAX_SESSIONS_VALUE;
 	}
 
-	public static boolean isSupportedSdk() {
+	public static boolean isStreamerSupported() {
 		// True from API level 18 (JELLY_BEAN_MR2) upward.
 		return (((Build.VERSION_CODES.JELLY_BEAN_MR2) <= Build.VERSION.SDK_INT) ? true
 				: false);

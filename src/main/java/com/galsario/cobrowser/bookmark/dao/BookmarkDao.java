@@ -27,13 +27,13 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property folderId = new Property(1, long.class, "folderId", false, "FOLDER_ID");
-        public final static Property name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property url = new Property(3, String.class, "url", false, "URL");
-        public final static Property createDate = new Property(4, Date.class, "createDate", false, "CREATE_DATE");
-        public final static Property accessDate = new Property(5, Date.class, "accessDate", false, "ACCESS_DATE");
-        public final static Property accessCount = new Property(6, int.class, "accessCount", false, "ACCESS_COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property FolderId = new Property(1, long.class, "folderId", false, "FOLDER_ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Url = new Property(3, String.class, "url", false, "URL");
+        public final static Property CreateDate = new Property(4, Date.class, "createDate", false, "CREATE_DATE");
+        public final static Property AccessDate = new Property(5, Date.class, "accessDate", false, "ACCESS_DATE");
+        public final static Property AccessCount = new Property(6, int.class, "accessCount", false, "ACCESS_COUNT");
     }
 
     private BookmarkSession session;
@@ -95,8 +95,8 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
 
     /** @inheritdoc */
     @Override
-    protected void b(Bookmark entity) {
-        super.b(entity);
+    protected void attachEntity(Bookmark entity) {
+        super.attachEntity(entity);
         // Every entity this DAO hands out gets the session, so getFolder, update, delete and
         // refresh work on it.
         entity.attachSession(session);
@@ -104,13 +104,13 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Bookmark d(Cursor cursor, int offset) {
+    public Bookmark readEntity(Cursor cursor, int offset) {
         // Offsets follow the column order of createTable, starting at the given offset, so joined
         // rows can be read from a later column.
         Bookmark entity = new Bookmark( //
@@ -148,33 +148,33 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long a(Bookmark entity) {
+    public Long getKey(Bookmark entity) {
         return entity != null ? entity.getId() : null;
     }
 
     /** @inheritdoc */
     @Override    
-    protected boolean a() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     
     /** Internal query to resolve the "bookmarks" to-many relationship of Folder. */
     public List<Bookmark> findByFolderId(long folderId) {
-        // The query is built once under the lock; later calls clone it with b() so each call sets
+        // The query is built once under the lock; later calls clone it with forCurrentThread() so each call sets
         // its own parameter without touching the shared template.
         synchronized (this) {
             if (bookmarksQuery == null) {
-                QueryBuilder<Bookmark> queryBuilder = m();
+                QueryBuilder<Bookmark> queryBuilder = queryBuilder();
                 // The null here is only a placeholder; setParameter fills in the real folder id on
                 // each call.
-                queryBuilder.where(Properties.folderId.a((Object) null));
+                queryBuilder.where(Properties.FolderId.eq((Object) null));
                 queryBuilder.orderRaw("NAME DESC");
-                bookmarksQuery = queryBuilder.a();
+                bookmarksQuery = queryBuilder.build();
             }
         }
-        Query<Bookmark> query = bookmarksQuery.b();
+        Query<Bookmark> query = bookmarksQuery.forCurrentThread();
         query.setParameter(0, Long.valueOf(folderId));
-        return query.c();
+        return query.list();
     }
 
     /** Selects the bookmark columns followed by the columns of its folder. */
@@ -182,9 +182,9 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
         // Cached after the first build; it ends with a space so callers can append WHERE directly.
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T0", session.getFolderDao().h());
+            SqlUtils.appendColumns(builder, "T0", session.getFolderDao().getAllColumns());
             builder.append(" FROM BOOKMARK T");
             // A LEFT JOIN keeps bookmarks whose folder row is missing; the folder columns then
             // come back null.
@@ -201,7 +201,7 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
         
         // The folder columns follow the bookmark columns; for example, with 7 bookmark columns the
         // folder starts at offset 7.
-        int offset = h().length;
+        int offset = getAllColumns().length;
         Folder folder = loadCurrentOther(session.getFolderDao(), cursor, offset);
         // A null folder leaves the relation unresolved, and getFolder will look it up later.
         if(folder != null) {
@@ -212,7 +212,7 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
     }
 
     public Bookmark findById(Long key) {
-        n();
+        assertSinglePk();
         // A null key returns null instead of building a query.
         if(key == null) {
             return null;
@@ -220,11 +220,11 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
 
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        SqlUtils.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = a.rawQuery(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -247,17 +247,17 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
         if (cursor.moveToFirst()) {
             // With an identity scope, it is locked for the whole loop and sized for count entries;
             // the finally block always releases it, even if reading a row fails.
-            if (c != null) {
-                c.b();
-                c.reserveRoom(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
                     list.add(loadCurrentWithFolder(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
-                if (c != null) {
-                    c.c();
+                if (identityScope != null) {
+                    identityScope.unlock();
                 }
             }
         }
@@ -277,7 +277,7 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
     public List<Bookmark> queryRaw(String where, String... selectionArg) {
         // The where text is pasted after the select as is, so it must start with WHERE or a JOIN
         // and use the T and T0 aliases; values should go in selectionArg.
-        Cursor cursor = a.rawQuery(buildSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(buildSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
  

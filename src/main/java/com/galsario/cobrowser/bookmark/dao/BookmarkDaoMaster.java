@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.galsario.remote.utils.StLogger;
 
 import de.greenrobot.dao.AbstractDaoMaster;
-import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
@@ -39,18 +38,12 @@ public class BookmarkDaoMaster extends AbstractDaoMaster {
     public BookmarkSession newSession() {
         // Uses Session as the default identity scope, so within one session each row maps to a
         // single entity object.
-        return new BookmarkSession(b, IdentityScopeType.Session, d);
+        return new BookmarkSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
     public BookmarkSession newSession(IdentityScopeType type) {
-        return new BookmarkSession(b, type, d);
+        return new BookmarkSession(db, type, daoConfigMap);
     }
-
-	@Override
-	public AbstractDaoSession b() {
-		// Both base-class and typed callers get the same default session.
-		return newSession();
-	}
     
 }

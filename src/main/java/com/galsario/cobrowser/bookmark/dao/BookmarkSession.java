@@ -22,10 +22,10 @@ public class BookmarkSession extends AbstractDaoSession {
 
         // Each session works on its own copy of the config, so its identity scope is not shared
         // with other sessions.
-        folderConfig = daoConfigMap.get(FolderDao.class).a();
+        folderConfig = daoConfigMap.get(FolderDao.class).clone();
         folderConfig.initIdentityScope(type);
 
-        bookmarkConfig = daoConfigMap.get(BookmarkDao.class).a();
+        bookmarkConfig = daoConfigMap.get(BookmarkDao.class).clone();
         bookmarkConfig.initIdentityScope(type);
 
         folderDao = new FolderDao(folderConfig, this);
@@ -39,8 +39,8 @@ public class BookmarkSession extends AbstractDaoSession {
     public void clear() {
         // This only empties cached entities; no rows are touched, and objects already handed out
         // stay as they are.
-        folderConfig.b().a();
-        bookmarkConfig.b().a();
+        folderConfig.getIdentityScope().clear();
+        bookmarkConfig.getIdentityScope().clear();
     }
 
     public FolderDao getFolderDao() {

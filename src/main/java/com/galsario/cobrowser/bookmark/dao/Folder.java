@@ -89,7 +89,7 @@ public class Folder {
             }
             // The load runs outside the lock, so two threads may both load; the last one to write
             // wins.
-            Folder parentNew = session.getFolderDao().c(__key);
+            Folder parentNew = session.getFolderDao().load(__key);
             synchronized (this) {
                 parent = parentNew;
             	parentKey = __key;
@@ -158,28 +158,28 @@ public class Folder {
         bookmarks = null;
     }
 
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#h(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         if (dao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        dao.h(this);
+        dao.update(this);
     }
 
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#k(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         if (dao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }        
-        dao.k(this);
+        dao.delete(this);
     }
 
-    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#j(Object)}. Entity must attached to an entity context. */
+    /** Convenient call for {@link de.greenrobot.dao.AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (dao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }        
-        dao.j(this);
+        dao.refresh(this);
     }
 
 }
