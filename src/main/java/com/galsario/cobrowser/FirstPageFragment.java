@@ -11,7 +11,7 @@ import com.galsario.cobrowser.free.R;
 /**
  * First onboarding page; it only inflates its layout and keeps the activity reference.
  */
-class FirstPageFragment extends Fragment
+public class FirstPageFragment extends Fragment
 {
     final FirstOOBEActivity activity;
 

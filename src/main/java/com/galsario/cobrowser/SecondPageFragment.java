@@ -11,7 +11,7 @@ import com.galsario.cobrowser.free.R;
 /**
  * Second onboarding page; it only inflates its layout and keeps the activity reference.
  */
-class SecondPageFragment extends Fragment
+public class SecondPageFragment extends Fragment
 {
     final FirstOOBEActivity activity;
 

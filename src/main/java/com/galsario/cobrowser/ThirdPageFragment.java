@@ -11,7 +11,7 @@ import com.galsario.cobrowser.free.R;
 /**
  * Third onboarding page; it only inflates its layout and keeps the activity reference.
  */
-class ThirdPageFragment extends Fragment
+public class ThirdPageFragment extends Fragment
 {
     final FirstOOBEActivity activity;
 

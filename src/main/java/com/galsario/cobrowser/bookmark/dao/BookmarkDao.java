@@ -239,8 +239,8 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
         }
     }
     
-    /** Reads all available rows from the given cursor and returns a list of new Bookmark objects. */
-    public List<Bookmark> loadAllFromCursor(Cursor cursor) {
+    /** Reads all available rows of a buildSelectSql cursor (bookmark and folder columns) and returns a list of new Bookmark objects. */
+    public List<Bookmark> loadAllDeepFromCursor(Cursor cursor) {
         int count = cursor.getCount();
         List<Bookmark> list = new ArrayList<Bookmark>(count);
         
@@ -264,9 +264,9 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
         return list;
     }
     
-    protected List<Bookmark> loadAllAndCloseCursor(Cursor cursor) {
+    protected List<Bookmark> loadDeepAllAndCloseCursor(Cursor cursor) {
         try {
-            return loadAllFromCursor(cursor);
+            return loadAllDeepFromCursor(cursor);
         } finally {
             cursor.close();
         }
@@ -274,11 +274,11 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
     
 
     /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<Bookmark> queryRaw(String where, String... selectionArg) {
+    public List<Bookmark> queryDeep(String where, String... selectionArg) {
         // The where text is pasted after the select as is, so it must start with WHERE or a JOIN
         // and use the T and T0 aliases; values should go in selectionArg.
         Cursor cursor = db.rawQuery(buildSelectSql() + where, selectionArg);
-        return loadAllAndCloseCursor(cursor);
+        return loadDeepAllAndCloseCursor(cursor);
     }
  
     private Query<Bookmark> bookmarksQuery;
