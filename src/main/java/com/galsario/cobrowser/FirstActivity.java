@@ -102,7 +102,9 @@ public class FirstActivity extends Activity {
 		AnalyticsHelper.trackActivity(this);
 		ViewUtil.getScreenInfo(getWindowManager().getDefaultDisplay(), getApplicationContext());
 		Map<String, String> report = new HashMap<String, String>();
-		// Screen info is gathered just above, before the size bucket is read.
+		// Screen info is gathered just above, before the size bucket is read; the device type
+		// needs SystemInfo set up first.
+		SystemInfo.initialize(getApplicationContext());
 		report.put("DEVICE_SCREEN_SIZE_DP", Integer.toString(ViewUtil.getScreenSizeBucket(getApplicationContext())));
 		report.put("DEVICE_TYPE", SystemInfo.getDeviceType() == 2 ? "Tablet" : "Handset");
 		AnalyticsHelper.sendEvent("CLIENT_DEVICE_TYPE", report);
@@ -112,7 +114,7 @@ public class FirstActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		if (log.isVerboseEnabled()) {
-			log.verbose("FirstActivity::onStart");
+			log.verbose("FirstActivity::onStop");
 		}
 		// Without this removal the delayed jump could fire after the activity stops.
 		handler.removeCallbacks(jumpRunnable);

@@ -28,7 +28,7 @@ class MainActivity$13 implements AppMenuHandler {
     @Override
     public void goForward() {
         if (MainActivity.log.isVerboseEnabled()) {
-            MainActivity.log.verbose("MainActivity::onClick BACK");
+            MainActivity.log.verbose("MainActivity::onClick FORWARD");
         }
 
         activity.webView.goForward();

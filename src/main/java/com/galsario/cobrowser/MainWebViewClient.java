@@ -35,6 +35,8 @@ class MainWebViewClient extends WebViewClient
         if(MainActivity.log.isDebugEnabled()) MainActivity.log.debug("MainActivity::onPageStarted url:"+url);
 
         activity.fullbarController.setUrl(url);
+        // Every load, typed or followed, shows the stop icon until MainChromeClient reports 100.
+        activity.fullbarController.setMode(TitleBarController.MODE_LOADING);
 
         activity.currentUrl = url;
         // Clears the previous page's title until onReceivedTitle supplies the new one.
