@@ -15,7 +15,7 @@ ID_CLASSES = ['cobrowser/*Ids*.java', 'cobrowser/*Resources.java', 'remote/drawa
 known = {}
 for pattern in ID_CLASSES:
     for path in glob.glob(os.path.join(JAVA, pattern)):
-        for name, value in re.findall(r'int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', open(path).read()):
+        for name, value in re.findall(r'(?:int\s+)?(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', open(path).read()):
             value = int(value, 0)
             if value >> 24 == 0x7f:
                 known[(TYPES[(value >> 16) & 0xff], name)] = value

@@ -61,7 +61,7 @@ public class DesktopInputComposingTextView extends TextView implements TextWatch
             PointF p = (PointF)data;
             // The observed point is in desktop coordinates and zoomControl must be set before the
             // first non-null update.
-            p = zoomControl.getState().toViewPoint(p.x, p.y);
+            p = zoomControl.getState().videoToScreen(p.x, p.y);
             int leftMargin = (int) p.x;
             // Places the overlay 20px below the pointer; if that would pass maxHeight it moves
             // gapPx above the pointer instead.

@@ -16,7 +16,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class DesktopInputConnection extends BaseInputConnection {
 
-    private final StLogger logger = StLogger.a("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
 
     private OnSingleKeyListener keyListener;
     
@@ -35,8 +35,8 @@ public class DesktopInputConnection extends BaseInputConnection {
      * sends the lone low surrogate as well.
      */
     protected void doSendString(CharSequence text) {
-        if (logger.d())
-            logger.a("DesktopInputConnection::doSendString"  + " text:<" + text + ">");
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::doSendString"  + " text:<" + text + ">");
         if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < text.length(); ++i)
                 JNILib.nativeSendKeyboardEvent(64, Character.codePointAt(text, i), -1);
@@ -44,8 +44,8 @@ public class DesktopInputConnection extends BaseInputConnection {
     }
     
     protected void doSendKey(int key, int keyAction, boolean notify) {
-        if (logger.d())
-            logger.a("DesktopInputConnection::doSendKey"  + " code:" + key + " action:" + keyAction);
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::doSendKey"  + " code:" + key + " action:" + keyAction);
 
         // Action is shifted by one for the native side: ACTION_DOWN 0 becomes 1, ACTION_UP 1
         // becomes 2.
@@ -56,8 +56,8 @@ public class DesktopInputConnection extends BaseInputConnection {
 
     @Override
     public boolean commitText(CharSequence text, int newCursorPosition) {
-        if (logger.d())
-            logger.a("DesktopInputConnection::commitText"  + " text:<" + text + "> newCursorPosition:" + newCursorPosition);
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::commitText"  + " text:<" + text + "> newCursorPosition:" + newCursorPosition);
         // Committing discards any composing text without sending it.
         composingText = null;
         // A single character goes to the listener first so hotkey shortcuts can claim it;
@@ -74,8 +74,8 @@ public class DesktopInputConnection extends BaseInputConnection {
 
     @Override
     public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-        if (logger.d())
-            logger.a("DesktopInputConnection::deleteSurroundingText"  + " left:" + beforeLength + " right:" + afterLength);
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::deleteSurroundingText"  + " left:" + beforeLength + " right:" + afterLength);
         // Each deleted character becomes a down/up key pair; listeners are not notified so deletes
         // don't trigger hotkey state updates.
         for (int i = 0; i < beforeLength; ++i) {
@@ -92,16 +92,16 @@ public class DesktopInputConnection extends BaseInputConnection {
 
     @Override
     public boolean setComposingText(CharSequence text, int newCursorPosition) {
-        if (logger.d())
-            logger.a("DesktopInputConnection::setComposingText"  + " text:<" + text + "> newCursorPosition:" + newCursorPosition);
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::setComposingText"  + " text:<" + text + "> newCursorPosition:" + newCursorPosition);
         composingText = text;
         return true;
     }
 
     @Override
     public boolean finishComposingText() {
-        if (logger.d())
-            logger.a("DesktopInputConnection::finishComposingText");
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::finishComposingText");
 
         // Composing text is only sent to the host once composition finishes.
         if (composingText != null) {
@@ -129,8 +129,8 @@ public class DesktopInputConnection extends BaseInputConnection {
 
     @Override
     public boolean setComposingRegion(int start, int end) {
-        if (logger.d())
-            logger.a("DesktopInputConnection::setComposingRegion start:" + start + " end:" + end);
+        if (logger.isDebugEnabled())
+            logger.debug("DesktopInputConnection::setComposingRegion start:" + start + " end:" + end);
 
         if (composingText != null) {
             // Normalizes the region: reversed bounds are swapped and both are clamped to the

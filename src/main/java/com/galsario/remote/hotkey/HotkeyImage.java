@@ -8,7 +8,7 @@ import com.galsario.remote.utils.StLogger;
 
 public class HotkeyImage extends ImageView {
 
-    private final static StLogger logger = StLogger.a("Lib.Client-Hotkey", 3);
+    private final static StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
 
     private int[] keyCodes = new int[0];
 
@@ -19,14 +19,14 @@ public class HotkeyImage extends ImageView {
                 // The tag is read as a resource id after dropping its first character; any parse
                 // or lookup failure leaves keyCodes empty.
                 int redId = Integer.parseInt(getTag().toString().substring(1));
-                logger.a("HotkeyImage::constructor redId:" + redId + " tag.string:" + getTag().toString());
+                logger.debug("HotkeyImage::constructor redId:" + redId + " tag.string:" + getTag().toString());
                 keyCodes = context.getResources().getIntArray(redId);
             }
         } catch (Exception e) {
             // In the catch path getTag() is non-null whenever parsing ran, but a failure from the
             // first getTag() call would throw again here.
-            if (logger.h())
-                logger.e("HotkeyImage::constructor"  + " tag.string:" + getTag().toString());
+            if (logger.isErrorEnabled())
+                logger.error("HotkeyImage::constructor"  + " tag.string:" + getTag().toString());
         }
     }
 

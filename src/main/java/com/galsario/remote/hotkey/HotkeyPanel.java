@@ -11,8 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.galsario.remote.R.LayoutIds;
-import com.galsario.remote.R.ViewIds;
+import com.galsario.remote.drawable.LayoutIds;
+import com.galsario.remote.drawable.ViewIds;
 import com.galsario.remote.utils.StLogger;
 
 import java.util.Observable;
@@ -123,7 +123,7 @@ public class HotkeyPanel implements Observer {
     public void update(Observable observable, Object o) {
         if(o != null) {
             KeyStateEvent event = (KeyStateEvent) o;
-            int resId = event.keyCode;
+            int resId = event.keyId;
             boolean isPressed = event.pressed;
 
             // The event key code is used as a view id in the panel layout.

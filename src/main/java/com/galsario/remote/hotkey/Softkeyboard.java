@@ -37,7 +37,7 @@ public class Softkeyboard implements View.OnKeyListener, DesktopInputConnection.
         MODE_HOTKEY
     }
 
-    private final StLogger logger = StLogger.a("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
 
     private HotkeyPanel hotkeyBar;
 
@@ -241,7 +241,7 @@ public class Softkeyboard implements View.OnKeyListener, DesktopInputConnection.
     }
 
     private boolean isImePredictionDisabled() {
-        SharedPreferences pref = Common.a(context);
+        SharedPreferences pref = Common.getDefaultPreferences(context);
         return !pref.getBoolean("SP_KEY_IME_PREDICTION", true);
     }
 

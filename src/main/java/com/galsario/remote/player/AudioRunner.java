@@ -21,7 +21,7 @@ public class AudioRunner extends ThreadHelper {
     private long frameSize;
 
     public AudioRunner() {
-        setThreadName(LOG_TAG);
+        setName(LOG_TAG);
     }
 
     private AudioTrack audioTrack = null;

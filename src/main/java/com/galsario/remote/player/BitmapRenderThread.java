@@ -38,8 +38,8 @@ public class BitmapRenderThread extends ThreadHelper {
 	}
 
 	private Bitmap createBitmap(int width, int height) {
-		if (log.isTraceEnabled())
-			log.trace("VideoRender::createBitmap width:" + width + " height:" + height);
+		if (log.isVerboseEnabled())
+			log.verbose("VideoRender::createBitmap width:" + width + " height:" + height);
 		// Rounds the width up to a multiple of 16; 1366 becomes 1376. The mask also limits widths
 		// to below 65536.
 		int alignWidth = (width + 0xf) & (0xfff0);

@@ -20,7 +20,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.galsario.remote.JNILib;
-import com.galsario.remote.R;
+import com.galsario.remote.drawable.DrawableIds;
+import com.galsario.remote.drawable.LayoutIds;
 import com.galsario.remote.SessionContext;
 import com.galsario.remote.VideoMode;
 import com.galsario.remote.bean.ServerBean;
@@ -44,7 +45,6 @@ import com.galsario.remote.session.receiver.CmdMessageReceiver;
 import com.galsario.remote.session.receiver.DataMessageReceiver;
 import com.galsario.remote.session.support.GenericMotionListener;
 import com.galsario.remote.session.support.KeyEventListener;
-import com.galsario.remote.session.support.TouchSupport;
 import com.galsario.remote.session.trackpad.Trackpad;
 import com.galsario.remote.utils.Common;
 import com.galsario.remote.utils.IrisMsgConsts;
@@ -127,7 +127,6 @@ public class DesktopFragment extends Fragment
 	private final String dataHeaderKey = SessionDataBean.getHeaderString(0, 253);
 
 	// Touch support library
-	private TouchSupport touchSupport = new TouchSupport();
 	private View.OnGenericMotionListener genericMotionListener = null;
 
 	// Preferences
@@ -151,7 +150,7 @@ public class DesktopFragment extends Fragment
 		disconnectCallback = fragmentCallback;
 	}
 
-	private void switchActivity(int exitCode, int kind)
+	void switchActivity(int exitCode, int kind)
 	{
 		if (LOG.isDebugEnabled())
 		{
@@ -499,7 +498,7 @@ public class DesktopFragment extends Fragment
 		windowSizeObserver.detachFromWindow();
 	}
 
-	private void dismissDialogById(int id){
+	void dismissDialogById(int id){
     	if(getActivity() != null){
     		getActivity().dismissDialog(id);
     	}
@@ -693,7 +692,7 @@ public class DesktopFragment extends Fragment
 			{
 				LOG.debug("DesktopFragment::onControlPanelStateChanged isShown:"+isShown+" height:"+h);
 			}
-			trackpad.setBottomMargin(R.id.session_controlpanel, isShown ? h : 0);
+			trackpad.setBottomMargin(LayoutIds.session_controlpanel, isShown ? h : 0);
 		}
 	};
 
@@ -1091,7 +1090,7 @@ public class DesktopFragment extends Fragment
 		}
 		else
 		{
-			toastBuilder.show(touchMode.toString(getActivityContext()), R.drawable.session_toast_bg);
+			toastBuilder.showMessage(touchMode.toString(getActivityContext()), DrawableIds.session_toast_bg);
 
 		}
 	}

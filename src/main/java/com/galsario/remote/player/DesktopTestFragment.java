@@ -41,7 +41,6 @@ import com.galsario.remote.session.hint.HintPager;
 import com.galsario.remote.session.hint.ViewPagerDialog;
 import com.galsario.remote.session.receiver.CmdMessageReceiver;
 import com.galsario.remote.session.receiver.DataMessageReceiver;
-import com.galsario.remote.session.support.SessionSupport;
 import com.galsario.remote.session.trackpad.Trackpad;
 import com.galsario.remote.utils.Common;
 import com.galsario.remote.utils.IrisMsgConsts;
@@ -101,7 +100,6 @@ public class DesktopTestFragment extends Fragment {
 	private boolean gestureHintShown = false;
 	private boolean trackpadHintShown = false;
 	private boolean clipboardSyncEnabled = true;
-	private SessionSupport supportHelper = new SessionSupport();
 	private View.OnGenericMotionListener motionListener = null;
 	
 	private SharedPreferences prefs = null;
@@ -457,7 +455,7 @@ public class DesktopTestFragment extends Fragment {
 		windowSizeObserver.detachFromWindow();
 	}
 	
-	private void dismissDialogById(int id) {
+	void dismissDialogById(int id) {
 		if(getActivity()!=null)
 			getActivity().dismissDialog(id);
 	}
@@ -555,7 +553,7 @@ public class DesktopTestFragment extends Fragment {
 		renderView.connect(serverInfo, eventHandler);
 		sessionRoles.addInputObserver(renderView.getGesturePad());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			motionListener = new com.galsario.remote.session.support.GenericMotionHandler();
+			motionListener = new com.galsario.remote.session.support.GenericMotionListener();
 			renderView.setOnGenericMotionListener(motionListener);
 		}
 		
@@ -575,7 +573,7 @@ public class DesktopTestFragment extends Fragment {
 		softkeyboard = new Softkeyboard(getHostContext(), renderView, server.macServerType, eventHandler);
 		softkeyboard.attachZoomControl(zoomControl);
 		renderView
-				.setOnKeyListener(new com.galsario.remote.session.support.SessionKeyListener(
+				.setOnKeyListener(new com.galsario.remote.session.support.KeyEventListener(
 						controlPanel.wrapKeyListener(softkeyboard)));
 		renderView.setSoftkeyboard(softkeyboard);
 
@@ -900,7 +898,7 @@ public class DesktopTestFragment extends Fragment {
 					logger.error("DesktopActivity::showSessionGestureToastNewDialog show dialog failed",e);
 			}
 		} else
-			toastBuilder.show(touchMode.toString(getHostContext()),
+			toastBuilder.showMessage(touchMode.toString(getHostContext()),
 					DrawableIds.session_toast_bg);
 	}
 

@@ -22,17 +22,17 @@ class InputControlHandler implements CmdMessageReceiver.CmdHandler {
             fragment.eventHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.sessionRoles.setInputEnabled(enabled);
+                    fragment.sessionRoles.setControlEnabled(enabled);
 
-                    if (fragment.controlPanel != null) fragment.controlPanel.setInputEnabled(enabled);
+                    if (fragment.controlPanel != null) fragment.controlPanel.requestVisibility(enabled);
                     // The soft keyboard is only hidden when input is disabled; enabling input does
                     // not reopen it.
-                    if (fragment.softkeyboard != null && !enabled) fragment.softkeyboard.hide();
+                    if (fragment.softkeyboard != null && !enabled) fragment.softkeyboard.hideKeyboard();
 
                     // Any failure here is ignored. This call runs last, after the roles and the
                     // panel are already updated.
                     try {
-                        fragment.setUnhandleUI(101);
+                        fragment.dismissDialogById(101);
                     } catch (Exception e) {
                     }
                 }

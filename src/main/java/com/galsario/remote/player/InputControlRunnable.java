@@ -12,16 +12,16 @@ class InputControlRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.fragment.sessionRoles.setInputEnabled(enabled);
+        outer.fragment.sessionRoles.setControlEnabled(enabled);
         if (outer.fragment.controlPanel != null) {
-            outer.fragment.controlPanel.setInputControlEnabled(enabled);
+            outer.fragment.controlPanel.requestVisibility(enabled);
         }
         if (outer.fragment.softkeyboard != null) {
             if (!enabled)
                 outer.fragment.softkeyboard.hideKeyboard();
         }
         try {
-            outer.fragment.showToast(101);
+            outer.fragment.dismissDialogById(101);
         } catch (Exception e) {
         }
     }

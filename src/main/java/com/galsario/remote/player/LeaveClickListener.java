@@ -23,6 +23,6 @@ class LeaveClickListener implements DialogInterface.OnClickListener {
                 JNILib.nativeSessionOTMStop();
             }
         }
-        outer.fragment.finishWithResult(Activity.RESULT_OK, 0);
+        outer.fragment.switchActivity(Activity.RESULT_OK, 0);
     }
 }

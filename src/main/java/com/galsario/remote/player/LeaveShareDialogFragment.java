@@ -6,7 +6,8 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.galsario.remote.R;
+import com.galsario.remote.drawable.DrawableIds;
+import com.galsario.remote.drawable.StringIds;
 
 class LeaveShareDialogFragment extends DialogFragment {
 
@@ -23,14 +24,14 @@ class LeaveShareDialogFragment extends DialogFragment {
                 .getSharedHostName()) ? "user@example.com"
                 : fragment.server.getSharedHostName();
         return new AlertDialog.Builder(getActivity())
-                .setIcon(R.drawable.ic_dialog_alert_holo_light)
-                .setTitle(R.string.session_share_quit_title)
+                .setIcon(DrawableIds.ic_dialog_alert_holo_light)
+                .setTitle(StringIds.session_share_quit_title)
                 .setMessage(String.format(
-                        getString(R.string.session_share_quit_message),
+                        getString(StringIds.session_share_quit_message),
                         sharedBy))
-                .setPositiveButton(R.string.button_leave,
+                .setPositiveButton(StringIds.button_leave,
                         new LeaveClickListener(this))
-                .setNegativeButton(R.string.button_stay,
+                .setNegativeButton(StringIds.button_stay,
                         new StayClickListener(this)).create();
     }
 }

@@ -16,7 +16,7 @@ class ModeChangeCmdHandler implements CmdMessageReceiver.CmdHandler {
         fragment.gestureModeEnabled = true;
         fragment.handler
                 .sendEmptyMessage(106);
-        fragment.controlPanel.setGestureModeEnabled(fragment.gestureModeEnabled);
+        fragment.controlPanel.setWin8Streamer(fragment.gestureModeEnabled);
     }
 
 }

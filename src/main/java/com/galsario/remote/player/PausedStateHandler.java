@@ -16,6 +16,6 @@ class PausedStateHandler implements CmdMessageReceiver.CmdHandler {
         // control panel is told.
         fragment.win8Mode = true;
         fragment.eventHandler.sendEmptyMessage(106);
-        fragment.controlPanel.setWin8Mode(fragment.win8Mode);
+        fragment.controlPanel.setWin8Streamer(fragment.win8Mode);
     }
 }

@@ -3,7 +3,7 @@ package com.galsario.remote.player;
 import android.content.Context;
 import android.os.Handler;
 
-import com.galsario.remote.R.StringIds;
+import com.galsario.remote.drawable.StringIds;
 
 import proguard.annotation.Keep;
 

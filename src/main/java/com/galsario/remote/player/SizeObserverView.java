@@ -20,8 +20,8 @@ class SizeObserverView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (WindowSizeObserver.LOG.isTraceEnabled()) {
-			WindowSizeObserver.LOG.trace("WindowSizeObserver::ObserverView::onSizeChanged w:" + w + " h:" + h + " oldw:" + oldw + " oldh:" + oldh);
+		if (WindowSizeObserver.LOG.isVerboseEnabled()) {
+			WindowSizeObserver.LOG.verbose("WindowSizeObserver::ObserverView::onSizeChanged w:" + w + " h:" + h + " oldw:" + oldw + " oldh:" + oldh);
 		}
 		// on API level 12 add 48 to the height for these widths
 		if (Build.VERSION.SDK_INT == 12) {
@@ -43,7 +43,7 @@ class SizeObserverView extends View {
 			m.sendToTarget();
 		}
 		if (owner.listener != null) {
-			owner.listener.onSizeChanged(w, h, oldw, oldh);
+			owner.listener.onWindowSizeChanged(w, h, oldw, oldh);
 		}
 	}
 }

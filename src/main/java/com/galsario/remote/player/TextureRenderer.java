@@ -12,9 +12,9 @@ import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
 import com.galsario.remote.SessionContext;
-import com.galsario.remote.graphics.GLTask;
-import com.galsario.remote.graphics.RenderSurfaceView;
-import com.galsario.remote.graphics.SurfaceDispatcher;
+import com.galsario.remote.graphics.DetachableSurfaceHolder;
+import com.galsario.remote.graphics.GlThreadTask;
+import com.galsario.remote.graphics.VideoSurfaceView;
 import com.galsario.remote.graphics.egl.IRenderer;
 import com.galsario.remote.player.support.VideoRenderBase;
 import com.galsario.remote.player.support.VideoRenderMediaCodec;
@@ -31,7 +31,7 @@ import javax.microedition.khronos.opengles.GL;
 
 /**
  * Renders decoded video through a SurfaceTexture bound to an external OES texture, drawn as one
- * textured quad under GLES 1.x fixed-function state on the GL thread of a RenderSurfaceView.
+ * textured quad under GLES 1.x fixed-function state on the GL thread of a VideoSurfaceView.
  */
 public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	private static final String logTag = "Lib.Client-Video";
@@ -42,23 +42,23 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	 * the GL thread.
 	 */
 	private final float[] transformMatrix = new float[16];
-	private final SurfaceDispatcher surfaceDispatcher = new SurfaceDispatcher();
+	private final DetachableSurfaceHolder surfaceDispatcher = new DetachableSurfaceHolder();
 	private float translateX;
 	private float translateY;
 	private float zoomScale;
 
 	private VideoRenderBase renderer;
-	RenderSurfaceView glView;
+	VideoSurfaceView glView;
 	Callback callback;
 
 	private SurfaceTexture surfaceTexture;
 	/**
-	 * True whenever the SurfaceTexture is not attached to a GL context; onSurfaceCreated asserts
+	 * True whenever the SurfaceTexture is not attached to a GL context; init asserts
 	 * this before reattaching.
 	 */
 	private boolean detached = true;
 	/**
-	 * Holds the GL name of the external texture; 0 means none is allocated, and onSurfaceCreated
+	 * Holds the GL name of the external texture; 0 means none is allocated, and init
 	 * treats nonzero as a leak.
 	 */
 	private final int[] textureId = new int[1];
@@ -99,7 +99,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	};
 
 	public TextureRenderer(Context context,SessionContext sContext, int decodeType) {
-		glView = new RenderSurfaceView(context);
+		glView = new VideoSurfaceView(context);
 		glView.getHolder().addCallback(surfaceCallback);
 		glView.setZOrderMediaOverlay(true);
 		// Keeping the EGL context across pause keeps the texture and SurfaceTexture attachment
@@ -183,7 +183,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	}
 
 	@Override
-	public void onSurfaceChanged(int w, int h) {
+	public void resize(int w, int h) {
 		if (log.isDebugEnabled())
 			log.debug("DesktopTextureView::onSurfaceChanged width:" + w + " height:" + h);
 		GLES10.glViewport(0, 0, w, h);
@@ -195,7 +195,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	}
 
 	@Override
-	public void onSurfaceCreated(EGL egl, GL gl) {
+	public void init(EGL egl, GL gl) {
 		log.debug("DesktopTextureView::onSurfaceCreated");
 		GLES10.glEnable(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
 		GLES10.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -205,7 +205,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 		GLES10.glEnableClientState(GLES10.GL_TEXTURE_COORD_ARRAY);
 
 		// A texture left over from an earlier context must already have been deleted in
-		// onBeforeContextDestroy.
+		// destroy.
 		if (textureId[0] != 0) {
 			throw new AssertionError("we have a leaked GL texture");
 		}
@@ -229,7 +229,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	}
 
 	@Override
-	public void onContextDestroyed() {
+	public void release() {
 		log.debug("DesktopTextureView::onContextDestroyed");
 		// Only a SurfaceTexture still attached is released; a detached one is kept for
 		// reattachment in the next context.
@@ -240,7 +240,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	}
 
 	@Override
-	public void onBeforeContextDestroy() {
+	public void destroy() {
 		log.debug("DesktopTextureView::onBeforeContextDestroy");
 		// From API 16 the SurfaceTexture can be detached and kept; before that it must be released
 		// along with the context.
@@ -262,7 +262,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 		surfaceTexture.setOnFrameAvailableListener(frameListener);
 		// The decoder receives its output Surface through the dispatcher, which forwards it to the
 		// registered renderer.
-		surfaceDispatcher.setSurface(new Surface(surfaceTexture));
+		surfaceDispatcher.attachSurface(new Surface(surfaceTexture));
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	 * writing before the texture goes away.
 	 */
 	final void releaseSurfaceTexture() {
-		surfaceDispatcher.releaseSurface();
+		surfaceDispatcher.detachSurface();
 		surfaceTexture.release();
 		surfaceTexture = null;
 		detached = true;
@@ -278,22 +278,21 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 
 	@Override
 	public boolean isRendering() {
-		// Pauses GL rendering and blocks until the GL thread has actually paused before the
-		// texture is torn down.
+		// Pauses GL rendering; VideoSurfaceView.onPause blocks until the GL thread has actually
+		// paused before the texture is torn down.
 		glView.onPause();
 
-		glView.waitForPause();
 		if (surfaceTexture != null) {
 			// release the texture on the GL thread and wait until it is done
-			GLTask task = new GLTask(Objects.requireNonNull(glView)) {
+			GlThreadTask task = new GlThreadTask(Objects.requireNonNull(glView)) {
 				@Override
-				protected void onExecute() {
+				protected void doWork() {
 					releaseSurfaceTexture();
 				}
 			};
 			task.post();
 			// Blocks the caller until the release has finished on the GL thread.
-			task.waitForCompletion();
+			task.awaitDone();
 		}
 		return true;
 	}

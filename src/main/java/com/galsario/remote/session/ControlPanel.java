@@ -117,7 +117,7 @@ public class ControlPanel implements View.OnClickListener, View.OnTouchListener,
 		this.context = context;
 		this.rootLayout = rootLayout;
 		this.handler = handler;
-		preferences = Common.getSharedPreferences(context);
+		preferences = Common.getDefaultPreferences(context);
 
 		RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -236,7 +236,7 @@ public class ControlPanel implements View.OnClickListener, View.OnTouchListener,
 						.setMarginRight(scrollOffset);
 			} catch (Exception e) {
 				if (logger.isErrorEnabled()) {
-					logger.e("ControlPanel::TrackpadStateChangeListener::onTrackpadStateChanged", e);
+					logger.error("ControlPanel::TrackpadStateChangeListener::onTrackpadStateChanged", e);
 				}
 			}
 		}

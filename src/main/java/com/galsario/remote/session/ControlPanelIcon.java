@@ -24,8 +24,8 @@ import java.util.Observable;
  * Floating, draggable panel of session buttons placed over a RelativeLayout, with buttons enabled
  * or disabled by the session's control capability.
  */
-public class ControlPanelIcon implements SessionRolesFactory$InputChangeObserver {
-	final static StLogger logger = StLogger.instance("Lib.Client-View", 3);
+public class ControlPanelIcon implements SessionRolesFactory.InputChangeObserver {
+	final static StLogger logger = StLogger.getLogger("Lib.Client-View", 3);
 	
 	private final Context context;
 	DropBackgroundView overlay;
@@ -59,7 +59,7 @@ public class ControlPanelIcon implements SessionRolesFactory$InputChangeObserver
 		// from the XML root.
 		iconLayout = (SizeObserverableLinearLayout) mInflater.inflate(
 				LayoutIds.session_controlpanel_icon, null);
-		iconLayout.setOnSizeChangeListener(new SizeObserverableLinearLayout$OnSizeChangeListener() {
+		iconLayout.setOnSizeChangeListener(new SizeObserverableLinearLayout.OnSizeChangeListener() {
 
 			@Override
 			public void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -211,7 +211,7 @@ public class ControlPanelIcon implements SessionRolesFactory$InputChangeObserver
 	 * Only a capability without control limits the panel to the control button; any other value
 	 * keeps all flags.
 	 */
-	private static int capToFlags(SessionRolesFactory$SessionRolesControlCap controlCap) {
+	private static int capToFlags(SessionRolesFactory.SessionRolesControlCap controlCap) {
 		int flags = allFlags;
 		switch (controlCap) {
 		case DEFAULT_HOST_MODE:
@@ -229,7 +229,7 @@ public class ControlPanelIcon implements SessionRolesFactory$InputChangeObserver
 	
 	@Override
 	public void update(Observable observable, Object data) {
-		int newFlags = capToFlags((SessionRolesFactory$SessionRolesControlCap) data);
+		int newFlags = capToFlags((SessionRolesFactory.SessionRolesControlCap) data);
 		// An unchanged flag set skips the view pass.
 		if (newFlags == this.currentFlags) {
 		    return;

@@ -71,9 +71,9 @@ class ToastHandler extends Handler {
                 boolean enabled = msg.arg1 > 0;
                 StToastBuilder toast = new StToastBuilder(panel.context);
                 if (enabled) {
-                    toast.show(StringIds.toast_control_enabled, DrawableIds.session_toast_bg);
+                    toast.showMessage(StringIds.toast_control_enabled, DrawableIds.session_toast_bg);
                 } else {
-                    toast.show(StringIds.toast_control_disabled, DrawableIds.session_toast_bg);
+                    toast.showMessage(StringIds.toast_control_disabled, DrawableIds.session_toast_bg);
                 }
                 break;
             }

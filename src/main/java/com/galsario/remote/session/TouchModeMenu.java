@@ -11,7 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.galsario.remote.R;
+import com.galsario.remote.drawable.LayoutIds;
+import com.galsario.remote.drawable.ViewIds;
 import com.galsario.remote.player.SessionEventHandler.TouchMode;
 import com.galsario.remote.utils.ViewUtil;
 
@@ -72,8 +73,8 @@ class TouchModeMenu extends ControlItem
         panel.refresh();
 
         final LayoutInflater li = (LayoutInflater)panel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View dlgView = li.inflate(R.layout.session_gesturemode_choice_list, null);
-        RadioGroup choiceGrp = (RadioGroup)dlgView.findViewById(R.id.session_gesturemode_choices);
+        View dlgView = li.inflate(LayoutIds.session_gesturemode_choice_list, null);
+        RadioGroup choiceGrp = (RadioGroup)dlgView.findViewById(ViewIds.session_gesturemode_choices);
 
         this.choices = new ArrayList<TouchModeChoice>();
         for(int i=0; i<choiceGrp.getChildCount(); i++) {
@@ -82,11 +83,11 @@ class TouchModeMenu extends ControlItem
                 // A radio button with an unknown id takes the current mode. findChoiceByMode then
                 // returns the first choice holding that mode.
                 TouchMode mode = panel.touchMode;
-                if (child.getId() == R.id.choices_trackpadmode) {
+                if (child.getId() == ViewIds.choices_trackpadmode) {
                     mode = TouchMode.TRACKPAD_MODE;
-                } else if (child.getId() == R.id.choices_gesturemode) {
+                } else if (child.getId() == ViewIds.choices_gesturemode) {
                     mode = TouchMode.GESTURE_MODE;
-                } else if (child.getId() == R.id.choices_win8) {
+                } else if (child.getId() == ViewIds.choices_win8) {
                     mode = TouchMode.WIN8_MODE;
                 }
                 setRadioButtonDrawable((RadioButton) child);
@@ -105,7 +106,7 @@ class TouchModeMenu extends ControlItem
         if(view == null)
             return;
 
-        RadioGroup choiceGrp = (RadioGroup)view.findViewById(R.id.session_gesturemode_choices);
+        RadioGroup choiceGrp = (RadioGroup)view.findViewById(ViewIds.session_gesturemode_choices);
         if(choiceGrp == null)
             return;
 

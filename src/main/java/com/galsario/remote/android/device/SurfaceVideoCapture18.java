@@ -390,7 +390,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
      */
     final SurfaceRecorder18.IMediaByteSink byteSink     = new SurfaceRecorder18.IMediaByteSink() {
         @Override
-        public void onMediaData(ByteBuffer buffer, int offset, int size, int flags) {
+        public void onBuffer(ByteBuffer buffer, int offset, int size, int flags) {
             if (LOG.isVerboseEnabled()) {
                 LOG.verbose("SurfaceVideoCapture18::write ByteBuffer, offset=" + offset + ", size=" + size + ", flags=" + flags);
             }
@@ -438,7 +438,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
      */
     final SurfaceRecorder18.IEnqueueRequest          enqueueRequest                             = new SurfaceRecorder18.IEnqueueRequest() {
         @Override
-        public int getPendingCount() {
+        public int pendingCount() {
             return enqueuedRequests;
         }
 

@@ -114,7 +114,7 @@ class OutputThread extends StreamerThread {
     @Override
     protected void onClose() {
         recorder.codec.signalEndOfInputStream();
-        recorder.request.cancel();
+        recorder.request.notifyRequest();
         super.onClose();
     }
 }

@@ -28,7 +28,7 @@ public class SurfaceRecorder18 {
 
     public static interface IEnqueueRequest {
         public int pendingCount();
-        public void cancel();
+        public void notifyRequest();
     }
 
 

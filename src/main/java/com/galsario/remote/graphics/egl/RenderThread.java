@@ -17,11 +17,11 @@ class RenderThread extends Thread {
 			outter: while (true) {
 				// After a drain step, loops again without waiting so queued work is drained fully
 				// before checking for the end state.
-				if (loop.current.drain()) {
+				if (loop.currentState.drain()) {
 					loop.notifyAll();
 					continue;
 				}
-				if (loop.current == loop.endedCommand) {
+				if (loop.currentState == loop.stoppedState) {
 					break outter;
 				}
 				

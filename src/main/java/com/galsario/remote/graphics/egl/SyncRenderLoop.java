@@ -10,11 +10,11 @@ public class SyncRenderLoop extends RenderLoop {
 	 */
 	public SyncRenderLoop() {
 		thread = new RenderThread(this);
-		current.begin();
+		currentState.begin();
 		thread.start();
 		
 		synchronized (this) {
-			while (current != startedCommand) {
+			while (currentState != waitForResourcesState) {
 				try {
 					this.wait();
 				} catch (InterruptedException e) {
@@ -26,7 +26,7 @@ public class SyncRenderLoop extends RenderLoop {
 	
 	public void end() {
 		synchronized (this) {
-			if (current.end()) {
+			if (currentState.end()) {
 				this.notifyAll();
 			}
 		}
@@ -45,7 +45,7 @@ public class SyncRenderLoop extends RenderLoop {
 	
 	
 	public synchronized void submit(Object obj) {
-		if (current.submit(obj))
+		if (currentState.submit(obj))
 		    notifyAll();
 	}
 	
@@ -53,10 +53,10 @@ public class SyncRenderLoop extends RenderLoop {
 	 * Waits while the state is draining; the render thread advances it and calls notifyAll.
 	 */
 	public synchronized void drain() {
-		if (current.restart())
+		if (currentState.restart())
 			notifyAll();
 		
-		while (current == drainingCommand) {
+		while (currentState == surfaceDetachingState) {
 			try {
 				this.wait();
 			} catch (InterruptedException e) {
@@ -66,13 +66,13 @@ public class SyncRenderLoop extends RenderLoop {
 	}
 	
 	public synchronized void submitTask(final Runnable task) {
-		if (current.submitTask(task)) 
+		if (currentState.submitTask(task)) 
 			this.notifyAll();
 		
 	}
 	
 	public synchronized void restart() {
-		begin();
+		currentState.begin();
 		this.notifyAll();
 	}
 }

@@ -18,7 +18,7 @@ class HandsetDoubleTapListener extends DoubleTapListenerAdapter {
     }
 
     @Override
-    public boolean onDoubleTapDown(MotionEvent e) {
+    public boolean onDoubleTap(MotionEvent e) {
         // The previous copy is recycled before it is replaced, so only one obtained event is held
         // at a time.
         if (this.lastEvent != null) {
@@ -82,7 +82,7 @@ class HandsetDoubleTapListener extends DoubleTapListenerAdapter {
     }
 
     @Override
-    public boolean onDoubleTapMove(MotionEvent e1, int dx, int dy) {
+    public boolean onDoubleTapScroll(MotionEvent e1, int dx, int dy) {
         int i = (int) e1.getX();
         int j = (int) e1.getY();
         InputEventHelper.sendMouseEvent(10, i, j, 0);
@@ -111,7 +111,7 @@ class HandsetDoubleTapListener extends DoubleTapListenerAdapter {
     }
 
     @Override
-    public boolean onDoubleTapMoveUp(MotionEvent e) {
+    public boolean onDoubleTapEnd(MotionEvent e) {
         if (HandsetGestureMapper.LOG.isDebugEnabled()) {
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append("HandsetOnDoubleTapListener::onDoubleTapMoveToUp e.x:");

@@ -23,18 +23,18 @@ public class PinchZoomListener implements MultiGestureDetector.OnFingerZoomListe
     }
 
     @Override
-    public void zoomStarted(MotionEvent event) {
+    public void onZoomStarted(MotionEvent event) {
         // The midpoint of the first two pointers stays fixed as the zoom center for the whole
         // pinch, even if the fingers drift.
         zoomCenter.x = (event.getX(0) + event.getX(1)) / 2;
         zoomCenter.y = (event.getY(0) + event.getY(1)) / 2;
-        zoomRatio = sessionView.zoomControl.getZoomState().getZoomRatio();
+        zoomRatio = sessionView.zoomControl.getState().getZoom();
         if(BaseGestureMapper.LOG.isDebugEnabled())
             BaseGestureMapper.LOG.debug( "StOnZoomListener::onZoomStarted mZoomRatio:" + zoomRatio + " mZoomCenterPoint.x:" + zoomCenter.x  + " mZoomCenterPoint.y:" + zoomCenter.y );
     }
 
     @Override
-    public void zooming(MotionEvent event, float len) {
+    public void onZooming(MotionEvent event, float len) {
         try
         {
             // zoom delta grows with the log2 of the pinch distance ratio
@@ -42,7 +42,7 @@ public class PinchZoomListener implements MultiGestureDetector.OnFingerZoomListe
             // Skips near-zero deltas, e.g. len close to 1, so tiny finger jitter doesn't trigger a
             // zoomTo call.
             if (Math.abs(delta) > 0.001) {
-                sessionView.zoomControl.zoomTo(zoomRatio + delta, zoomCenter.x, zoomCenter.y);
+                sessionView.zoomControl.zoom(zoomRatio + delta, zoomCenter.x, zoomCenter.y);
             }
         }catch(Exception e) {
             if(BaseGestureMapper.LOG.isErrorEnabled())
@@ -51,7 +51,7 @@ public class PinchZoomListener implements MultiGestureDetector.OnFingerZoomListe
     }
 
     @Override
-    public void zoomEnded(MotionEvent event) {
+    public void onZoomEnded(MotionEvent event) {
         if(BaseGestureMapper.LOG.isDebugEnabled())
             BaseGestureMapper.LOG.debug( "StOnZoomListener::onZoomEnded");
     }

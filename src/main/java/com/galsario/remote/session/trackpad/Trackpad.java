@@ -120,7 +120,7 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
         mousePanel.setOnDoubleClickListener(new MousePanel.OnDoubleClickListener() {
             @Override
             public void onDoubleClick(MotionEvent event) {
-                cursor.getDoubleTapListener().onDoubleClick(event);
+                cursor.getDoubleTapListener().onDoubleTapUp(event);
             }
         });
 

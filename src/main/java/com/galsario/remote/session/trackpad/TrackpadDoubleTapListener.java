@@ -36,7 +36,7 @@ class TrackpadDoubleTapListener extends DoubleTapListenerAdapter {
 		}
 
 		controller.lastTouch.set(e.getX(), e.getY());
-		if (!controller.trackpad.isMouseInputBlocked()) {
+		if (!controller.trackpad.isPanelInteracting()) {
 			// Starts a press at the cursor for a double-tap drag; the matching event 6 is sent in
 			// onDoubleTapEnd, so both must honour the same blocked check.
 			JNILib.nativeSendMouseEvent(5, (int) controller.cursorX,
@@ -47,7 +47,7 @@ class TrackpadDoubleTapListener extends DoubleTapListenerAdapter {
 
 	@Override
 	public boolean onDoubleTapScroll(MotionEvent e1, int deltaScroll, int deltaSize) {
-		if (!controller.trackpad.isMouseInputBlocked()) {
+		if (!controller.trackpad.isPanelInteracting()) {
 			// Each scroll step reports the cursor before it moves, so the remote side sees the
 			// position the drag left from.
 			JNILib.nativeSendMouseEvent(10, (int) controller.cursorX, (int) controller.cursorY, 0);
@@ -66,7 +66,7 @@ class TrackpadDoubleTapListener extends DoubleTapListenerAdapter {
 			controller.logger.debug("TrackpadOnDoubleTapListener::onDoubleTapMoveToUp x:" + e.getX() + " y:" + e.getY());
 
 		controller.accelerator.onTouch(null, e);
-		if (!controller.trackpad.isMouseInputBlocked()) {
+		if (!controller.trackpad.isPanelInteracting()) {
 			JNILib.nativeSendMouseEvent(6, (int) controller.cursorX,
 			        (int) controller.cursorY, 0);
 		}
@@ -82,7 +82,7 @@ class TrackpadDoubleTapListener extends DoubleTapListenerAdapter {
 
 		controller.accelerator.onTouch(null, e);
 
-		if (!controller.trackpad.isMouseInputBlocked()) {
+		if (!controller.trackpad.isPanelInteracting()) {
 			// press and release twice with a short pause in between; server type 3 gets a third press and release
 			JNILib.nativeSendMouseEvent(5, (int) controller.cursorX,
 			        (int) controller.cursorY, 0);
@@ -107,7 +107,7 @@ class TrackpadDoubleTapListener extends DoubleTapListenerAdapter {
 			}
 
 			// Reported once with the cursor position after all clicks are sent.
-			controller.trackpad.onMouseClick((int) controller.cursorX, (int) controller.cursorY);
+			controller.trackpad.sendZoomHotkey((int) controller.cursorX, (int) controller.cursorY);
 		}
 
 		return true;

@@ -14,11 +14,11 @@ class TrackpadScrollListener implements MultiGestureDetector.OnFingerScrollListe
 	}
 
 	@Override
-	public void onFingerScrollStart(MotionEvent e) {
+	public void onScrollStart(MotionEvent e) {
 	}
 
 	@Override
-	public void onFingerScroll(MotionEvent e, float vscroll, float hscroll, int fingerCount) {
+	public void onScroll(MotionEvent e, float vscroll, float hscroll, int fingerCount) {
 		// dx stays 0 for finger counts 1 and 3, so only the second delta is sent.
 		int dx = 0;
 		int scroll = (int) vscroll;
@@ -42,6 +42,6 @@ class TrackpadScrollListener implements MultiGestureDetector.OnFingerScrollListe
 	}
 
 	@Override
-	public void onFingerScrollEnd(MotionEvent e) {
+	public void onScrollEnd(MotionEvent e) {
 	}
 }

@@ -34,12 +34,12 @@ class TrackpadTapListener extends TapListenerAdapter {
 			controller.logger.debug("TrackpadOnTapListener::onSingleTapConfirmed x:" + e.getX() + " y:" + e.getY());				
 		}
 		
-		if (!controller.trackpad.isMouseInputBlocked()) {
+		if (!controller.trackpad.isPanelInteracting()) {
 		    // A click is sent as event 5 followed at once by event 6, with no pause.
 		    JNILib.nativeSendMouseEvent(5, (int) controller.cursorX, (int) controller.cursorY, 0);
 		    JNILib.nativeSendMouseEvent(6, (int) controller.cursorX, (int) controller.cursorY, 0);
 		    
-		    controller.trackpad.onMouseClick((int)controller.cursorX, (int)controller.cursorY);
+		    controller.trackpad.sendZoomHotkey((int)controller.cursorX, (int)controller.cursorY);
 		}
 		return true;  
 	}

@@ -25,8 +25,8 @@ class TrackpadZoomListener implements MultiGestureDetector.OnFingerZoomListener 
 		// gesture.
 		zoomCenter.x = (e.getX(0) + e.getX(1)) / 2.0f;
 		zoomCenter.y = (e.getY(0) + e.getY(1)) / 2.0f;
-		zoomRatio = controller.zoomControl.getZoomState().getZoom();
-		controller.trackpad.onZoomStart();
+		zoomRatio = controller.zoomControl.getState().getZoom();
+		controller.trackpad.hideOverlay();
 		if (controller.logger.isDebugEnabled())
 			controller.logger.debug("TrackpadOnZoomListener::onZoomStarted mZoomRatio:" + zoomRatio + " mZoomCenterPoint.x:"
 			        + zoomCenter.x + " mZoomCenterPoint.y:" + zoomCenter.y);
@@ -41,7 +41,7 @@ class TrackpadZoomListener implements MultiGestureDetector.OnFingerZoomListener 
 
 			// Factors near zero are skipped so that tiny finger jitter does not cause zoom calls.
 			if (Math.abs(factor) > 1.0E-003) {
-				controller.zoomControl.zoomTo(factor + zoomRatio, zoomCenter.x, zoomCenter.y);
+				controller.zoomControl.zoom(factor + zoomRatio, zoomCenter.x, zoomCenter.y);
 			}
 		} catch (Exception ex) {
 			if (controller.logger.isErrorEnabled())
@@ -55,6 +55,6 @@ class TrackpadZoomListener implements MultiGestureDetector.OnFingerZoomListener 
 			controller.logger.debug("TrackpadOnZoomListener::onZoomEnded");
 		// The cursor is recentred before the trackpad is told the zoom has ended.
 		controller.recenterCursor();
-		controller.trackpad.onZoomEnd();
+		controller.trackpad.showOverlay();
 	}
 }
