@@ -741,7 +741,7 @@ public class DesktopTestFragment extends Fragment {
 		// This must stay after the exitCode check, which relies on the flag from onPause.
 		paused = false;
 
-		if (ProductFeature.isCursorCenteringEnabled()) {
+		if (ProductFeature.shouldCenterCursor()) {
 			// center the remote cursor once for RDP sessions
 			Timer _timer = new Timer();
 			_timer.schedule(new TimerTask() {
