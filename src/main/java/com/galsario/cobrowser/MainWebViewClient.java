@@ -34,7 +34,9 @@ class MainWebViewClient extends WebViewClient
     {
         if(MainActivity.log.isDebugEnabled()) MainActivity.log.debug("MainActivity::onPageStarted url:"+url);
 
-        activity.addressBar.setUrl(url);
+        activity.fullbarController.setUrl(url);
+        // Every load, typed or followed, shows the stop icon until MainChromeClient reports 100.
+        activity.fullbarController.setMode(TitleBarController.MODE_LOADING);
 
         activity.currentUrl = url;
         // Clears the previous page's title until onReceivedTitle supplies the new one.
@@ -43,7 +45,7 @@ class MainWebViewClient extends WebViewClient
         // A refresh failure is only printed, so page loading goes on.
         try
         {
-            activity.sessionStore.refresh();
+            activity.optionsMenuHelper.refreshMenu();
         }
         catch(Exception e)
         {
@@ -58,7 +60,7 @@ class MainWebViewClient extends WebViewClient
 
         try
         {
-            activity.sessionStore.refresh();
+            activity.optionsMenuHelper.refreshMenu();
         }
         catch(Exception e)
         {
