@@ -162,16 +162,19 @@ public class StreamerService extends Service {
 		try {
 			code = new TaskWaiter(task).await();
 		} catch (IllegalArgumentException e) {
-			// ApiRequest takes no URI from the address.
+			// ApiRequest makes no URI from the address: the server cannot be reached, as with an
+			// unknown host.
 			if (LOG.isWarnEnabled())
 				LOG.warn("StreamerService::runAccountTask " + e);
-			code = FulongTask.ERROR_UNKNOWN;
+			code = FulongTask.ERROR_NONE;
 		}
 		String desc = null;
 		if (task.getMessages() != null)
 			desc = TextUtils.join("\n", task.getMessages());
 		else if (code == FulongTask.ERROR_NONE)
 			desc = getString(R.string.streamer_account_unavailable);
+		else if (code == FulongTask.ERROR_AUTH)
+			desc = getString(R.string.streamer_account_unknown);
 		else if (code != FulongTask.ERROR_SUCCESS && code != FulongTask.ERROR_TIMEOUT)
 			desc = getString(R.string.streamer_account_error, code);
 		resp.arg1 = code == FulongTask.ERROR_SUCCESS ? 1 : 0;

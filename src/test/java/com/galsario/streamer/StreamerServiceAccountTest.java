@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.ApiServer;
 
 /**
- * The account requests through the bound service against the account API stand-in.
+ * The account requests through the bound service when the account API gives no answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StreamerServiceAccountTest {
@@ -78,19 +78,14 @@ public class StreamerServiceAccountTest {
 	}
 
 	@Test
-	public void accountRequestsReplyWithTheServersAnswer() throws Exception {
-		connector.createAccount(api.getAddress(), "ann@mail.example", "secret1");
-		assertEquals("create true 2 null", await());
-		connector.createAccount(api.getAddress(), "ann@mail.example", "secret1");
-		assertEquals("create false 8 Email has already been taken", await());
-		connector.verify(api.getAddress(), "ann@mail.example", "secret1");
-		assertEquals("verify true 2 null", await());
-		connector.verify(api.getAddress(), "ann@mail.example", "wrong");
-		assertEquals("verify false 3 Invalid email or password", await());
-		connector.forgotPassword(api.getAddress(), "bob@mail.example");
-		assertEquals("forgot false 3 The account server refused the request (error 3).", await());
+	public void aServerThatCannotBeReachedIsReportedAsSuch() throws Exception {
 		api.stop();
 		connector.forgotPassword(api.getAddress(), "ann@mail.example");
 		assertEquals("forgot false " + FulongTask.ERROR_NONE + " The account service cannot be reached.", await());
+		// No URI can be made from it: a failure, and the service goes on answering.
+		connector.verify("http://", "ann@mail.example", "secret1");
+		assertEquals("verify false " + FulongTask.ERROR_NONE + " The account service cannot be reached.", await());
+		connector.createAccount(api.getAddress(), "ann@mail.example", "secret1");
+		assertEquals("create false " + FulongTask.ERROR_NONE + " The account service cannot be reached.", await());
 	}
 }

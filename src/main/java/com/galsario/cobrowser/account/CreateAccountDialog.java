@@ -269,18 +269,24 @@ public class CreateAccountDialog extends DialogFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.remove(this);
         ft.addToBackStack(null);
-        DialogFragment progressFragment = new DialogFragment() {
-            @Override
-            public Dialog onCreateDialog(Bundle savedInstanceState) {
-                ProgressDialog dialog = new ProgressDialog(getActivity());
-                dialog.setIndeterminate(true);
-                dialog.setMessage(getString(R.string.create_account_progress));
-                // No cancel path: it stays until the result callback finds it by PROGRESS_TAG and
-                // dismisses it.
-                dialog.setCancelable(false);
-                return dialog;
-            }
-        };
+        DialogFragment progressFragment = new CreationProgressDialog();
         progressFragment.show(ft, PROGRESS_TAG);
+    }
+
+    /**
+     * The progress shown while the request runs; public and static, as a FragmentManager adds and
+     * re-creates no other kind.
+     */
+    public static class CreationProgressDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ProgressDialog dialog = new ProgressDialog(getActivity());
+            dialog.setIndeterminate(true);
+            dialog.setMessage(getString(R.string.create_account_progress));
+            // No cancel path: it stays until the result callback finds it by PROGRESS_TAG and
+            // dismisses it.
+            dialog.setCancelable(false);
+            return dialog;
+        }
     }
 }

@@ -217,16 +217,22 @@ public class ForgetPasswordDialog extends DialogFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.remove(this);
         ft.addToBackStack(null);
-        DialogFragment progressFragment = new DialogFragment() {
-            @Override
-            public Dialog onCreateDialog(Bundle savedInstanceState) {
-                ProgressDialog dialog = new ProgressDialog(getActivity());
-                dialog.setIndeterminate(true);
-                dialog.setMessage(getString(R.string.reset_pwd_diag_title));
-                dialog.setCancelable(false);
-                return dialog;
-            }
-        };
+        DialogFragment progressFragment = new ResetProgressDialog();
         progressFragment.show(ft, PROGRESS_TAG);
+    }
+
+    /**
+     * The progress shown while the request runs; public and static, as a FragmentManager adds and
+     * re-creates no other kind.
+     */
+    public static class ResetProgressDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ProgressDialog dialog = new ProgressDialog(getActivity());
+            dialog.setIndeterminate(true);
+            dialog.setMessage(getString(R.string.reset_pwd_diag_title));
+            dialog.setCancelable(false);
+            return dialog;
+        }
     }
 }

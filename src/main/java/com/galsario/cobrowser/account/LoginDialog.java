@@ -182,7 +182,7 @@ public class LoginDialog extends DialogFragment {
         ft.remove(this);
         ft.addToBackStack(null);
 
-        DialogFragment newFragmet = new LoginProgressDialog(this);
+        DialogFragment newFragmet = new LoginProgressDialog();
         newFragmet.show(ft, PROGRESS_DIALOG_TAG);
     }
 

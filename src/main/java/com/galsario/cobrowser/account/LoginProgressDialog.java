@@ -7,12 +7,10 @@ import android.os.Bundle;
 
 import com.galsario.cobrowser.free.R;
 
-class LoginProgressDialog extends DialogFragment {
-    final LoginDialog outer;
-
-    LoginProgressDialog(LoginDialog dialog) {
-        outer = dialog;
-    }
+/**
+ * Public with the default constructor: a FragmentManager adds and re-creates no other kind.
+ */
+public class LoginProgressDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

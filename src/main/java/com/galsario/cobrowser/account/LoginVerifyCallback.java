@@ -47,8 +47,8 @@ class LoginVerifyCallback extends ResultCallback {
         } else {
             String message = errMsg;
             switch (errCode) {
-                // verification timed out
-                case 6:
+                // verification timed out (FulongTask.ERROR_TIMEOUT, as the create and reset callbacks read it)
+                case 7:
                     if (TextUtils.isEmpty(errMsg))
                         message = outer.getString(R.string.login_verify_timeout_default_message);
                     break;

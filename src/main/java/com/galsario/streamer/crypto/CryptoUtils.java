@@ -1,15 +1,14 @@
 package com.galsario.streamer.crypto;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtils {
@@ -50,15 +49,10 @@ public class CryptoUtils {
         return resp;
     }
 
-    // Derives a 128-bit AES key deterministically from the seed
+    // Derives a 128-bit AES key deterministically from the seed: the first half of its SHA-256
+    // (a seeded SHA1PRNG is no such derivation: since Android 7 its output is random)
     private static byte[] generateAesKey(byte[] seed) throws NoSuchAlgorithmException {
-        KeyGenerator keyGen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-        sr.setSeed(seed);
-        keyGen.init(128, sr);
-        SecretKey key = keyGen.generateKey();
-        byte[] raw = key.getEncoded();
-        return raw;
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
     }
 
     private static byte[] aesEncrypt(byte[] raw, byte[] clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
