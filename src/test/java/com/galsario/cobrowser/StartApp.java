@@ -8,13 +8,17 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.galsario.cobrowser.free.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,12 +29,15 @@ import java.time.Duration;
  * manifest's launcher intent, follows each activity that one starts, and writes a PNG of each
  * screen to target/screens/. The app is started twice, as a person would.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
 	public void start() throws Exception {
 		new File("target/screens").mkdirs();
+		// The services the app binds run as on a device.
+		System.setProperty("robolectric.bindRealServices", "true");
 		for (int run = 1; run <= 2; run++) {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -39,7 +46,18 @@ public class StartApp {
 			for (int screen = 1; next != null && screen <= 5; screen++) {
 				Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-				snapshot(activity, "target/screens/start" + run + "-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
+				String name = "target/screens/start" + run + "-" + screen + "-" + activity.getClass().getSimpleName();
+				snapshot(activity, name + ".png");
+				if (activity instanceof FirstOOBEActivity) {
+					// Onboarding: each page in turn, then the last page's button.
+					ViewPager pager = activity.findViewById(R.id.oobe_view_pager);
+					for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+						pager.setCurrentItem(page, false);
+						shadowOf(Looper.getMainLooper()).idle();
+						snapshot(activity, name + "-page" + (page + 1) + ".png");
+					}
+					activity.findViewById(R.id.oobe_button).performClick();
+				}
 				next = shadowOf(activity).getNextStartedActivity();
 			}
 		}
