@@ -1,24 +1,41 @@
 /* Stand-in for the remote viewer's native library "iris-jni" (com.galsario.remote.JNILib,
- * SessionContext and SystemInfo.getProperty). It keeps the session state the Java side asks about:
- * nativeConnectToServer answers from the ServerBean it is given, without a network connect
- * (issue 10 makes it reach a host); the blocking reads wait until the session stops; input is
- * printed to stderr. No video is decoded and no audio is produced. */
+ * SessionContext and SystemInfo.getProperty). nativeConnectToServer connects over TCP to the host
+ * the ServerBean names and speaks the viewer side of the host-viewer line protocol (plain text
+ * lines): it sends "JOIN <nickname>", and the host answers "OK <width> <height>", "FULL" or
+ * "REFUSED". While the session lasts, a reader thread takes the host's "CONTROL <1|0>" lines to the
+ * command channel and key and mouse input goes to the host as "KEY <down> <keycode>" and
+ * "TOUCH <action> <x> <y>" lines; the session ends on nativeSessionStop or when the host closes.
+ * No video is decoded and no audio is produced. */
 #include <jni.h>
+#include <errno.h>
+#include <fcntl.h>
+#include <netinet/in.h>
+#include <arpa/inet.h>
+#include <poll.h>
 #include <pthread.h>
 #include <stdio.h>
 #include <string.h>
+#include <sys/socket.h>
+#include <unistd.h>
 
 #define SESSION_IDLE (-1)
 #define SESSION_CONNECTED 1
 #define SESSION_STARTED 2
 
-/* nativeConnectToServer's answers: 0 connected; anything but 0, 1, 2 and -1 is a failure. */
+/* nativeConnectToServer's answers, as STConnectingAgent reads them: 0 connected, 1 the host
+ * refused or did not answer in time, 2 the session is full, -1 stopped while connecting, 3 (any
+ * other) failed. */
 #define CONNECT_OK 0
+#define CONNECT_REJECTED 1
+#define CONNECT_FULL 2
+#define CONNECT_CANCELLED (-1)
 #define CONNECT_FAILED 3
+#define ANSWER_TIMEOUT_MS 10000
 
-/* Remote screen size when the bean asks for none (server_native gives 0x0). */
-#define DEFAULT_WIDTH 1280
-#define DEFAULT_HEIGHT 720
+/* nativeSessionStatusWait's answers: stopped here, the connection dropped, closed by the host. */
+#define END_CANCEL (-1)
+#define END_DROP (-2)
+#define END_CLOSED 0
 
 /* BenchmarkBean.m_conn_type */
 #define CONN_TYPE_LAN 1
@@ -28,9 +45,18 @@
 #define OPTION_RENDER_TYPE 0
 #define OPTION_DECODER_TYPE 13
 
+/* The command a CONTROL line becomes: plugin 0, type 70, wparam OTM_CONTROL_INPUT_STATE (the
+ * ordinal of IrisMsgConsts.OTM_CLIENT_CONTROL_ENUM), lparam 1 or 0. */
+#define CMD_OTM_CONTROL 70
+#define OTM_CONTROL_INPUT_STATE 0
+
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static pthread_cond_t changed = PTHREAD_COND_INITIALIZER;
 static int session_state = SESSION_IDLE;
+static int host_fd = -1;        /* the connection to the host, while connecting and in session */
+static int stop_requested;      /* nativeSessionStop came; option -1 = 0 resets it */
+static int end_code = END_CLOSED;
+static int pending_control = -1; /* a CONTROL value the command channel has not read yet */
 static int work_type;
 static int options[OPTION_COUNT];
 static int policy;
@@ -65,6 +91,74 @@ static void set_int(JNIEnv *env, jobject obj, const char *name, jint value)
     (*env)->SetIntField(env, obj, f, value);
 }
 
+static void set_short(JNIEnv *env, jobject obj, const char *name, jshort value)
+{
+    jfieldID f = (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "S");
+    (*env)->SetShortField(env, obj, f, value);
+}
+
+/* ---- the connection to the host ---- */
+
+/* Reads one line, without its newline, a byte at a time so that nothing after it is taken:
+ * 1 a line, 0 none within timeout_ms (-1 waits for ever), -1 the host closed, -2 it failed. */
+static int read_line(int fd, char *line, size_t size, int timeout_ms)
+{
+    struct pollfd p = { fd, POLLIN, 0 };
+    size_t n = 0;
+    char c;
+    for (;;) {
+        int ready = poll(&p, 1, timeout_ms);
+        if (ready < 0 && errno == EINTR)
+            continue;
+        if (ready == 0)
+            return 0;
+        ssize_t got = ready < 0 ? -1 : recv(fd, &c, 1, 0);
+        if (got <= 0)
+            return got == 0 ? -1 : -2;
+        if (c == '\n') {
+            line[n] = 0;
+            return 1;
+        }
+        if (n + 1 < size)
+            line[n++] = c;
+    }
+}
+
+/* Sends a line to the host while a session is on. */
+static void send_line(const char *line)
+{
+    pthread_mutex_lock(&lock);
+    if (host_fd >= 0 && session_state != SESSION_IDLE)
+        send(host_fd, line, strlen(line), MSG_NOSIGNAL);
+    pthread_mutex_unlock(&lock);
+}
+
+/* The session's reader: CONTROL lines go to the command channel until the host closes. */
+static void *read_host(void *arg)
+{
+    int fd = (int) (long) arg;
+    char line[128];
+    int got, value;
+    while ((got = read_line(fd, line, sizeof line, -1)) > 0) {
+        if (sscanf(line, "CONTROL %d", &value) == 1) {
+            pthread_mutex_lock(&lock);
+            pending_control = value;
+            pthread_cond_broadcast(&changed);
+            pthread_mutex_unlock(&lock);
+        }
+    }
+    pthread_mutex_lock(&lock);
+    if (host_fd == fd) {        /* the host ended it, not nativeSessionStop */
+        host_fd = -1;
+        end_code = got == -1 ? END_CLOSED : END_DROP;
+        session_state = SESSION_IDLE;
+        pthread_cond_broadcast(&changed);
+    }
+    pthread_mutex_unlock(&lock);
+    close(fd);
+    return NULL;
+}
+
 /* ---- client and options ---- */
 
 JNIEXPORT jboolean JNICALL Java_com_galsario_remote_JNILib_nativeSetContext(JNIEnv *env, jclass cls, jobject context)
@@ -77,15 +171,20 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeClientInit(JNIEnv *
     set_state(SESSION_IDLE);
 }
 
+static void stop_session(void);
+
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeClientClose(JNIEnv *env, jclass cls, jboolean release)
 {
-    set_state(SESSION_IDLE);
+    stop_session();
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSetOption(JNIEnv *env, jclass cls, jint option, jint value)
 {
-    if (option == -1) {        /* reset, before a connect and on cancel */
-        memset(options, 0, sizeof options);
+    if (option == -1) {        /* 0 resets the session's stop request, before a connect and on cancel */
+        pthread_mutex_lock(&lock);
+        if (value == 0)
+            stop_requested = 0;
+        pthread_mutex_unlock(&lock);
         return;
     }
     if (option >= 0 && option < OPTION_COUNT)
@@ -111,26 +210,76 @@ JNIEXPORT jint JNICALL Java_com_galsario_remote_JNILib_nativeGetSessionST(JNIEnv
     return state;
 }
 
+/* Connects to the host at the bean's macIP:macPort and asks to join under its nickname. */
 JNIEXPORT jint JNICALL Java_com_galsario_remote_JNILib_nativeConnectToServer(JNIEnv *env, jclass cls, jobject server, jboolean clientNative, jobject info)
 {
     jclass beanClass = (*env)->GetObjectClass(env, server);
     jstring ip = (*env)->GetObjectField(env, server, (*env)->GetFieldID(env, beanClass, "macIP", "Ljava/lang/String;"));
+    jstring nick = (*env)->GetObjectField(env, server, (*env)->GetFieldID(env, beanClass, "macSessionNickName", "Ljava/lang/String;"));
     int port = get_int(env, server, "macPort");
+    struct sockaddr_in addr = { .sin_family = AF_INET, .sin_port = htons(port) };
     if (ip == NULL || port <= 0 || port > 65535)
         return CONNECT_FAILED;
-
     const char *host = (*env)->GetStringUTFChars(env, ip, NULL);
+    int valid = inet_pton(AF_INET, host, &addr.sin_addr) == 1;
     fprintf(stderr, "iris-jni: connect %s:%d\n", host, port);
     (*env)->ReleaseStringUTFChars(env, ip, host);
+    if (!valid)
+        return CONNECT_FAILED;
 
-    int width = get_int(env, server, "macResolutionWidth");
-    int height = get_int(env, server, "macResolutionHeight");
-    set_int(env, info, "mWidth", width > 0 ? width : DEFAULT_WIDTH);
-    set_int(env, info, "mHeight", height > 0 ? height : DEFAULT_HEIGHT);
+    int fd = socket(AF_INET, SOCK_STREAM, 0);
+    pthread_mutex_lock(&lock);
+    int stopped = stop_requested;
+    if (!stopped)
+        host_fd = fd;           /* nativeSessionStop can now break the wait below */
+    pthread_mutex_unlock(&lock);
+    if (stopped) {
+        close(fd);
+        return CONNECT_CANCELLED;
+    }
+
+    int result = CONNECT_FAILED, width = 0, height = 0;
+    char line[128];
+    if (connect(fd, (struct sockaddr *) &addr, sizeof addr) == 0) {
+        const char *name = nick == NULL ? "" : (*env)->GetStringUTFChars(env, nick, NULL);
+        snprintf(line, sizeof line, "JOIN %s\n", name);
+        if (nick != NULL)
+            (*env)->ReleaseStringUTFChars(env, nick, name);
+        send(fd, line, strlen(line), MSG_NOSIGNAL);
+        int got = read_line(fd, line, sizeof line, ANSWER_TIMEOUT_MS);
+        if (got == 0 || (got > 0 && strcmp(line, "REFUSED") == 0))
+            result = CONNECT_REJECTED;
+        else if (got > 0 && strcmp(line, "FULL") == 0)
+            result = CONNECT_FULL;
+        else if (got > 0 && sscanf(line, "OK %d %d", &width, &height) == 2)
+            result = CONNECT_OK;
+    }
+
+    pthread_mutex_lock(&lock);
+    if (stop_requested)
+        result = CONNECT_CANCELLED;
+    if (result == CONNECT_OK) {
+        session_state = SESSION_CONNECTED;
+        end_code = END_CLOSED;
+        pending_control = -1;
+        pthread_cond_broadcast(&changed);
+    } else {
+        host_fd = -1;
+    }
+    pthread_mutex_unlock(&lock);
+    if (result != CONNECT_OK) {
+        close(fd);
+        return result;
+    }
+
+    set_int(env, info, "mWidth", width);
+    set_int(env, info, "mHeight", height);
     set_int(env, info, "mType", get_int(env, server, "macServerType"));
     set_int(env, info, "mVersion", 0);
     work_type = get_int(env, server, "macWorkType");
-    set_state(SESSION_CONNECTED);
+    pthread_t reader;
+    pthread_create(&reader, NULL, read_host, (void *) (long) fd);
+    pthread_detach(reader);
     return CONNECT_OK;
 }
 
@@ -142,16 +291,31 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionStart(JNIEnv
     pthread_mutex_unlock(&lock);
 }
 
-JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionStop(JNIEnv *env, jclass cls)
+/* Ends the session, or breaks a connect that waits for the host's answer; the host sees a close. */
+static void stop_session(void)
 {
-    set_state(SESSION_IDLE);
+    pthread_mutex_lock(&lock);
+    stop_requested = 1;
+    if (host_fd >= 0) {
+        shutdown(host_fd, SHUT_RDWR);
+        host_fd = -1;
+        end_code = END_CANCEL;
+    }
+    session_state = SESSION_IDLE;
+    pthread_cond_broadcast(&changed);
+    pthread_mutex_unlock(&lock);
 }
 
-/* Returns when the session ends: 0 = closed here (-1 cancel, -2 drop, ... would come from a host). */
+JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionStop(JNIEnv *env, jclass cls)
+{
+    stop_session();
+}
+
+/* Returns when the session ends: -1 stopped here, -2 the connection dropped, 0 the host closed. */
 JNIEXPORT jint JNICALL Java_com_galsario_remote_JNILib_nativeSessionStatusWait(JNIEnv *env, jclass cls)
 {
     wait_until_idle();
-    return 0;
+    return end_code;
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionOTMStart(JNIEnv *env, jclass cls)
@@ -162,13 +326,25 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionOTMStop(JNIE
 {
 }
 
-/* No host sends commands or data here: the reads return false once the session stops. */
+/* A CONTROL line from the host as the input-state command; false once the session has ended. */
 JNIEXPORT jboolean JNICALL Java_com_galsario_remote_JNILib_nativeSessionCmdRead(JNIEnv *env, jclass cls, jobject cmd)
 {
-    wait_until_idle();
-    return JNI_FALSE;
+    pthread_mutex_lock(&lock);
+    while (session_state != SESSION_IDLE && pending_control < 0)
+        pthread_cond_wait(&changed, &lock);
+    int value = pending_control;
+    pending_control = -1;
+    pthread_mutex_unlock(&lock);
+    if (value < 0)
+        return JNI_FALSE;
+    set_short(env, cmd, "pluginId", 0);
+    set_short(env, cmd, "msgType", CMD_OTM_CONTROL);
+    set_int(env, cmd, "wparam", OTM_CONTROL_INPUT_STATE);
+    set_int(env, cmd, "lparam", value);
+    return JNI_TRUE;
 }
 
+/* No host sends data here: the read returns false once the session stops. */
 JNIEXPORT jboolean JNICALL Java_com_galsario_remote_JNILib_nativeSessionDataRead(JNIEnv *env, jclass cls, jobject data)
 {
     wait_until_idle();
@@ -213,16 +389,27 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeAudioStop(JNIEnv *e
     audio_on = 0;
 }
 
-/* ---- input: printed ---- */
+/* ---- input: key down/up (1/2) and the left button down/up and moves (5/6/10) go to the host ---- */
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendKeyboardEvent(JNIEnv *env, jclass cls, jint action, jint code, jint extra)
 {
+    char line[64];
     fprintf(stderr, "iris-jni: key action=%d code=%d %d\n", action, code, extra);
+    if (action == 1 || action == 2) {
+        snprintf(line, sizeof line, "KEY %d %d\n", action == 1, code);
+        send_line(line);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendMouseEvent(JNIEnv *env, jclass cls, jint event, jint x, jint y, jint index)
 {
+    char line[64];
+    int action = event == 5 ? 0 : event == 6 ? 1 : event == 10 ? 2 : -1;   /* MotionEvent DOWN, UP, MOVE */
     fprintf(stderr, "iris-jni: mouse event=%d x=%d y=%d index=%d\n", event, x, y, index);
+    if (action >= 0) {
+        snprintf(line, sizeof line, "TOUCH %d %d %d\n", action, x, y);
+        send_line(line);
+    }
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendMouseEventX(JNIEnv *env, jclass cls, jint event, jlong p1, jlong p2)
@@ -239,7 +426,7 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendClipboardData(J
     (*env)->ReleaseStringUTFChars(env, text, t);
 }
 
-/* ---- SessionContext: no renderer, so getRenderObject answers 0 ---- */
+/* ---- SessionContext: a render object (no real renderer) while a session is on ---- */
 
 JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_realize(JNIEnv *env, jobject self, jint sessionId)
 {
@@ -249,7 +436,10 @@ JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_realize(JNIEnv *e
 
 JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_getRenderObject(JNIEnv *env, jobject self)
 {
-    return 0;
+    pthread_mutex_lock(&lock);
+    int on = session_state != SESSION_IDLE;
+    pthread_mutex_unlock(&lock);
+    return on;
 }
 
 JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_getDecoderType(JNIEnv *env, jobject self)

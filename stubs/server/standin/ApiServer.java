@@ -59,6 +59,27 @@ public class ApiServer {
 	private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
 	/** email → the user's sc_uuid */
 	private final Map<String, String> scUuids = new ConcurrentHashMap<String, String>();
+	/** source device uuid → its name, as POST src registered it */
+	private final Map<String, String> sources = new ConcurrentHashMap<String, String>();
+	/** session code → the service a sharing host was handed */
+	private final Map<String, Service> services = new ConcurrentHashMap<String, Service>();
+
+	/** A shared session: the host device and where its streamer listens for viewers. */
+	private static final class Service {
+		final String hostName;
+		final String uuid;
+		final String addr;
+		final int port;
+		final String credential;
+
+		Service(String hostName, String uuid, String addr, int port) {
+			this.hostName = hostName;
+			this.uuid = uuid;
+			this.addr = addr;
+			this.port = port;
+			this.credential = UUID.randomUUID().toString().replace("-", "");
+		}
+	}
 
 	public ApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -77,6 +98,11 @@ public class ApiServer {
 			else
 				call.reply(404, errors("Email not found"));
 		});
+		route("POST", "src", call -> {
+			sources.put(String.valueOf(call.params.get("uuid")), String.valueOf(call.params.get("name")));
+			call.reply(200, "<src/>");
+		});
+		route("GET", "service", this::service);
 	}
 
 	public void route(String method, String firstSegment, Route route) {
@@ -132,6 +158,27 @@ public class ApiServer {
 			scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
 			call.reply(200, "<user activated=\"yes\"/>");
 		}
+	}
+
+	/** The host's service under its code, its streamer's listener as the one RELAY contact. */
+	private void service(Call call) {
+		String code = call.path.substring(call.path.indexOf('/') + 1);
+		Service service = services.get(code);
+		if (service == null) {
+			call.reply(404, errors("Service not found"));
+			return;
+		}
+		call.reply(200, "<service kind=\"2\" status=\"1\" token=\"" + code + "\"><info><host>" + service.hostName
+				+ "</host><credential>" + service.credential + "</credential></info>"
+				+ "<server id=\"1\" name=\"" + service.hostName + "\" os=\"2\" status=\"up\" uuid=\"" + service.uuid
+				+ "\" force_auth=\"0\" latestheartbeat=\"0\" max_encryption=\"0\"><contacts>"
+				+ "<contact name=\"relay\" kind=\"RELAY\" addr=\"" + service.addr + "\" port=\"" + service.port
+				+ "\" key=\"" + service.credential + "\"/></contacts></server></service>");
+	}
+
+	/** Hands a sharing host the code under which viewers find its streamer at addr:port. */
+	public void share(String code, String hostName, String uuid, String addr, int port) {
+		services.put(code, new Service(hostName, uuid, addr, port));
 	}
 
 	private void dispatch(HttpExchange exchange) throws IOException {

@@ -664,7 +664,7 @@ public class DesktopFragment extends Fragment
 			// Send OTM request
 			boolean isShared = server.isShared();
 			boolean otmSupport = server.isSupportMeeting();
-			boolean otmEnable = server.isMeeting();
+			boolean otmEnable = otmSupport && server.isMeeting();
 			boolean otmRequest = server.isRequestMeeting();
 			// The meeting start is requested only for an unshared session that supports meetings,
 			// has none running and has one requested.
