@@ -23,8 +23,8 @@ import com.galsario.cobrowser.utils.Common;
 import com.galsario.cobrowser.utils.SimpleTextWatcher;
 import com.galsario.cobrowser.utils.Spid;
 import com.galsario.remote.utils.StLogger;
-import com.galsario.streamer.service.portal.ResultCallback;
-import com.galsario.streamer.service.portal.ServiceConnector;
+import com.galsario.streamer.service.agent.ResultCallback;
+import com.galsario.streamer.service.agent.ServiceConnector;
 
 /**
  * Password-reset form: binds a ServiceConnector while attached, sends forgotPassword on submit and
@@ -168,8 +168,8 @@ public class ForgetPasswordDialog extends DialogFragment {
         }
         // Bound through the application context and released in onDetach.
         service = new ServiceConnector();
-        service.setCallback(resultCallback);
-        service.bind(activity.getApplicationContext());
+        service.setResultCallback(resultCallback);
+        service.bindStreamerService(activity.getApplicationContext());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ForgetPasswordDialog extends DialogFragment {
             logger.debug("PortalForgetPwdFragmentDialog::onDetach");
         }
 
-        service.unbind(getActivity().getApplicationContext());
+        service.unbindStreamerService(getActivity().getApplicationContext());
     }
 
     @Override
@@ -217,16 +217,22 @@ public class ForgetPasswordDialog extends DialogFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.remove(this);
         ft.addToBackStack(null);
-        DialogFragment progressFragment = new DialogFragment() {
-            @Override
-            public Dialog onCreateDialog(Bundle savedInstanceState) {
-                ProgressDialog dialog = new ProgressDialog(getActivity());
-                dialog.setIndeterminate(true);
-                dialog.setMessage(getString(R.string.reset_pwd_diag_title));
-                dialog.setCancelable(false);
-                return dialog;
-            }
-        };
+        DialogFragment progressFragment = new ResetProgressDialog();
         progressFragment.show(ft, PROGRESS_TAG);
+    }
+
+    /**
+     * The progress shown while the request runs; public and static, as a FragmentManager adds and
+     * re-creates no other kind.
+     */
+    public static class ResetProgressDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            ProgressDialog dialog = new ProgressDialog(getActivity());
+            dialog.setIndeterminate(true);
+            dialog.setMessage(getString(R.string.reset_pwd_diag_title));
+            dialog.setCancelable(false);
+            return dialog;
+        }
     }
 }
