@@ -26,5 +26,7 @@ public class CursorIndicatorActivity extends Activity {
 		cursorIndex = 0;
 		cursorView.setIndicatorDrawable(cursorDrawables[cursorIndex]);
 		cursorView.requestFocus();
+		// Clickable, so the view gets the whole gesture after its down event, not the down alone.
+		cursorView.setClickable(true);
 	}
 }

@@ -170,7 +170,7 @@ public class TouchIndicatorView extends View {
 
 			// Skip the pointer that is being lifted
 			if ((MotionEvent.ACTION_UP == action || MotionEvent.ACTION_POINTER_UP == action)
-					&& pointerId == i) {
+					&& pointerIndex == i) {
 				continue;
 			}
 

@@ -18,7 +18,7 @@ import com.galsario.remote.utils.ViewUtil;
 
 /**
  * Draws cursor images at the touch points of the latest down event and removes them 200 ms after
- * the finger lifts.
+ * the finger lifts; each down also paints the cursor into a buffer that stays until clear().
  */
 class TouchPaintView extends View {
 	private final Paint paint;
@@ -67,7 +67,19 @@ class TouchPaintView extends View {
 	}
 
 	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		if (w > 0 && h > 0) {
+			buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			bufferCanvas = new Canvas(buffer);
+			clear();
+		}
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
+		if (buffer != null) {
+			canvas.drawBitmap(buffer, 0, 0, null);
+		}
 		if (currentEvent != null) {
 			int res = TouchPaintActivity.CURSOR_DRAWABLES[activity.cursorIndex];
 			drawPointers(canvas, currentEvent, res);
@@ -86,7 +98,8 @@ class TouchPaintView extends View {
 				Log.i(TAG, "::OnTouchEvent, down repaint, index:" + event.getActionIndex());
 				// A new touch cancels any pending clear, so a quick tap keeps the cursor shown.
 				cancelScheduledClear();
-				invalidate();
+				Point size = ViewUtil.getBitmapSize(TouchPaintActivity.CURSOR_DRAWABLES[activity.cursorIndex], getContext());
+				paintAt(event.getX() - size.x / 2, event.getY() - size.y / 2);
 				break;
 			}
 			case MotionEvent.ACTION_UP: {
