@@ -477,7 +477,7 @@ public class MainActivity extends Activity
         }
 
         PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-        if (preferenceStore.isAutoLockDisabled())
+        if (!preferenceStore.isAutoLockDisabled())
         {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }

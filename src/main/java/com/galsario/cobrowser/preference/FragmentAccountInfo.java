@@ -13,7 +13,7 @@ import proguard.annotation.KeepName;
 
 /**
  * The account page: the stored API address and user, and the action that signs in (the login
- * dialog, answering through AccountInfoHandler) or out (the stored password is dropped).
+ * dialog, answering through AccountInfoHandler) or out (the stored user and password are dropped).
  */
 @KeepName
 public class FragmentAccountInfo extends PreferenceFragment
@@ -47,7 +47,9 @@ public class FragmentAccountInfo extends PreferenceFragment
                 }
                 else
                 {
-                    new PreferenceStore(getActivity()).setPassword("");
+                    PreferenceStore store = new PreferenceStore(getActivity());
+                    store.setUsername("");
+                    store.setPassword("");
                     setShowSignin(true);
                 }
                 return true;
