@@ -3,14 +3,12 @@ package com.galsario.cobrowser.preference;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -24,7 +22,6 @@ import android.widget.TextView;
 
 import com.galsario.cobrowser.MainActivity;
 import com.galsario.cobrowser.TouchIndicatorView;
-import com.galsario.cobrowser.account.LoginDialog;
 import com.galsario.cobrowser.free.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceViewActivityTest {
@@ -155,23 +151,15 @@ public class PreferenceViewActivityTest {
 	}
 
 	@Test
-	public void accountPageConnectsAndDisconnects() {
-		FragmentAccountInfo account = open(FragmentAccountInfo.class);
-		assertEquals(account.getString(R.string.conf_spid_summary_empty), account.findPreference("conf_spid").getSummary());
-
-		click(account, "conf_action");
-		account.getFragmentManager().executePendingTransactions();
-		LoginDialog login = (LoginDialog) account.getFragmentManager().findFragmentByTag(LoginDialog.LOGIN_DIALOG_TAG);
-		assertNotNull(login);
-		// A successful login, as LoginVerifyCallback ends it: the account stored, the result message sent.
-		PreferenceStore store = new PreferenceStore(account.getActivity());
+	public void accountPageShowsTheStoredAccountUntilSignOut() {
+		// Stored as a login stores it (AccountDialogsTest signs in through the dialog).
+		PreferenceStore store = new PreferenceStore(RuntimeEnvironment.getApplication());
 		store.setApiAddress("http://127.0.0.1:8080");
 		store.setUsername("user@example.com");
 		store.setPassword("secret1");
-		Message.obtain((Message) ReflectionHelpers.getField(login, "resultMessage")).sendToTarget();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("user@example.com", account.findPreference("conf_spid").getSummary());
+		FragmentAccountInfo account = open(FragmentAccountInfo.class);
 		assertEquals("http://127.0.0.1:8080", account.findPreference("conf_api_addr").getSummary());
+		assertEquals("user@example.com", account.findPreference("conf_spid").getSummary());
 		assertEquals(account.getString(R.string.conf_action_disconnect_account), account.findPreference("conf_action").getTitle());
 
 		click(account, "conf_action");
