@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -52,7 +51,6 @@ import standin.ApiServer;
  * host was handed, and the test plays that host on a loopback socket with the line protocol.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFontPaint.class)
 public class JoinSessionTest {
 	private static final String CODE = "123456789";
 
