@@ -3,9 +3,11 @@
  * the ServerBean names and speaks the viewer side of the host-viewer line protocol (plain text
  * lines): it sends "JOIN <nickname>", and the host answers "OK <width> <height>", "FULL" or
  * "REFUSED". While the session lasts, a reader thread takes the host's "CONTROL <1|0>" lines to the
- * command channel and key and mouse input goes to the host as "KEY <down> <keycode>" and
- * "TOUCH <action> <x> <y>" lines; the session ends on nativeSessionStop or when the host closes.
- * No video is decoded and no audio is produced. */
+ * command channel and its "CLIPBOARD <text>" lines to the data channel (as clipboard data), and key
+ * and mouse input goes to the host as "KEY <down> <keycode>" and "TOUCH <action> <x> <y>" lines;
+ * the session ends on nativeSessionStop or when the host closes.
+ * No video is decoded: the renderer it reports fills bitmaps with one plain frame of the remote
+ * size. No audio is produced. What the viewer hands it is kept in a record that tests read. */
 #include <jni.h>
 #include <errno.h>
 #include <fcntl.h>
@@ -13,6 +15,7 @@
 #include <arpa/inet.h>
 #include <poll.h>
 #include <pthread.h>
+#include <stdarg.h>
 #include <stdio.h>
 #include <string.h>
 #include <sys/socket.h>
@@ -57,10 +60,18 @@ static int host_fd = -1;        /* the connection to the host, while connecting 
 static int stop_requested;      /* nativeSessionStop came; option -1 = 0 resets it */
 static int end_code = END_CLOSED;
 static int pending_control = -1; /* a CONTROL value the command channel has not read yet */
+/* A CLIPBOARD line as the data channel hands it on: plugin 0, type 253, a 0x88-byte header and the
+ * text; pending_data_size is 0 while there is none. */
+#define DATA_CLIPBOARD 253
+#define CLIPBOARD_HEADER 0x88
+static char pending_data[CLIPBOARD_HEADER + 128];
+static int pending_data_size;
 static int work_type;
 static int options[OPTION_COUNT];
 static int policy;
 static int audio_on;
+
+static void record(const char *format, ...);
 
 static void set_state(int state)
 {
@@ -145,6 +156,13 @@ static void *read_host(void *arg)
             pending_control = value;
             pthread_cond_broadcast(&changed);
             pthread_mutex_unlock(&lock);
+        } else if (strncmp(line, "CLIPBOARD ", 10) == 0) {
+            pthread_mutex_lock(&lock);
+            memset(pending_data, 0, CLIPBOARD_HEADER);
+            strcpy(pending_data + CLIPBOARD_HEADER, line + 10);
+            pending_data_size = CLIPBOARD_HEADER + strlen(line + 10);
+            pthread_cond_broadcast(&changed);
+            pthread_mutex_unlock(&lock);
         }
     }
     pthread_mutex_lock(&lock);
@@ -189,6 +207,7 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSetOption(JNIEnv *e
     }
     if (option >= 0 && option < OPTION_COUNT)
         options[option] = value;
+    record("option %d %d", option, value);
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSetPolicy(JNIEnv *env, jclass cls, jint value)
@@ -262,6 +281,7 @@ JNIEXPORT jint JNICALL Java_com_galsario_remote_JNILib_nativeConnectToServer(JNI
         session_state = SESSION_CONNECTED;
         end_code = END_CLOSED;
         pending_control = -1;
+        pending_data_size = 0;
         pthread_cond_broadcast(&changed);
     } else {
         host_fd = -1;
@@ -320,10 +340,12 @@ JNIEXPORT jint JNICALL Java_com_galsario_remote_JNILib_nativeSessionStatusWait(J
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionOTMStart(JNIEnv *env, jclass cls)
 {
+    record("otm start");
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSessionOTMStop(JNIEnv *env, jclass cls)
 {
+    record("otm stop");
 }
 
 /* A CONTROL line from the host as the input-state command; false once the session has ended. */
@@ -344,17 +366,31 @@ JNIEXPORT jboolean JNICALL Java_com_galsario_remote_JNILib_nativeSessionCmdRead(
     return JNI_TRUE;
 }
 
-/* No host sends data here: the read returns false once the session stops. */
+/* A CLIPBOARD line from the host as clipboard data; false once the session has ended. */
 JNIEXPORT jboolean JNICALL Java_com_galsario_remote_JNILib_nativeSessionDataRead(JNIEnv *env, jclass cls, jobject data)
 {
-    wait_until_idle();
-    return JNI_FALSE;
+    pthread_mutex_lock(&lock);
+    while (session_state != SESSION_IDLE && pending_data_size == 0)
+        pthread_cond_wait(&changed, &lock);
+    int size = pending_data_size;
+    pthread_mutex_unlock(&lock);
+    if (size == 0)
+        return JNI_FALSE;
+    set_int(env, data, "pluginId", 0);
+    set_int(env, data, "msgType", DATA_CLIPBOARD);
+    set_int(env, data, "datasize", size);
+    return JNI_TRUE;
 }
 
-/* Only called after a data read announced a payload, which never happens here. */
+/* Hands on the data the last read announced. */
 JNIEXPORT jint JNICALL Java_com_galsario_remote_JNILib_nativeGetDataChannel(JNIEnv *env, jclass cls, jbyteArray buffer, jlong size)
 {
-    return 0;
+    pthread_mutex_lock(&lock);
+    int n = size < pending_data_size ? (int) size : pending_data_size;
+    (*env)->SetByteArrayRegion(env, buffer, 0, n, (const jbyte *) pending_data);
+    pending_data_size = 0;
+    pthread_mutex_unlock(&lock);
+    return n;
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeGetBenchmark(JNIEnv *env, jclass cls, jobject bench, jint interval)
@@ -382,11 +418,13 @@ JNIEXPORT jboolean JNICALL Java_com_galsario_remote_JNILib_nativeAudioGetShortAr
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeAudioStart(JNIEnv *env, jclass cls)
 {
     audio_on = 1;
+    record("audio start");
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeAudioStop(JNIEnv *env, jclass cls)
 {
     audio_on = 0;
+    record("audio stop");
 }
 
 /* ---- input: key down/up (1/2) and the left button down/up and moves (5/6/10) go to the host ---- */
@@ -395,6 +433,7 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendKeyboardEvent(J
 {
     char line[64];
     fprintf(stderr, "iris-jni: key action=%d code=%d %d\n", action, code, extra);
+    record("key %d %d %d", action, code, extra);
     if (action == 1 || action == 2) {
         snprintf(line, sizeof line, "KEY %d %d\n", action == 1, code);
         send_line(line);
@@ -406,6 +445,7 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendMouseEvent(JNIE
     char line[64];
     int action = event == 5 ? 0 : event == 6 ? 1 : event == 10 ? 2 : -1;   /* MotionEvent DOWN, UP, MOVE */
     fprintf(stderr, "iris-jni: mouse event=%d x=%d y=%d index=%d\n", event, x, y, index);
+    record("mouse %d %d %d %d", event, x, y, index);
     if (action >= 0) {
         snprintf(line, sizeof line, "TOUCH %d %d %d\n", action, x, y);
         send_line(line);
@@ -415,6 +455,7 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendMouseEvent(JNIE
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendMouseEventX(JNIEnv *env, jclass cls, jint event, jlong p1, jlong p2)
 {
     fprintf(stderr, "iris-jni: mouse event=%d p1=%lld p2=%lld\n", event, (long long) p1, (long long) p2);
+    record("mousex %d %lld %lld", event, (long long) p1, (long long) p2);
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendClipboardData(JNIEnv *env, jclass cls, jstring text)
@@ -423,10 +464,11 @@ JNIEXPORT void JNICALL Java_com_galsario_remote_JNILib_nativeSendClipboardData(J
         return;
     const char *t = (*env)->GetStringUTFChars(env, text, NULL);
     fprintf(stderr, "iris-jni: clipboard %s\n", t);
+    record("clipboard %s", t);
     (*env)->ReleaseStringUTFChars(env, text, t);
 }
 
-/* ---- SessionContext: a render object (no real renderer) while a session is on ---- */
+/* ---- SessionContext: a render object while a session is on; its renderer draws on a canvas ---- */
 
 JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_realize(JNIEnv *env, jobject self, jint sessionId)
 {
@@ -447,13 +489,17 @@ JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_getDecoderType(JN
     return options[OPTION_DECODER_TYPE];
 }
 
+/* SessionContext.toRenderTypeString: 1 Canvas, 2 GL, 3 Native, 4 MediaCodec. Whatever type was
+ * asked for (OPTION_RENDER_TYPE), this library's renderer only fills bitmaps: Canvas. */
+#define RENDER_CANVAS 1
 JNIEXPORT jint JNICALL Java_com_galsario_remote_SessionContext_getRenderType(JNIEnv *env, jobject self)
 {
-    return options[OPTION_RENDER_TYPE];
+    return RENDER_CANVAS;
 }
 
 JNIEXPORT void JNICALL Java_com_galsario_remote_SessionContext__1setZoom(JNIEnv *env, jobject self, jfloat zoom, jfloat offsetX, jfloat offsetY)
 {
+    record("zoom %g %g %g", zoom, offsetX, offsetY);
 }
 
 /* ---- SystemInfo.getProperty: the platform's system properties (android.os.SystemProperties) ---- */
@@ -467,4 +513,95 @@ JNIEXPORT jstring JNICALL Java_com_galsario_remote_utils_SystemInfo_getProperty(
     }
     jmethodID get = (*env)->GetStaticMethodID(env, props, "get", "(Ljava/lang/String;)Ljava/lang/String;");
     return (*env)->CallStaticObjectMethod(env, props, get, name);
+}
+
+/* ---- the picture (VideoRenderJNI, VideoRenderCanvas): between start and stop, one plain frame of
+ * the remote size (SessionContext.setDisplayFormat), then getBitmap waits for stop ---- */
+
+#define FRAME_COLOR ((jint) 0xff2f5f8f)
+static int rendering;
+static int frame_given;
+
+JNIEXPORT void JNICALL Java_com_galsario_remote_player_support_VideoRenderJNI_start(JNIEnv *env, jobject self)
+{
+    pthread_mutex_lock(&lock);
+    rendering = 1;
+    frame_given = 0;
+    pthread_cond_broadcast(&changed);
+    pthread_mutex_unlock(&lock);
+}
+
+JNIEXPORT void JNICALL Java_com_galsario_remote_player_support_VideoRenderJNI_stop(JNIEnv *env, jobject self)
+{
+    pthread_mutex_lock(&lock);
+    rendering = 0;
+    pthread_cond_broadcast(&changed);
+    pthread_mutex_unlock(&lock);
+}
+
+static jint call_int(JNIEnv *env, jobject obj, const char *name)
+{
+    jmethodID m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, obj), name, "()I");
+    return (*env)->CallIntMethod(env, obj, m);
+}
+
+/* 0 a frame is in the bitmap and rect, -2 the bitmap is smaller than rect, -1 stopped. */
+JNIEXPORT jint JNICALL Java_com_galsario_remote_player_support_VideoRenderCanvas_getBitmap(JNIEnv *env, jobject self, jobject bitmap, jobject rect)
+{
+    jobject context = (*env)->GetObjectField(env, self, (*env)->GetFieldID(env,
+            (*env)->GetObjectClass(env, self), "mContext", "Lcom/galsario/remote/SessionContext;"));
+    int width = get_int(env, context, "mDisplayWidth");
+    int height = get_int(env, context, "mDisplayHeight");
+    pthread_mutex_lock(&lock);
+    while (rendering && frame_given)
+        pthread_cond_wait(&changed, &lock);
+    int on = rendering;
+    pthread_mutex_unlock(&lock);
+    if (!on)
+        return -1;
+
+    jmethodID set = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, rect), "set", "(IIII)V");
+    (*env)->CallVoidMethod(env, rect, set, 0, 0, width, height);
+    if (call_int(env, bitmap, "getWidth") < width || call_int(env, bitmap, "getHeight") < height)
+        return -2;
+    jmethodID erase = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, bitmap), "eraseColor", "(I)V");
+    (*env)->CallVoidMethod(env, bitmap, erase, FRAME_COLOR);
+    pthread_mutex_lock(&lock);
+    frame_given = 1;
+    pthread_mutex_unlock(&lock);
+    return 0;
+}
+
+/* ---- a record of what the viewer hands this library that its Java side cannot see, one line a
+ * call ("mouse 5 10 20 0"), which tests read and clear through IrisRecord.take() (test sources) ---- */
+
+#define RECORD_SIZE 65536
+static pthread_mutex_t record_lock = PTHREAD_MUTEX_INITIALIZER;
+static char record_text[RECORD_SIZE];
+static size_t record_length;
+
+static void record(const char *format, ...)
+{
+    va_list args;
+    pthread_mutex_lock(&record_lock);
+    size_t room = RECORD_SIZE - record_length;      /* the line, its newline and the 0 */
+    va_start(args, format);
+    int n = room > 2 ? vsnprintf(record_text + record_length, room - 1, format, args) : -1;
+    va_end(args);
+    if (n >= 0 && (size_t) n < room - 2) {
+        record_length += n;
+        record_text[record_length++] = '\n';
+    }
+    record_text[record_length] = 0;
+    pthread_mutex_unlock(&record_lock);
+}
+
+JNIEXPORT jstring JNICALL Java_com_galsario_remote_IrisRecord_take(JNIEnv *env, jclass cls)
+{
+    pthread_mutex_lock(&record_lock);
+    jstring text = (*env)->NewStringUTF(env, record_text);
+    record_length = 0;
+    record_text[0] = 0;
+    pthread_mutex_unlock(&record_lock);
+    return text;
 }

@@ -3,6 +3,7 @@ package com.galsario.cobrowser;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
@@ -1124,6 +1125,27 @@ public class MainActivity extends Activity
         saveState(savedState);
         transaction.add(R.id.main_drawer_layout, desktopFragment,
             "SESSION_DESKTOP_FRAGMENT_TAG").commit();
+    }
+
+    /**
+     * The desktop session asks for its hint dialogs by id (showDialog): it makes them.
+     */
+    @Override
+    protected Dialog onCreateDialog(int id)
+    {
+        final Fragment desktopFragment = getFragmentManager().findFragmentByTag("SESSION_DESKTOP_FRAGMENT_TAG");
+        return desktopFragment != null ? ((DesktopFragment) desktopFragment).onCreateDialog(id)
+            : super.onCreateDialog(id);
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog, Bundle args)
+    {
+        final Fragment desktopFragment = getFragmentManager().findFragmentByTag("SESSION_DESKTOP_FRAGMENT_TAG");
+        if (desktopFragment != null)
+        {
+            ((DesktopFragment) desktopFragment).onPrepareDialog(id, dialog, args);
+        }
     }
 
     /**

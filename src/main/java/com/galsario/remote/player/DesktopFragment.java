@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.galsario.remote.JNILib;
@@ -519,6 +520,40 @@ public class DesktopFragment extends Fragment
 	private Context getActivityContext(){
 		return getActivity();
 	}
+
+	/**
+	 * Creates the dialogs this fragment asks its activity for with showDialog; the activity
+	 * hands its onCreateDialog calls on to here.
+	 */
+	public Dialog onCreateDialog(int id)
+	{
+		switch (id)
+		{
+			case MSG_SWITCH_MODE:
+				return dialog = new ViewPagerDialog(getActivity(), gestureModeEnabled, sessionRoles.getControlCap());
+			case MSG_SHOW_TRACKPAD_HINTS:
+				return hintsDialog = new TrackpadHintDialog(getActivity());
+			case MSG_SHOW_GESTURE_TOAST:
+				return gestureToast = new HintDialog(getActivity(), gestureModeEnabled);
+			default:
+				return null;
+		}
+	}
+
+	/** Fills a dialog made by onCreateDialog with the arguments of each showDialog call. */
+	public void onPrepareDialog(int id, Dialog dialog, Bundle args)
+	{
+		// Both fill views the dialog makes when it is created.
+		dialog.create();
+		if (dialog instanceof TrackpadHintDialog)
+		{
+			((TrackpadHintDialog) dialog).bind(args);
+		}
+		else if (dialog instanceof ViewPagerDialog)
+		{
+			((ViewPagerDialog) dialog).restoreState(args);
+		}
+	}
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -558,10 +593,10 @@ public class DesktopFragment extends Fragment
 				renderer = new TextureRenderer(getActivityContext(), context, 4);
 				break;
 			case 1:
-				renderer = new VideoGLView(getActivityContext(), context);
+				renderer = new DesktopView(getActivityContext(), context);
 				break;
 			case 2:
-				renderer = new DesktopView(getActivityContext(), context);
+				renderer = new VideoGLView(getActivityContext(), context);
 				break;
 			// Any other render type ends the session right away; returning null leaves no view and
 			// starts no threads.
@@ -580,6 +615,7 @@ public class DesktopFragment extends Fragment
 		zoomControl.addObserver(new ZoomStateObserver(context));
 		renderer.setCallback(new ZoomControlCallback(zoomControl));
 		renderView = new DesktopLayoutRoot(getActivityContext());
+		renderView.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
 		renderer.attachTo(renderView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		renderView.setZoomControl(zoomControl);
 		renderView.setFocusable(true);
@@ -751,6 +787,11 @@ public class DesktopFragment extends Fragment
 			dataReceiver.interrupt();
 		}
 		eventThread.interrupt();
+		// The activity keeps the hint dialogs it made for this session; the next session makes its own.
+		for (int id : new int[] { MSG_SWITCH_MODE, MSG_SHOW_TRACKPAD_HINTS, MSG_SHOW_GESTURE_TOAST })
+		{
+			getActivity().removeDialog(id);
+		}
 		if (LOG.isDebugEnabled())
 		{
 			LOG.debug("DesktopFragment::onDestroy-");
@@ -810,6 +851,21 @@ public class DesktopFragment extends Fragment
 	boolean windowFocused = false;
 	boolean audioPendingFocus = false;
 
+	/** Starts the audio that waits for the window focus once the window has it. */
+	private final ViewTreeObserver.OnWindowFocusChangeListener focusListener = new ViewTreeObserver.OnWindowFocusChangeListener()
+	{
+		@Override
+		public void onWindowFocusChanged(boolean hasFocus)
+		{
+			windowFocused = hasFocus;
+			if (hasFocus && audioPendingFocus)
+			{
+				JNILib.nativeAudioStart();
+				audioPendingFocus = false;
+			}
+		}
+	};
+
 
 	@Override
 	public void onPause()
@@ -845,6 +901,7 @@ public class DesktopFragment extends Fragment
 		}
 		super.onResume();
 		renderer.isPaused();
+		windowFocused = getActivity().hasWindowFocus();
 
 		JNILib.nativeSetOption(11, 0);
 

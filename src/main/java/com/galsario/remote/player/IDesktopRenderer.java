@@ -28,11 +28,11 @@ public interface IDesktopRenderer {
 
     /**
      * Scale and offset remote renderer
-     * @param factor scale factor
      * @param x offset in x coordinate
      * @param y offset in y coordinate
+     * @param factor scale factor
      */
-    void setScaleAndOffset(float factor, float x, float y);
+    void setScaleAndOffset(float x, float y, float factor);
 
     void setCallback(Callback cb);
 

@@ -9,17 +9,26 @@ import android.text.TextUtils;
 import com.galsario.remote.drawable.DrawableIds;
 import com.galsario.remote.drawable.StringIds;
 
-class LeaveShareDialogFragment extends DialogFragment {
+public class LeaveShareDialogFragment extends DialogFragment {
 
-    final DesktopFragment fragment;
+    DesktopFragment fragment;
+
+    /**
+     * The fragment manager re-creates the dialog with this constructor; the session it leaves is
+     * its target fragment, which the manager restores.
+     */
+    public LeaveShareDialogFragment() {
+    }
 
     LeaveShareDialogFragment(DesktopFragment fragment) {
         super();
         this.fragment = fragment;
+        setTargetFragment(fragment, 0);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        fragment = (DesktopFragment) getTargetFragment();
         final String sharedBy = TextUtils.isEmpty(fragment.server
                 .getSharedHostName()) ? "user@example.com"
                 : fragment.server.getSharedHostName();

@@ -104,7 +104,7 @@ public class VideoGLView extends GLSurfaceView implements IDesktopRenderer {
 	}
 
 	@Override
-	public void setScaleAndOffset(float scale, float x, float y) {
+	public void setScaleAndOffset(float x, float y, float scale) {
 		renderer.zoom(scale, x, y);
 
 	}
