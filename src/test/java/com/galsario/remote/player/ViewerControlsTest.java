@@ -409,8 +409,14 @@ public class ViewerControlsTest {
 		gesture(view, -150, 0, 0, 250, 150);
 		assertEquals("zoom 2.4197 -556 -625", last(sent("zoom")));
 		click(ViewIds.controlicon_trackpad_settings);
-		((SeekBar) popup().getContentView().findViewById(ViewIds.trackpad_settings_sensitivity)).setProgress(80);
-		assertEquals(80, preferences().getInt("SP_KEY_TRACKPAD_MOUSE_SENSITIVITY", 50));
+		View settings = popup().getContentView();
+		((SeekBar) settings.findViewById(ViewIds.trackpad_settings_sensitivity)).setProgress(80);
+		((SeekBar) settings.findViewById(ViewIds.trackpad_settings_acceleration)).setProgress(30);
+		((SeekBar) settings.findViewById(ViewIds.trackpad_settings_transparency)).setProgress(60);
+		settings.findViewById(ViewIds.trackpad_settings_mouse_layout3).performClick();
+		assertEquals(Arrays.asList(80, 30, 60, 2), Arrays.asList(preferences().getInt("SP_KEY_TRACKPAD_MOUSE_SENSITIVITY", 50),
+				preferences().getInt("SP_KEY_TRACKPAD_MOUSE_ACCELERATION", 50),
+				preferences().getInt("SP_KEY_TRACKPAD_MOUSE_BUTTON_TRANSPARENCY", 0), preferences().getInt("SP_KEY_TRACKPAD_MOUSE_LAYOUT", 0)));
 		popup().dismiss();
 
 		// A two-finger tap on the pad: back to gestures. Win8 mode sends the touches themselves.
