@@ -7,18 +7,21 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the account API server (the fulong requests under /api/), which can't be had: a plain
  * http server on 127.0.0.1 that keeps its accounts in memory and answers from what the requests carry,
- * in the XML shapes the fulong/xml classes read. Each request is a route, "METHOD first-path-segment"
+ * in the XML shapes the fulong/xml classes read; it also hands out session codes and the relay (a free
+ * port on 127.0.0.1) where a sharing device listens. Each request is a route, "METHOD first-path-segment"
  * (e.g. "GET service" also takes "service/123"); add one with route().
  *
  * Start: java stubs/server/standin/ApiServer.java [port]  (prints the address to give the app)
@@ -53,12 +56,42 @@ public class ApiServer {
 		void answer(Call call);
 	}
 
+	/** A session code handed out (POST service): the sharing device and the account it belongs to. */
+	public static final class Service {
+		public final String token;
+		public final String device;
+		public final String user;
+		public volatile int status;
+
+		Service(String token, String device, String user) {
+			this.token = token;
+			this.device = device;
+			this.user = user;
+		}
+	}
+
+	/** The relay handed to a device (GET relaysrc): where the host's streamer stand-in listens. */
+	public static final class Relay {
+		public final String address = "127.0.0.1";
+		public final int port;
+		public final String key = UUID.randomUUID().toString().replace("-", "");
+
+		Relay(int port) {
+			this.port = port;
+		}
+	}
+
 	private final HttpServer server;
 	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
 	/** email → password */
 	private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
 	/** email → the user's sc_uuid */
 	private final Map<String, String> scUuids = new ConcurrentHashMap<String, String>();
+	/** session code → its service, until deleted */
+	private final Map<String, Service> services = new ConcurrentHashMap<String, Service>();
+	/** device uuid (or the id asked for) → its relay */
+	private final Map<String, Relay> relays = new ConcurrentHashMap<String, Relay>();
+	private final Random random = new Random();
 
 	public ApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -71,6 +104,30 @@ public class ApiServer {
 				call.reply(401, errors("Invalid email or password"));
 		});
 		route("POST", "user", this::createUser);
+		route("POST", "service", this::createService);
+		route("PUT", "service", call -> {
+			Service service = owned(call, call.params.get("token"));
+			if (service != null) {
+				service.status = Integer.parseInt(call.params.get("status"));
+				call.reply(200, serviceXml(service, call.params.get("kind")));
+			}
+		});
+		route("DELETE", "service", call -> {
+			Service service = owned(call, call.path.substring(call.path.indexOf('/') + 1));
+			if (service != null) {
+				services.remove(service.token);
+				call.reply(200, "<service/>");
+			}
+		});
+		route("GET", "relaysrc", call -> {
+			if (!signedIn(call)) {
+				call.reply(401, errors("Invalid email or password"));
+				return;
+			}
+			Relay relay = relays.computeIfAbsent(String.valueOf(call.params.get("id")), id -> new Relay(freePort()));
+			call.reply(200, "<relays><relay port=\"" + relay.port + "\" ip_addr=\"" + relay.address + "\" key=\"" + relay.key
+					+ "\" src_key=\"" + relay.key + "\"/></relays>");
+		});
 		route("GET", "reset", call -> {
 			if (passwords.containsKey(String.valueOf(call.params.get("email"))))
 				call.reply(200, "<reset/>");
@@ -102,6 +159,21 @@ public class ApiServer {
 		scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
 	}
 
+	/** The service of a session code handed out and not deleted, or null. */
+	public Service service(String code) {
+		return code == null ? null : services.get(code);
+	}
+
+	/**
+	 * For GET service/<code>: the relay of the device that holds this code, where its host listens
+	 * (address, port; the RELAY contact); null for a code not handed out, deleted, or whose device
+	 * asked for no relay.
+	 */
+	public Relay hostOf(String code) {
+		Service service = service(code);
+		return service == null ? null : relays.get(service.device);
+	}
+
 	public static String errors(String message) {
 		return "<errors><error>" + message.replace("&", "&amp;").replace("<", "&lt;") + "</error></errors>";
 	}
@@ -131,6 +203,44 @@ public class ApiServer {
 		else {
 			scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
 			call.reply(200, "<user activated=\"yes\"/>");
+		}
+	}
+
+	/** A new session code (9 digits) for the signed-in user's device; a token asked for is kept when free. */
+	private void createService(Call call) {
+		if (!signedIn(call)) {
+			call.reply(401, errors("Invalid email or password"));
+			return;
+		}
+		String token = call.params.get("token");
+		while (token == null || services.containsKey(token))
+			token = String.valueOf(100000000 + random.nextInt(900000000));
+		Service service = new Service(token, call.params.get("dev_uuid"), call.user);
+		services.put(token, service);
+		call.reply(200, serviceXml(service, call.params.get("kind")));
+	}
+
+	/** The signed-in user's service of that code; otherwise null, with the reply set. */
+	private Service owned(Call call, String code) {
+		Service service = service(code);
+		if (!signedIn(call))
+			call.reply(401, errors("Invalid email or password"));
+		else if (service == null || !service.user.equals(call.user))
+			call.reply(404, errors("Service not found"));
+		else
+			return service;
+		return null;
+	}
+
+	private static String serviceXml(Service service, String kind) {
+		return "<service kind=\"" + (kind == null ? "2" : kind) + "\" status=\"" + service.status + "\" token=\"" + service.token + "\"/>";
+	}
+
+	private static int freePort() {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return socket.getLocalPort();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

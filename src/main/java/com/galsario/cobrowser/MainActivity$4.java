@@ -108,7 +108,11 @@ class MainActivity$4 extends ResultCallback
                 break;
 
             case 0:
-                activity.shareIcon.setImageLevel(1);
+                // Level 1 only while still sharing: a stop of the server has set 0.
+                if (!activity.shareTokenHolder.isEmpty())
+                {
+                    activity.shareIcon.setImageLevel(1);
+                }
                 Toast.makeText(activity.getApplicationContext(), R.string.toast_session_stop, Toast.LENGTH_LONG).show();
                 activity.sessionActive = false;
                 break;

@@ -10,7 +10,7 @@ class MainActivity$7$1 implements Runnable
     }
 
     /**
-     * Runs the share icon's tap handler, then dismisses the share popup.
+     * Runs the share icon's tap handler, turns sharing off in the popup and dismisses it.
      */
     @Override
     public void run()
@@ -18,6 +18,7 @@ class MainActivity$7$1 implements Runnable
         owner.activity.shareIcon.performClick();
         if (owner.activity.sharePopup != null)
         {
+            owner.activity.sharePopup.controller.turnOff();
             owner.activity.sharePopup.dismiss();
         }
     }

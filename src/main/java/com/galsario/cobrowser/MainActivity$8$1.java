@@ -10,7 +10,8 @@ class MainActivity$8$1 implements Runnable
     }
 
     /**
-     * Same as the background monitor's step, then shows the free upgrade dialog.
+     * Same as the background monitor's step (sharing is turned off), then shows the free upgrade
+     * dialog.
      */
     @Override
     public void run()
@@ -18,6 +19,7 @@ class MainActivity$8$1 implements Runnable
         owner.activity.shareIcon.performClick();
         if (owner.activity.sharePopup != null)
         {
+            owner.activity.sharePopup.controller.turnOff();
             owner.activity.sharePopup.dismiss();
         }
         new FreeUpgradeDialog().show(owner.activity.getFragmentManager(),

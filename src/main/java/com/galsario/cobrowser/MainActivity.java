@@ -491,7 +491,8 @@ public class MainActivity extends Activity
             ((StWebView) this.webView).setIndicatorEnabled(preferenceStore.isVisualIndicatorOn());
         }
 
-        handler.removeCallbacks(drawRunnable);
+        // Back in the foreground: the background monitor that onStop posted must not stop sharing.
+        handler.removeCallbacks(backgroundMonitor);
         AnalyticsHelper.startTracking(getApplicationContext());
         super.onStart();
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
@@ -55,7 +56,17 @@ class ShareViewPopupWindow implements Observer {
 				(TextView) view.findViewById(R.id.session_manager_code));
 		participantAdapter = new ParticipantListAdapter(activity, R.layout.session_manager_participant, participants,
 				participantsObservable);
-		((ListView) view.findViewById(R.id.session_manager_participants)).setAdapter(participantAdapter);
+		ListView participantList = (ListView) view.findViewById(R.id.session_manager_participants);
+		participantList.setAdapter(participantAdapter);
+		// Checking a participant gives it control, unchecking takes it back.
+		participantList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+				Participant p = participantAdapter.getItem(position);
+				p.setControlAndNotify(!p.isControl(), ShareViewPopupWindow.this.server);
+				participantAdapter.notifyDataSetChanged();
+			}
+		});
 
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background lets a touch outside the popup dismiss it.

@@ -9,6 +9,7 @@ import com.galsario.remote.utils.StLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -91,7 +92,22 @@ public abstract class StArrayAdapter<T> extends BaseAdapter   {
 			observable.notifyChanged();
 		}
 	}	
+	/**
+	 * Fills items anew from objects: those the listener accepts (all without one), sorted by the
+	 * comparator when there is one.
+	 */
 	final void superNotifyChanged() {
+		synchronized (lock) {
+			items.clear();
+			for (T item : objects) {
+				if (listener == null || listener.accept(item)) {
+					items.add(item);
+				}
+			}
+			if (comparator != null) {
+				Collections.sort(items, comparator);
+			}
+		}
 		super.notifyDataSetChanged();
 	}
 
@@ -110,7 +126,7 @@ public abstract class StArrayAdapter<T> extends BaseAdapter   {
 	}
 
 	/**
-	 * These read items, not objects; objects is never copied into items here.
+	 * These read items, the filtered and sorted copy of objects made on each change notice.
 	 */
 	public int indexOf(T obj) {
 		return items.indexOf(obj);

@@ -80,9 +80,10 @@ final class IncomingHandler extends Handler {
         this.service.verify(vfySpAddress, vfySpId, vfyPasswd, resp);
         break;
       case 6:
-        int capInput = msg.arg1;
-        int reset = msg.arg2;
-        this.service.serviceImpl.nativeSetOption(StreamerService.SRS_NATIVE_SET_OPION.SRS_OPT_OTM_CAP_INPUT_CHG.ordinal(), capInput, reset);
+        // As ServiceConnector.setControl sends it: the participant and whether it gets control.
+        int participant = msg.arg1;
+        int control = msg.arg2;
+        this.service.serviceImpl.nativeSetOption(StreamerService.SRS_NATIVE_SET_OPION.SRS_OPT_OTM_CAP_INPUT_CHG.ordinal(), participant, control);
         resp = null;
         return;
       case 7:

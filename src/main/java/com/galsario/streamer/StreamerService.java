@@ -14,6 +14,9 @@ import com.galsario.cobrowser.free.R;
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.task.FulongTask;
 import com.galsario.remote.fulong.task.LoginTask;
+import com.galsario.remote.fulong.task.ProbeTask;
+import com.galsario.remote.fulong.task.RelayTask;
+import com.galsario.remote.fulong.task.ServiceTokenTask;
 import com.galsario.remote.fulong.task.SystemCrisisTask;
 import com.galsario.remote.fulong.task.TaskWaiter;
 import com.galsario.remote.fulong.task.WaitTask;
@@ -63,6 +66,14 @@ public class StreamerService extends Service {
 
 	private StreamerThread pollThread;
 
+	/**
+	 * The session code of the last share, kept for the next unless deleted, and the account it
+	 * was had with.
+	 */
+	private String keptToken;
+
+	private ApiConfig shareConfig;
+
 	@Override
 	public void onCreate() {
 		if (LOG.isVerboseEnabled())
@@ -105,23 +116,68 @@ public class StreamerService extends Service {
 	}
 
 	/**
-	 * Starts sharing.
+	 * Starts sharing: a session code from the account API (the one kept from the last share when
+	 * tokenReuse is set), the relay where viewers reach this device, then the streamer server.
 	 *
 	 * @return the Bundle of the start reply (ServiceConnector.KEY_UUID, KEY_TOKEN, KEY_PORT), or null
 	 *         when the server did not start
 	 */
 	Bundle startServer(String spAddress, String spid, String passwd, boolean tokenReuse) {
-		if (LOG.isWarnEnabled())
-			LOG.warn("StreamerService::startServer no session code can be had, the server is not started");
-		return null;
+		ApiConfig config = newApiConfig(spAddress);
+		config.setLoginId(spid);
+		config.setPassword(passwd);
+		String token = tokenReuse ? keptToken : null;
+		try {
+			if (token == null) {
+				ServiceTokenTask tokenTask = new ServiceTokenTask(config, 2, 2);
+				new TaskWaiter(tokenTask).await();
+				token = tokenTask.getToken2();
+			}
+			RelayTask relay = new RelayTask(config, config.getUuid());
+			if (token == null || new TaskWaiter(relay).await() != FulongTask.ERROR_SUCCESS || relay.getRelay() == null) {
+				if (LOG.isWarnEnabled())
+					LOG.warn("StreamerService::startServer no session code or relay, the server is not started");
+				return null;
+			}
+			StreamerConfig cfg = new StreamerConfig();
+			cfg.spAddress = spAddress;
+			cfg.spid = spid;
+			cfg.password = passwd;
+			cfg.serverUuid = config.getUuid();
+			cfg.relayEnabled = true;
+			cfg.relayAddress = relay.getHost();
+			cfg.relayPort = relay.getPort();
+			cfg.relayId = config.getUuid();
+			cfg.relayToken = relay.getSrcKey();
+			serviceImpl.configure(cfg);
+			serviceImpl.startServer();
+			keptToken = token;
+			shareConfig = config;
+			Bundle info = new Bundle();
+			info.putString(ServiceConnector.KEY_UUID, cfg.serverUuid);
+			info.putString(ServiceConnector.KEY_TOKEN, token);
+			info.putInt(ServiceConnector.KEY_PORT, cfg.relayPort);
+			return info;
+		} catch (IllegalArgumentException e) {
+			// No URI can be made from the address.
+			if (LOG.isWarnEnabled())
+				LOG.warn("StreamerService::startServer " + e);
+			return null;
+		}
 	}
 
 	/**
-	 * Stops sharing.
+	 * Stops sharing; the session code is deleted from the account API unless it is to be reused.
+	 * The clients hear of the stop (MSG_REGISTER, ResultCallback.onRegistered) before the status.
 	 */
 	void stopServer(String token, boolean reuseToken) {
 		if (serverStarted) {
 			serviceImpl.stopServer();
+			if (!reuseToken && token != null) {
+				new TaskWaiter(new ProbeTask(shareConfig, token)).await();
+				keptToken = null;
+			}
+			sendToClients(Message.obtain(null, ServiceConnector.MSG_REGISTER));
 		}
 	}
 

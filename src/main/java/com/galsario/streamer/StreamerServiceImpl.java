@@ -6,6 +6,7 @@ import com.galsario.remote.android.device.SurfaceVideoCapture18;
 import com.galsario.remote.utils.StLogger;
 import com.galsario.streamer.crypto.CryptoUtils;
 import com.galsario.streamer.crypto.Digest;
+import com.galsario.streamer.input.EventInjectorBase;
 import com.galsario.streamer.jni.ANativeObject;
 import com.galsario.streamer.jni.MessageBus;
 import com.galsario.streamer.platform.PlatformServiceClient;
@@ -26,6 +27,9 @@ public class StreamerServiceImpl extends ANativeObject {
 
 	@KeepName
 	private final SurfaceVideoCapture18 mVideoCapture = new SurfaceVideoCapture18(mMessageBus);
+
+	@KeepName
+	private final EventInjectorBase mEventInjector = new EventInjectorBase(mMessageBus);
 
 	private final Context context;
 
@@ -169,6 +173,7 @@ public class StreamerServiceImpl extends ANativeObject {
 		this.mPlatform.start();
 		nativeStart();
 		this.mVideoCapture.bindMediaService(this.context);
+		this.mEventInjector.bindMediaService(this.context);
 		return true;
 	}
 
@@ -182,6 +187,7 @@ public class StreamerServiceImpl extends ANativeObject {
 		nativeStop();
 		this.mPlatform.stop();
 		this.mVideoCapture.unbindMediaService(this.context);
+		this.mEventInjector.unbindMediaService(this.context);
 	}
 
 	public void pollMessages() {
