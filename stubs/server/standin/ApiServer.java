@@ -56,25 +56,11 @@ public class ApiServer {
 		void answer(Call call);
 	}
 
-	/** A session code handed out (POST service): the sharing device and the account it belongs to. */
-	public static final class Service {
-		public final String token;
-		public final String device;
-		public final String user;
-		public volatile int status;
-
-		Service(String token, String device, String user) {
-			this.token = token;
-			this.device = device;
-			this.user = user;
-		}
-	}
-
 	/** The relay handed to a device (GET relaysrc): where the host's streamer stand-in listens. */
-	public static final class Relay {
-		public final String address = "127.0.0.1";
-		public final int port;
-		public final String key = UUID.randomUUID().toString().replace("-", "");
+	private static final class Relay {
+		final String address = "127.0.0.1";
+		final int port;
+		final String key = UUID.randomUUID().toString().replace("-", "");
 
 		Relay(int port) {
 			this.port = port;
@@ -87,11 +73,28 @@ public class ApiServer {
 	private final Map<String, String> passwords = new ConcurrentHashMap<String, String>();
 	/** email → the user's sc_uuid */
 	private final Map<String, String> scUuids = new ConcurrentHashMap<String, String>();
-	/** session code → its service, until deleted */
+	/** session code → the service a sharing host was handed, until deleted */
 	private final Map<String, Service> services = new ConcurrentHashMap<String, Service>();
 	/** device uuid (or the id asked for) → its relay */
 	private final Map<String, Relay> relays = new ConcurrentHashMap<String, Relay>();
 	private final Random random = new Random();
+
+	/** A shared session: the host device and where its streamer listens for viewers. */
+	private static final class Service {
+		final String hostName;
+		final String uuid;
+		final String addr;
+		final int port;
+		final String credential;
+
+		Service(String hostName, String uuid, String addr, int port) {
+			this.hostName = hostName;
+			this.uuid = uuid;
+			this.addr = addr;
+			this.port = port;
+			this.credential = UUID.randomUUID().toString().replace("-", "");
+		}
+	}
 
 	public ApiServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -106,16 +109,14 @@ public class ApiServer {
 		route("POST", "user", this::createUser);
 		route("POST", "service", this::createService);
 		route("PUT", "service", call -> {
-			Service service = owned(call, call.params.get("token"));
-			if (service != null) {
-				service.status = Integer.parseInt(call.params.get("status"));
-				call.reply(200, serviceXml(service, call.params.get("kind")));
-			}
+			String code = call.params.get("token");
+			if (known(call, code))
+				call.reply(200, serviceXml(code, call.params.get("kind"), call.params.get("status")));
 		});
 		route("DELETE", "service", call -> {
-			Service service = owned(call, call.path.substring(call.path.indexOf('/') + 1));
-			if (service != null) {
-				services.remove(service.token);
+			String code = call.path.substring(call.path.indexOf('/') + 1);
+			if (known(call, code)) {
+				services.remove(code);
 				call.reply(200, "<service/>");
 			}
 		});
@@ -124,7 +125,7 @@ public class ApiServer {
 				call.reply(401, errors("Invalid email or password"));
 				return;
 			}
-			Relay relay = relays.computeIfAbsent(String.valueOf(call.params.get("id")), id -> new Relay(freePort()));
+			Relay relay = relayOf(String.valueOf(call.params.get("id")));
 			call.reply(200, "<relays><relay port=\"" + relay.port + "\" ip_addr=\"" + relay.address + "\" key=\"" + relay.key
 					+ "\" src_key=\"" + relay.key + "\"/></relays>");
 		});
@@ -159,19 +160,18 @@ public class ApiServer {
 		scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
 	}
 
-	/** The service of a session code handed out and not deleted, or null. */
-	public Service service(String code) {
-		return code == null ? null : services.get(code);
+	/** Hands a sharing host the code under which viewers find its streamer at addr:port. */
+	public void share(String code, String hostName, String uuid, String addr, int port) {
+		services.put(code, new Service(hostName, uuid, addr, port));
 	}
 
 	/**
-	 * For GET service/<code>: the relay of the device that holds this code, where its host listens
-	 * (address, port; the RELAY contact); null for a code not handed out, deleted, or whose device
-	 * asked for no relay.
+	 * Where the host that holds this code listens (the RELAY contact of GET service/<code>); null
+	 * for a code not handed out or deleted.
 	 */
-	public Relay hostOf(String code) {
-		Service service = service(code);
-		return service == null ? null : relays.get(service.device);
+	public InetSocketAddress hostOf(String code) {
+		Service service = code == null ? null : services.get(code);
+		return service == null ? null : new InetSocketAddress(service.addr, service.port);
 	}
 
 	public static String errors(String message) {
@@ -206,34 +206,42 @@ public class ApiServer {
 		}
 	}
 
-	/** A new session code (9 digits) for the signed-in user's device; a token asked for is kept when free. */
+	/**
+	 * A new session code (9 digits; a token asked for is kept when free) for the signed-in user's
+	 * device, shared at the device's relay.
+	 */
 	private void createService(Call call) {
 		if (!signedIn(call)) {
 			call.reply(401, errors("Invalid email or password"));
 			return;
 		}
-		String token = call.params.get("token");
-		while (token == null || services.containsKey(token))
-			token = String.valueOf(100000000 + random.nextInt(900000000));
-		Service service = new Service(token, call.params.get("dev_uuid"), call.user);
-		services.put(token, service);
-		call.reply(200, serviceXml(service, call.params.get("kind")));
+		String code = call.params.get("token");
+		while (code == null || services.containsKey(code))
+			code = String.valueOf(100000000 + random.nextInt(900000000));
+		String device = String.valueOf(call.params.get("dev_uuid"));
+		Relay relay = relayOf(device);
+		share(code, call.user, device, relay.address, relay.port);
+		call.reply(200, serviceXml(code, call.params.get("kind"), "0"));
 	}
 
-	/** The signed-in user's service of that code; otherwise null, with the reply set. */
-	private Service owned(Call call, String code) {
-		Service service = service(code);
+	/** Whether the code is handed out and the caller signed in; otherwise the reply is set. */
+	private boolean known(Call call, String code) {
 		if (!signedIn(call))
 			call.reply(401, errors("Invalid email or password"));
-		else if (service == null || !service.user.equals(call.user))
+		else if (code == null || !services.containsKey(code))
 			call.reply(404, errors("Service not found"));
 		else
-			return service;
-		return null;
+			return true;
+		return false;
 	}
 
-	private static String serviceXml(Service service, String kind) {
-		return "<service kind=\"" + (kind == null ? "2" : kind) + "\" status=\"" + service.status + "\" token=\"" + service.token + "\"/>";
+	/** A device's relay: the same on each request, a free port on 127.0.0.1 the first time. */
+	private Relay relayOf(String device) {
+		return relays.computeIfAbsent(device, id -> new Relay(freePort()));
+	}
+
+	private static String serviceXml(String code, String kind, String status) {
+		return "<service kind=\"" + (kind == null ? "2" : kind) + "\" status=\"" + status + "\" token=\"" + code + "\"/>";
 	}
 
 	private static int freePort() {

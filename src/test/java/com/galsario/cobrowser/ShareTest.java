@@ -56,6 +56,7 @@ import org.robolectric.util.reflector.ForType;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -208,8 +209,8 @@ public class ShareTest {
 		final Socket socket;
 		final BufferedReader in;
 
-		Viewer(ApiServer.Relay host, String name) throws Exception {
-			socket = new Socket(host.address, host.port);
+		Viewer(InetSocketAddress host, String name) throws Exception {
+			socket = new Socket(host.getAddress(), host.getPort());
 			socket.setSoTimeout(5000);
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			send("JOIN " + name);
@@ -266,7 +267,7 @@ public class ShareTest {
 		assertEquals(code.substring(0, 3) + "-" + code.substring(3, 6) + "-" + code.substring(6), codeText());
 		assertEquals(app.getString(R.string.toast_share_token, code), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, iconLevel());
-		assertTrue(api.hostOf(code).port > 0);
+		assertTrue(api.hostOf(code).getPort() > 0);
 	}
 
 	@Test
