@@ -11,8 +11,10 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 import android.app.DialogFragment;
-import android.graphics.SurfaceTexture;
+import android.graphics.PixelFormat;
+import android.media.ImageReader;
 import android.media.MediaCodec;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -104,14 +106,18 @@ public class ShareTest {
 	}
 
 	/**
-	 * A device's H.264 encoder has an input surface, and the end of its input comes out as the end
-	 * of its output; Robolectric's gives no surface and no end.
+	 * A device's H.264 encoder has an input surface that takes each frame drawn on it, and the end of
+	 * its input comes out as the end of its output; Robolectric's gives no surface and no end.
 	 */
 	@Implements(MediaCodec.class)
 	public static class Encoder extends ShadowMediaCodec {
+		private ImageReader frames;
+
 		@Implementation
 		protected Surface createInputSurface() {
-			return new Surface(new SurfaceTexture(0));
+			frames = ImageReader.newInstance(320, 432, PixelFormat.RGBA_8888, 2);
+			frames.setOnImageAvailableListener(reader -> reader.acquireNextImage().close(), new Handler(Looper.getMainLooper()));
+			return frames.getSurface();
 		}
 
 		@Implementation
