@@ -7,18 +7,21 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the account API server (the fulong requests under /api/), which can't be had: a plain
  * http server on 127.0.0.1 that keeps its accounts in memory and answers from what the requests carry,
- * in the XML shapes the fulong/xml classes read. Each request is a route, "METHOD first-path-segment"
+ * in the XML shapes the fulong/xml classes read; it also hands out session codes and the relay (a free
+ * port on 127.0.0.1) where a sharing device listens. Each request is a route, "METHOD first-path-segment"
  * (e.g. "GET service" also takes "service/123"); add one with route().
  *
  * Start: java stubs/server/standin/ApiServer.java [port]  (prints the address to give the app)
@@ -53,6 +56,17 @@ public class ApiServer {
 		void answer(Call call);
 	}
 
+	/** The relay handed to a device (GET relaysrc): where the host's streamer stand-in listens. */
+	private static final class Relay {
+		final String address = "127.0.0.1";
+		final int port;
+		final String key = UUID.randomUUID().toString().replace("-", "");
+
+		Relay(int port) {
+			this.port = port;
+		}
+	}
+
 	private final HttpServer server;
 	private final Map<String, Route> routes = new ConcurrentHashMap<String, Route>();
 	/** email → password */
@@ -61,8 +75,11 @@ public class ApiServer {
 	private final Map<String, String> scUuids = new ConcurrentHashMap<String, String>();
 	/** source device uuid → its name, as POST src registered it */
 	private final Map<String, String> sources = new ConcurrentHashMap<String, String>();
-	/** session code → the service a sharing host was handed */
+	/** session code → the service a sharing host was handed, until deleted */
 	private final Map<String, Service> services = new ConcurrentHashMap<String, Service>();
+	/** device uuid (or the id asked for) → its relay */
+	private final Map<String, Relay> relays = new ConcurrentHashMap<String, Relay>();
+	private final Random random = new Random();
 
 	/** A shared session: the host device and where its streamer listens for viewers. */
 	private static final class Service {
@@ -92,6 +109,28 @@ public class ApiServer {
 				call.reply(401, errors("Invalid email or password"));
 		});
 		route("POST", "user", this::createUser);
+		route("POST", "service", this::createService);
+		route("PUT", "service", call -> {
+			String code = call.params.get("token");
+			if (known(call, code))
+				call.reply(200, serviceXml(code, call.params.get("kind"), call.params.get("status")));
+		});
+		route("DELETE", "service", call -> {
+			String code = call.path.substring(call.path.indexOf('/') + 1);
+			if (known(call, code)) {
+				services.remove(code);
+				call.reply(200, "<service/>");
+			}
+		});
+		route("GET", "relaysrc", call -> {
+			if (!signedIn(call)) {
+				call.reply(401, errors("Invalid email or password"));
+				return;
+			}
+			Relay relay = relayOf(String.valueOf(call.params.get("id")));
+			call.reply(200, "<relays><relay port=\"" + relay.port + "\" ip_addr=\"" + relay.address + "\" key=\"" + relay.key
+					+ "\" src_key=\"" + relay.key + "\"/></relays>");
+		});
 		route("GET", "reset", call -> {
 			if (passwords.containsKey(String.valueOf(call.params.get("email"))))
 				call.reply(200, "<reset/>");
@@ -126,6 +165,20 @@ public class ApiServer {
 	public void addAccount(String email, String password) {
 		passwords.put(email, password);
 		scUuids.put(email, UUID.randomUUID().toString().replace("-", ""));
+	}
+
+	/** Hands a sharing host the code under which viewers find its streamer at addr:port. */
+	public void share(String code, String hostName, String uuid, String addr, int port) {
+		services.put(code, new Service(hostName, uuid, addr, port));
+	}
+
+	/**
+	 * Where the host that holds this code listens (the RELAY contact of GET service/<code>); null
+	 * for a code not handed out or deleted.
+	 */
+	public InetSocketAddress hostOf(String code) {
+		Service service = code == null ? null : services.get(code);
+		return service == null ? null : new InetSocketAddress(service.addr, service.port);
 	}
 
 	public static String errors(String message) {
@@ -176,9 +229,50 @@ public class ApiServer {
 				+ "\" key=\"" + service.credential + "\"/></contacts></server></service>");
 	}
 
-	/** Hands a sharing host the code under which viewers find its streamer at addr:port. */
-	public void share(String code, String hostName, String uuid, String addr, int port) {
-		services.put(code, new Service(hostName, uuid, addr, port));
+	/**
+	 * A new session code (9 digits; a token asked for is kept when free) for the signed-in user's
+	 * device, shared at the device's relay.
+	 */
+	private void createService(Call call) {
+		if (!signedIn(call)) {
+			call.reply(401, errors("Invalid email or password"));
+			return;
+		}
+		String code = call.params.get("token");
+		while (code == null || services.containsKey(code))
+			code = String.valueOf(100000000 + random.nextInt(900000000));
+		String device = String.valueOf(call.params.get("dev_uuid"));
+		Relay relay = relayOf(device);
+		share(code, call.user, device, relay.address, relay.port);
+		call.reply(200, serviceXml(code, call.params.get("kind"), "0"));
+	}
+
+	/** Whether the code is handed out and the caller signed in; otherwise the reply is set. */
+	private boolean known(Call call, String code) {
+		if (!signedIn(call))
+			call.reply(401, errors("Invalid email or password"));
+		else if (code == null || !services.containsKey(code))
+			call.reply(404, errors("Service not found"));
+		else
+			return true;
+		return false;
+	}
+
+	/** A device's relay: the same on each request, a free port on 127.0.0.1 the first time. */
+	private Relay relayOf(String device) {
+		return relays.computeIfAbsent(device, id -> new Relay(freePort()));
+	}
+
+	private static String serviceXml(String code, String kind, String status) {
+		return "<service kind=\"" + (kind == null ? "2" : kind) + "\" status=\"" + status + "\" token=\"" + code + "\"/>";
+	}
+
+	private static int freePort() {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			return socket.getLocalPort();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private void dispatch(HttpExchange exchange) throws IOException {
