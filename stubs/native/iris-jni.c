@@ -516,7 +516,8 @@ JNIEXPORT jstring JNICALL Java_com_galsario_remote_utils_SystemInfo_getProperty(
 }
 
 /* ---- the picture (VideoRenderJNI, VideoRenderCanvas): between start and stop, one plain frame of
- * the remote size (SessionContext.setDisplayFormat), then getBitmap waits for stop ---- */
+ * the remote size (SessionContext.setDisplayFormat), then getBitmap waits for stop or the session's
+ * end ---- */
 
 #define FRAME_COLOR ((jint) 0xff2f5f8f)
 static int rendering;
@@ -545,7 +546,7 @@ static jint call_int(JNIEnv *env, jobject obj, const char *name)
     return (*env)->CallIntMethod(env, obj, m);
 }
 
-/* 0 a frame is in the bitmap and rect, -2 the bitmap is smaller than rect, -1 stopped. */
+/* 0 a frame is in the bitmap and rect, -2 the bitmap is smaller than rect, -1 stopped or ended. */
 JNIEXPORT jint JNICALL Java_com_galsario_remote_player_support_VideoRenderCanvas_getBitmap(JNIEnv *env, jobject self, jobject bitmap, jobject rect)
 {
     jobject context = (*env)->GetObjectField(env, self, (*env)->GetFieldID(env,
@@ -553,9 +554,9 @@ JNIEXPORT jint JNICALL Java_com_galsario_remote_player_support_VideoRenderCanvas
     int width = get_int(env, context, "mDisplayWidth");
     int height = get_int(env, context, "mDisplayHeight");
     pthread_mutex_lock(&lock);
-    while (rendering && frame_given)
+    while (rendering && frame_given && session_state != SESSION_IDLE)
         pthread_cond_wait(&changed, &lock);
-    int on = rendering;
+    int on = rendering && session_state != SESSION_IDLE;
     pthread_mutex_unlock(&lock);
     if (!on)
         return -1;
