@@ -116,7 +116,12 @@ public class ShareTest {
 		@Implementation
 		protected Surface createInputSurface() {
 			frames = ImageReader.newInstance(320, 432, PixelFormat.RGBA_8888, 2);
-			frames.setOnImageAvailableListener(reader -> reader.acquireNextImage().close(), new Handler(Looper.getMainLooper()));
+			frames.setOnImageAvailableListener(reader -> {
+				// A callback may come for an image an earlier one already took.
+				android.media.Image image = reader.acquireNextImage();
+				if (image != null)
+					image.close();
+			}, new Handler(Looper.getMainLooper()));
 			return frames.getSurface();
 		}
 
