@@ -184,7 +184,8 @@ static void on_line(struct viewer *v, const char *line)
 {
     int a, b, c;
     if (!v->joined) {
-        if (sscanf(line, "JOIN %63[^\r\n]", v->name) != 1) {
+        /* The nickname may be empty: the join dialog does not require one. */
+        if (strncmp(line, "JOIN", 4) != 0 || sscanf(line + 4, " %63[^\r\n]", v->name) == 0) {
             say(v->fd, "REFUSED\n");
             drop_viewer(v);
         } else if (peer_max > 0 && joined_count >= peer_max) {
