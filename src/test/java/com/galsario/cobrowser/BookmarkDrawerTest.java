@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.galsario.cobrowser.free.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +31,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkDrawerTest {
 
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
-
 	@Test
 	public void seededBookmarksShowAndAPageIsAddedRenamedAndRemovedThroughTheMenu() {
-		System.setProperty("robolectric.bindRealServices", "true");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		assertEquals(Arrays.asList("Box", "Dropbox", "Vendor Home"), drawerNames(activity));

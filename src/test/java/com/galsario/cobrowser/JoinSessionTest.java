@@ -68,13 +68,11 @@ public class JoinSessionTest {
 		api.share(CODE, "Host", "00112233445566778899aabbccddeeff", "127.0.0.1", host.getLocalPort());
 		// A device has one; the API requests send the id made from it.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-		System.setProperty("robolectric.bindRealServices", "true");
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		STConnectingAgent.getInstance(activity).stop();
-		System.clearProperty("robolectric.bindRealServices");
 		api.stop();
 		host.close();
 	}

@@ -20,7 +20,6 @@ import com.galsario.cobrowser.free.R;
 import com.galsario.cobrowser.preference.PreferenceStore;
 import com.galsario.cobrowser.preference.PreferenceViewActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +33,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
-
 	private static ActivityController<MainActivity> start(Intent intent) {
-		// The streamer services MainActivity binds run for real.
-		System.setProperty("robolectric.bindRealServices", "true");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;

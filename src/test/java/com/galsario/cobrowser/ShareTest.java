@@ -140,7 +140,6 @@ public class ShareTest {
 	@Before
 	public void setUp() throws Exception {
 		api = new ApiServer(0).start();
-		System.setProperty("robolectric.bindRealServices", "true");
 		app = RuntimeEnvironment.getApplication();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		api.addAccount("ann@mail.example", "secret1");
@@ -155,7 +154,6 @@ public class ShareTest {
 			activity.sharePopup.controller.turnOff();
 			await(() -> activity.shareTokenHolder.isEmpty());
 		}
-		System.clearProperty("robolectric.bindRealServices");
 		api.stop();
 	}
 

@@ -36,8 +36,6 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		new File("target/screens").mkdirs();
-		// The services the app binds run as on a device.
-		System.setProperty("robolectric.bindRealServices", "true");
 		for (int run = 1; run <= 2; run++) {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -35,7 +35,6 @@ public class StreamerServiceAccountTest {
 	@Before
 	public void setUp() throws Exception {
 		api = new ApiServer(0).start();
-		System.setProperty("robolectric.bindRealServices", "true");
 		app = RuntimeEnvironment.getApplication();
 		// A device has one; the API requests send the id made from it.
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -64,7 +63,6 @@ public class StreamerServiceAccountTest {
 	@After
 	public void tearDown() {
 		connector.unbindStreamerService(app);
-		System.clearProperty("robolectric.bindRealServices");
 		api.stop();
 	}
 

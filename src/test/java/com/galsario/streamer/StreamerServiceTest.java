@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.galsario.streamer.service.agent.ResultCallback;
 import com.galsario.streamer.service.agent.ServiceConnector;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StreamerServiceTest {
 
-	@After
-	public void tearDown() {
-		System.clearProperty("robolectric.bindRealServices");
-	}
-
 	@Test
 	public void bindsAndAnswersTheStatusRequest() throws Exception {
 		// Robolectric binds the real service (created with its native libraries) when it is declared.
-		System.setProperty("robolectric.bindRealServices", "true");
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(app, StreamerService.class));
 

@@ -47,7 +47,6 @@ public class AccountDialogsTest {
 	@Before
 	public void setUp() throws Exception {
 		api = new ApiServer(0).start();
-		System.setProperty("robolectric.bindRealServices", "true");
 		app = RuntimeEnvironment.getApplication();
 		// A device has one; the API requests send the id made from it.
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -62,7 +61,6 @@ public class AccountDialogsTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty("robolectric.bindRealServices");
 		api.stop();
 	}
 

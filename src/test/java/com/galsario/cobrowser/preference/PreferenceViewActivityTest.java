@@ -26,7 +26,6 @@ import com.galsario.cobrowser.free.R;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceViewActivityTest {
 
-	@Before
-	public void setUp() {
-		// The streamer service that MainActivity and the login dialog bind runs for real.
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
 	@After
 	public void tearDown() {
-		System.clearProperty("robolectric.bindRealServices");
 		// The analytics stand-in is one per process: other tests expect tracking on.
 		GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setAppOptOut(false);
 	}

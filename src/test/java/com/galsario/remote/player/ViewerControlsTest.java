@@ -106,14 +106,12 @@ public class ViewerControlsTest {
 		PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
 		prefs.setApiAddress(api.getAddress());
 		prefs.setJoinNickName("Ann");
-		System.setProperty("robolectric.bindRealServices", "true");
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		if (activity != null)
 			STConnectingAgent.getInstance(activity).stop();
-		System.clearProperty("robolectric.bindRealServices");
 		api.stop();
 		host.close();
 	}
