@@ -1,10 +1,8 @@
 package com.galsario.cobrowser.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentTransaction;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
@@ -269,24 +267,7 @@ public class CreateAccountDialog extends DialogFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.remove(this);
         ft.addToBackStack(null);
-        DialogFragment progressFragment = new CreationProgressDialog();
+        DialogFragment progressFragment = LoginProgressDialog.withMessage(R.string.create_account_progress);
         progressFragment.show(ft, PROGRESS_TAG);
-    }
-
-    /**
-     * The progress shown while the request runs; public and static, as a FragmentManager adds and
-     * re-creates no other kind.
-     */
-    public static class CreationProgressDialog extends DialogFragment {
-        @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            ProgressDialog dialog = new ProgressDialog(getActivity());
-            dialog.setIndeterminate(true);
-            dialog.setMessage(getString(R.string.create_account_progress));
-            // No cancel path: it stays until the result callback finds it by PROGRESS_TAG and
-            // dismisses it.
-            dialog.setCancelable(false);
-            return dialog;
-        }
     }
 }

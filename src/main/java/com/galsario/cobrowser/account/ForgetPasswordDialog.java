@@ -1,10 +1,8 @@
 package com.galsario.cobrowser.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentTransaction;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -217,22 +215,7 @@ public class ForgetPasswordDialog extends DialogFragment {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.remove(this);
         ft.addToBackStack(null);
-        DialogFragment progressFragment = new ResetProgressDialog();
+        DialogFragment progressFragment = LoginProgressDialog.withMessage(R.string.reset_pwd_diag_title);
         progressFragment.show(ft, PROGRESS_TAG);
-    }
-
-    /**
-     * The progress shown while the request runs; public and static, as a FragmentManager adds and
-     * re-creates no other kind.
-     */
-    public static class ResetProgressDialog extends DialogFragment {
-        @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            ProgressDialog dialog = new ProgressDialog(getActivity());
-            dialog.setIndeterminate(true);
-            dialog.setMessage(getString(R.string.reset_pwd_diag_title));
-            dialog.setCancelable(false);
-            return dialog;
-        }
     }
 }
