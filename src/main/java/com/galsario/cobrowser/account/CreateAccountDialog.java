@@ -168,15 +168,15 @@ public class CreateAccountDialog extends DialogFragment {
         passwordConfirmInput.setTypeface(Typeface.DEFAULT);
         passwordConfirmInput.setOnFocusChangeListener(focusListener);
         passwordConfirmInput.addTextChangedListener(textWatcher);
-        // Any editor action on the confirm field hides the keyboard and submits; performClick
-        // returns false when the button is disabled.
+        // Any editor action on the confirm field hides the keyboard and, while the button is
+        // enabled, submits.
         passwordConfirmInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 v.clearFocus();
-                return createButton.performClick();
+                return createButton.isEnabled() && createButton.performClick();
             }
         });
 

@@ -18,6 +18,6 @@ class LoginPasswordEditorAction implements TextView.OnEditorActionListener {
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         v.clearFocus();
-        return outer.loginButton.performClick();
+        return outer.loginButton.isEnabled() && outer.loginButton.performClick();
     }
 }

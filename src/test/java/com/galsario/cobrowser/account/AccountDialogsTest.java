@@ -2,6 +2,7 @@ package com.galsario.cobrowser.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,8 @@ public class AccountDialogsTest {
 		login.passwordText.requestFocus();
 		assertEquals(app.getString(R.string.login_error_username_empty), login.emailText.getError().toString());
 		assertFalse(login.loginButton.isEnabled());
+		login.passwordText.onEditorAction(0);
+		assertNull(fm.findFragmentByTag(LoginDialog.PROGRESS_DIALOG_TAG));
 
 		login.emailText.setText("@@@" + api.getAddress() + "@@@ann@mail.example");
 		assertEquals(api.getAddress(), login.apiAddrText.getText().toString());
@@ -128,9 +131,16 @@ public class AccountDialogsTest {
 		idle();
 		CreateAccountDialog create = (CreateAccountDialog) fm.findFragmentByTag(CreateAccountDialog.TAG);
 		create.emailInput.setText("bob@mail.example");
+		create.passwordInput.setText("Maple#77");
+		TextView confirm = (TextView) create.getView().findViewById(R.id.create_password_confirm);
+		confirm.setText("Maple#78");
+		// Done acts as a tap on the Create button, which differing passwords disable.
+		confirm.onEditorAction(0);
+		assertNull(fm.findFragmentByTag(CreateAccountDialog.PROGRESS_TAG));
+		assertTrue(create.isAdded());
 		create.passwordInput.setText("secret2");
-		((TextView) create.getView().findViewById(R.id.create_password_confirm)).setText("secret2");
-		create.createButton.performClick();
+		confirm.setText("secret2");
+		confirm.onEditorAction(0);
 		awaitReply();
 		idle();
 		assertFalse(create.isAdded());
