@@ -464,7 +464,9 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 			this.logger.debug("FlipperDialog::dismiss");
 		}
 		this.viewIndex = 0;
-		this.viewFlipper.removeAllViews();
+		// STATIC_MODE pages are the layout's own children, which bind only shows again.
+		if (FlipperMode.DYNAMIC_MODE == this.mode)
+			this.viewFlipper.removeAllViews();
 		this.viewFlipper.clearDisappearingChildren();
 	}
 

@@ -43,6 +43,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.galsario.cobrowser.MainActivity;
 import com.galsario.cobrowser.free.R;
@@ -518,6 +519,14 @@ public class ViewerControlsTest {
 		click(ViewIds.controlpanel_trackpad);
 		assertTrue(shownDialog() instanceof TrackpadHintDialog);
 		shownDialog().dismiss();
+		// The trackpad settings' Help shows that hint again, its pages too, and its button closes it.
+		click(ViewIds.controlicon_trackpad_settings);
+		popup().getContentView().findViewById(ViewIds.trackpad_settings_command_help).performClick();
+		idle();
+		assertEquals(2, ((ViewFlipper) shownDialog().findViewById(ViewIds.ViewFlipper01)).getChildCount());
+		shownDialog().findViewById(ViewIds.hint_button).performClick();
+		assertNull(shownDialog());
+		popup().dismiss();
 		// A Win8 host (its multitouch command) offers the modes in a list; the choice shows its hints.
 		new ModeChangeCmdHandler(viewer).handle(new SessionCmdBean());
 		idle();
