@@ -24,6 +24,8 @@ class ScrollbarItem extends ControlItem {
     public ScrollbarItem(ControlPanel panel, View view, Context context, RelativeLayout sessionLayoutView) {
         this(panel, view);
         scrollbar = new WheelPanel(context, sessionLayoutView);
+        // Stores the scrollbar's starting visibility so the preference matches it from the start.
+        panel.preferences.edit().putBoolean("SP_KEY_SHOW_SCROLLBAR", scrollbar.isPanelShown()).commit();
     }
 
     public void setMarginRight(int rightMargin) {

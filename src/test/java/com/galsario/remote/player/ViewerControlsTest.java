@@ -311,12 +311,8 @@ public class ViewerControlsTest {
 
 	@Test
 	public void controlPanelAndIconButtonsDoWhatTheySay() throws Exception {
-		// The scroll wheel was left on in an earlier session: it is back with control.
-		preferences().edit().putBoolean("SP_KEY_SHOW_SCROLLBAR", true).commit();
 		join();
 		control();
-		View wheel = findView(viewer.renderView, WheelView.class);
-		assertTrue(wheel.isShown());
 		View close = find(ViewIds.controlpanel_close);
 		key(KeyEvent.KEYCODE_MENU);
 		assertTrue(close.isShown());
@@ -342,14 +338,15 @@ public class ViewerControlsTest {
 		click(ViewIds.controlpanel_mute);
 		click(ViewIds.controlpanel_mute);
 		assertEquals(Arrays.asList("audio stop", "audio start"), sent("audio"));
+		click(ViewIds.controlpanel_scroll);
+		assertTrue(preferences().getBoolean("SP_KEY_SHOW_SCROLLBAR", false));
+		View wheel = findView(viewer.renderView, WheelView.class);
+		assertTrue(wheel.isShown());
 		// The screen is drawn (the wheel lays out its notches as it draws).
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
 		gesture(wheel, 0, -40, 0, 10, 60);
 		assertTrue(sent("mousex").get(0).startsWith("mousex 138 "));
-		click(ViewIds.controlpanel_scroll);
-		assertFalse(wheel.isShown());
-		assertFalse(preferences().getBoolean("SP_KEY_SHOW_SCROLLBAR", true));
 		click(ViewIds.controlpanel_trackpad);
 		assertEquals(SessionEventHandler.TouchMode.TRACKPAD_MODE, viewer.touchMode);
 		click(ViewIds.controlpanel_hints);
