@@ -57,12 +57,12 @@ public class ParticipantListAdapter extends StArrayAdapter<Participant> {
         nameTv.setText(p.getName());
         nameTv.setChecked(p.isControl());
 
-        // The participant's cursor, as its touches show on the page (MainActivity.cursorDrawables
-        // at its id, id 1 is cursor1); ids past the fourth fall back to the first one.
+        // Rows past the fourth have no icon of their own and fall back to the first one, e.g.
+        // position 5 shows cursor1.
         int cursorIcon = CURSOR_ICONS[0];
 
-        if(p.getId() >= 1 && p.getId() <= CURSOR_ICONS.length)
-            cursorIcon = CURSOR_ICONS[p.getId() - 1];
+        if(position <= CURSOR_ICONS.length-1)
+            cursorIcon = CURSOR_ICONS[position];
 
         ImageView iv = (ImageView) convertView.findViewById(R.id.participant_index);
         iv.setImageResource(cursorIcon);

@@ -301,9 +301,9 @@ public class ShareTest {
 			await(() -> participants().getCount() == 1);
 			View row = participants().getView(0, null, list);
 			assertEquals("Cy", ((CheckedTextView) row.findViewById(R.id.participant_name_control)).getText().toString());
-			// The second to join: its touches show cursor2 on the page, and so does its row.
+			// Its row, now the first, shows the first row's cursor.
 			ImageView cursor = (ImageView) row.findViewById(R.id.participant_index);
-			assertEquals(R.drawable.cursor2, shadowOf(cursor.getDrawable()).getCreatedFromResId());
+			assertEquals(R.drawable.cursor1, shadowOf(cursor.getDrawable()).getCreatedFromResId());
 
 			list.performItemClick(row, 0, 0);
 			assertEquals("CONTROL 1", cy.read());
