@@ -183,8 +183,8 @@ public class StreamerService extends Service {
 
 	/**
 	 * Account requests, sent to the account API at the address the user gave: each fills resp
-	 * before it returns (arg1 > 0 on success, arg2 the FulongTask result code, the description
-	 * under ServiceConnector.KEY_DESC in its data), and IncomingHandler sends it.
+	 * before it returns (arg1 > 0 on success, arg2 the FulongTask result code, obj the description:
+	 * both services run in the app's process), and IncomingHandler sends it.
 	 */
 	void verify(String spAddress, String spid, String passwd, Message resp) {
 		ApiConfig config = newApiConfig(spAddress);
@@ -235,7 +235,7 @@ public class StreamerService extends Service {
 			desc = getString(R.string.streamer_account_error, code);
 		resp.arg1 = code == FulongTask.ERROR_SUCCESS ? 1 : 0;
 		resp.arg2 = code;
-		resp.getData().putString(ServiceConnector.KEY_DESC, desc);
+		resp.obj = desc;
 	}
 
 	/**

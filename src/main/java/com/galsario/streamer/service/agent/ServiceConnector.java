@@ -71,10 +71,6 @@ public class ServiceConnector {
 	public static final String KEY_PASSWD = "PASSWD";
 	public static final String KEY_TOKEN_REUSE = "TOKEN_REUSE";
 	public static final String KEY_MAX_PEER = "MAX_PEER";
-	/**
-	 * The description of a verify, create or forgot reply, in its data Bundle.
-	 */
-	public static final String KEY_DESC = "DESC";
 
 	public static final String KEY_PART_NAME = "PART_NAME";
 	public static final String KEY_PART_IS_HOST = "PART_IS_HOST";
@@ -381,11 +377,12 @@ public class ServiceConnector {
 						data.getInt(ServiceConnector.KEY_PORT));
 				break;
 			case ServiceConnector.MSG_VERIFY:
-				// arg1 > 0 means success, arg2 is a result code and the data's KEY_DESC the
-				// description. The account creation and forgotten password replies use the same layout.
+				// arg1 > 0 means success, arg2 is a result code and obj is the description. The
+				// account creation and forgotten password replies use the same layout.
 				boolean authResult = (msg.arg1 > 0);
 				int authCode = msg.arg2;
-				String authDesc = msg.getData().getString(KEY_DESC);
+				// obj must be a String, or this cast throws ClassCastException.
+				String authDesc = (String) msg.obj;
 				if (LOG.isVerboseEnabled()) {
 					LOG.verbose("StreamerAgent::ReplyHandler::handleMessage MSG_VERIFY authCode:" + authCode + " authDesc:" + authDesc);
 				}
@@ -394,7 +391,7 @@ public class ServiceConnector {
 			case ServiceConnector.MSG_CREATE_ACCOUNT:
 				boolean create = msg.arg1 > 0;
 				int createCode = msg.arg2;
-				String createDesc = msg.getData().getString(KEY_DESC);
+				String createDesc = (String) msg.obj;
 				if (LOG.isVerboseEnabled()) {
 					LOG.verbose("StreamerAgent::ReplyHandler::handleMessage MSG_CREATE_ACCOUNT creationCode:" + createCode + " creationDesc:"
 							+ createDesc);
@@ -404,7 +401,7 @@ public class ServiceConnector {
 			case ServiceConnector.MSG_FORGOT_PWD:
 				boolean forgot = msg.arg1 > 0;
 				int forgotCode = msg.arg2;
-				String forgotDesc = msg.getData().getString(KEY_DESC);
+				String forgotDesc = (String) msg.obj;
 				if (LOG.isVerboseEnabled()) {
 					LOG.verbose("StreamerAgent::ReplyHandler::handleMessage MSG_FORGOT_PWD forgotCode:" + forgotCode + " forgotDesc:" + forgotDesc);
 				}
