@@ -114,20 +114,6 @@ public class ServiceConnector {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("StreamerAgent::doUnbindService");
 		}
-		try {
-			// Unregisters the reply messenger, so the service stops sending to it.
-			Message msg = Message.obtain(null, MSG_UNREGISTER);
-			msg.replyTo = mReplyMessenger;
-			mService.send(msg);
-		} catch (NullPointerException e) {
-			if (LOG.isErrorEnabled()) {
-				LOG.error("StreamerAgent::doUnbindService Messenger NULL");
-			}
-		} catch (RemoteException e) {
-			if (LOG.isErrorEnabled()) {
-				LOG.error("StreamerAgent::doUnbindService ex:" + e.toString());
-			}
-		}
 		// Android throws IllegalArgumentException here if this connection is not currently bound.
 		context.unbindService(mConnection);
 	}
