@@ -80,10 +80,9 @@ final class IncomingHandler extends Handler {
         this.service.verify(vfySpAddress, vfySpId, vfyPasswd, resp);
         break;
       case 6:
-        // As ServiceConnector.setControl sends it: the participant and whether it gets control.
-        int participant = msg.arg1;
-        int control = msg.arg2;
-        this.service.serviceImpl.nativeSetOption(StreamerService.SRS_NATIVE_SET_OPION.SRS_OPT_OTM_CAP_INPUT_CHG.ordinal(), participant, control);
+        int capInput = msg.arg1;
+        int reset = msg.arg2;
+        this.service.serviceImpl.nativeSetOption(StreamerService.SRS_NATIVE_SET_OPION.SRS_OPT_OTM_CAP_INPUT_CHG.ordinal(), capInput, reset);
         resp = null;
         return;
       case 7:
