@@ -11,10 +11,6 @@ public class ProductFeature {
 		return ENABLED;
 	}
 
-	public static boolean isCursorCenteringEnabled() {
-		return ENABLED;
-	}
-
 	public static boolean shouldCenterCursor() {
 		return ENABLED;
 	}

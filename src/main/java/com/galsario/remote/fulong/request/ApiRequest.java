@@ -38,11 +38,6 @@ public class ApiRequest extends StHttpRequest
 		setAuthRequired( true );
 	}
 
-	public int getApiId()
-	{
-		return apiId;
-	}
-
 	public void setApiId( int apiId )
 	{
 		this.apiId = apiId;
