@@ -34,7 +34,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
             activity.surface = object;
         }
 
-        // start monitor if HOST build
+        // start monitor if free-market build
         if (Common.isFreeMarket())
         {
             if (MainActivity.log.isDebugEnabled())
@@ -63,7 +63,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
         // Drops a pending draw, which would find no surface anyway.
         activity.webView.removeCallbacks(activity.drawRunnable);
 
-        // remove /stop remove monitor if HOST build
+        // remove /stop remove monitor if free-market build
         if (Common.isFreeMarket())
         {
             activity.handler.removeCallbacks(activity.freeMonitor);

@@ -77,8 +77,8 @@ class MainActivity$4 extends ResultCallback
                 sessionStatus);
         }
 
-        // Server status is applied first, so when both change, session status decides the icon
-        // level. For example, server 1 with session 1 and a token held ends at level 2.
+        // Server status is applied first, then session status sets the icon level while a token
+        // is held. For example, server 1 with session 1 and a token held ends at level 2.
         switch (serverStatus)
         {
             case 1:

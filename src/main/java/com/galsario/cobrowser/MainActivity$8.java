@@ -1,7 +1,7 @@
 package com.galsario.cobrowser;
 
 /**
- * Posted ten minutes after each surface change on host builds; cancelled when the video stops.
+ * Posted ten minutes after each surface change on free-market builds; cancelled when the video stops.
  */
 class MainActivity$8 implements Runnable
 {

@@ -247,8 +247,8 @@ public class StreamerService extends Service {
 	}
 
 	/**
-	 * Called when a session has stopped and resetOnSessionStop is set; nothing sets it yet, so there
-	 * is nothing to reset.
+	 * Called when a session has stopped and resetOnSessionStop is set; the service keeps no session
+	 * state to reset, so it only logs.
 	 */
 	void resetSession(long delayMs) {
 		if (LOG.isInfoEnabled())

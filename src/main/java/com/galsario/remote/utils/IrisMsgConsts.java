@@ -2,7 +2,7 @@ package com.galsario.remote.utils;
 
 /**
  * Message numbers of the session command channel. The ordinals are the wparam values on the
- * wire, so the native library (stubs/native/iris-jni.c) must number them the same way.
+ * wire, so the native library (iris-jni) must number them the same way.
  */
 public class IrisMsgConsts {
 	/**

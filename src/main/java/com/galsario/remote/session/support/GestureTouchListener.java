@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Hands the touches of a view on to a gesture listener while the user has control.
+ * Hands the touches of a view on to a gesture listener.
  */
 public class GestureTouchListener implements View.OnTouchListener {
 
