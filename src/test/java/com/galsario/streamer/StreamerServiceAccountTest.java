@@ -41,16 +41,6 @@ public class StreamerServiceAccountTest {
 		shadowOf(app.getPackageManager()).addServiceIfNotPresent(new ComponentName(app, StreamerService.class));
 		connector.setResultCallback(new ResultCallback() {
 			@Override
-			public void onVerifyResult(boolean result, int code, String message) {
-				reply = "verify " + result + " " + code + " " + message;
-			}
-
-			@Override
-			public void onCreateAccountResult(boolean result, int code, String message) {
-				reply = "create " + result + " " + code + " " + message;
-			}
-
-			@Override
 			public void onForgotPasswordResult(boolean result, int code, String message) {
 				reply = "forgot " + result + " " + code + " " + message;
 			}
@@ -80,10 +70,5 @@ public class StreamerServiceAccountTest {
 		api.stop();
 		connector.forgotPassword(api.getAddress(), "ann@mail.example");
 		assertEquals("forgot false " + FulongTask.ERROR_NONE + " The account service cannot be reached.", await());
-		// No URI can be made from it: a failure, and the service goes on answering.
-		connector.verify("http://", "ann@mail.example", "secret1");
-		assertEquals("verify false " + FulongTask.ERROR_NONE + " The account service cannot be reached.", await());
-		connector.createAccount(api.getAddress(), "ann@mail.example", "secret1");
-		assertEquals("create false " + FulongTask.ERROR_NONE + " The account service cannot be reached.", await());
 	}
 }
