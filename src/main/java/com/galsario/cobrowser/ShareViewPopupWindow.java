@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Switch;
@@ -51,7 +52,8 @@ class ShareViewPopupWindow implements Observer {
 		this.session = session;
 		this.server = server;
 
-		View view = LayoutInflater.from(activity).inflate(R.layout.session_manager, null);
+		// Inflated into a parent for the root's layout params: the popup takes the layout's width.
+		View view = LayoutInflater.from(activity).inflate(R.layout.session_manager, new FrameLayout(activity), false);
 		controller = new SwitchStateController(this, (Switch) view.findViewById(R.id.session_manager_switch),
 				(TextView) view.findViewById(R.id.session_manager_code));
 		participantAdapter = new ParticipantListAdapter(activity, R.layout.session_manager_participant, participants,
@@ -68,7 +70,7 @@ class ShareViewPopupWindow implements Observer {
 			}
 		});
 
-		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow = new PopupWindow(view, view.getLayoutParams().width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background lets a touch outside the popup dismiss it.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
 
