@@ -36,7 +36,6 @@ public class TitleBarController {
 	private ImageView joinIcon;
 	private ImageView overflowIcon;
 	private Drawable deleteDrawable;
-	private Drawable stopDrawable;
 	private Drawable reloadDrawable;
 
 	WebView webView = null;
@@ -107,7 +106,6 @@ public class TitleBarController {
 		this.webView = webView;
 		this.handler = handler;
 		deleteDrawable = activity.getResources().getDrawable(R.drawable.main_fullbar_delete_selector);
-		stopDrawable = activity.getResources().getDrawable(R.drawable.main_fullbar_stop_selector);
 		reloadDrawable = activity.getResources().getDrawable(R.drawable.main_fullbar_reload_selector);
 		showDeleteIcon();
 		shareIcon.setVisibility(View.VISIBLE);
@@ -195,11 +193,11 @@ public class TitleBarController {
 	}
 
 	/**
-	 * Shows the stop drawable, while a page loads.
+	 * This shows the delete drawable, the same image as showDeleteIcon.
 	 */
 	final void showCloseIcon() {
-		if (closeIcon.getDrawable() != stopDrawable) {
-			closeIcon.setImageDrawable(stopDrawable);
+		if (closeIcon.getDrawable() != deleteDrawable) {
+			closeIcon.setImageDrawable(deleteDrawable);
 		}
 	}
 
