@@ -113,6 +113,12 @@ public class ViewerControlsTest {
 	public void tearDown() throws Exception {
 		if (activity != null)
 			STConnectingAgent.getInstance(activity).stop();
+		// The session's end is handled here, not by the next test's looper, where it would end that
+		// test's session.
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getName().equals("WaitCloseThread"))
+				thread.join(5000);
+		idle();
 		api.stop();
 		host.close();
 	}
