@@ -15,6 +15,11 @@ public class FirstPageFragment extends Fragment
 {
     final FirstOOBEActivity activity;
 
+    public FirstPageFragment()
+    {
+        this.activity = null;
+    }
+
     FirstPageFragment(FirstOOBEActivity activity)
     {
         this.activity = activity;
