@@ -15,6 +15,11 @@ public class SecondPageFragment extends Fragment
 {
     final FirstOOBEActivity activity;
 
+    public SecondPageFragment()
+    {
+        this(null);
+    }
+
     SecondPageFragment(FirstOOBEActivity activity)
     {
         this.activity = activity;
