@@ -15,6 +15,11 @@ public class ThirdPageFragment extends Fragment
 {
     final FirstOOBEActivity activity;
 
+    public ThirdPageFragment()
+    {
+        this(null);
+    }
+
     ThirdPageFragment(FirstOOBEActivity activity)
     {
         this.activity = activity;
