@@ -62,6 +62,8 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
     Integer videoState                                                              = stateConnected | stateStopped;
     int                                 pendingTokens                               = 0;
     Integer                             enqueuedRequests                               = 0;
+    private final Object                requestLock                                 = new Object();
+    private int                         startGeneration                             = 0;
     boolean                             waitingKeyFrame                             = true;
     private boolean                     sizeChanged                                 = false;
 
@@ -170,15 +172,16 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
         videoState = (videoState & stateMixed) | stateWaiting;
         waitingKeyFrame = true;
         sizeChanged = false;
+        final int generation = ++startGeneration;
 
         // Runs on its own thread so the bus callback returns while the wait blocks.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 synchronized (SurfaceVideoCapture18.this) {
-                    // Waits only while the source is merely connected; startWebView's notifyAll
-                    // ends the wait.
-                    if ((videoState & stateConnected) > 0) {
+                    // Waits only while the source is merely connected and this start is current;
+                    // a notifyAll from startWebView or onVideoStop ends the wait.
+                    if (((videoState & stateConnected) > 0) && (generation == startGeneration)) {
                         try {
                             if (LOG.isInfoEnabled()) {
                                 LOG.info("SurfaceVideoCapture18::onVideoStart, wait Video source connected..., mVideoState=" + videoState);
@@ -194,7 +197,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
                     }
 
                     // A stop that arrived during the wait cancels this start.
-                    if ((videoState & stateStopped) > 0) {
+                    if (((videoState & stateStopped) > 0) || (generation != startGeneration)) {
                         return;
                     }
 
@@ -240,6 +243,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
         videoState = (videoState & stateMixed) | stateStopped;
         pendingTokens = 0;
         enqueuedRequests = 0;
+        notifyAll();
 
         if (null != mediaService) {
             mediaService.stopSession();
@@ -311,7 +315,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
             LOG.warn("SurfaceVideoCapture18::enqueueRequestDraw Null pointer Exception");
         }
 
-        while (count > 1) {
+        while ((count > 1) && (mediaService != null)) {
             count--;
             if ((isKeyFrame) && (!isIFrameRequested)) {
                 mediaService.requestFrame(true);
@@ -334,7 +338,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
      * Does nothing when no service is bound, so no request is counted then.
      */
     private void enqueueFrame(boolean requestIFrame) {
-        synchronized (enqueuedRequests) {
+        synchronized (requestLock) {
             if (null != mediaService) {
                 enqueuedRequests++;
                 mediaService.requestFrame(requestIFrame);
@@ -350,7 +354,7 @@ public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
      * more frames arrive than were counted.
      */
     final void onOutputFrame() {
-        synchronized (enqueuedRequests) {
+        synchronized (requestLock) {
             enqueuedRequests--;
             if (enqueuedRequests < 0) {
                 if (LOG.isWarnEnabled()) {
