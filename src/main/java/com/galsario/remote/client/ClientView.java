@@ -25,12 +25,12 @@ public class ClientView {
 	private TouchMode touchMode;
 
 	/**
-	 * Only the uid is taken from the server; the server bean itself is not kept, so getServerBean
-	 * returns null until setServerBean runs. A null server throws.
+	 * Keeps the server bean and takes its uid from it. A null server throws.
 	 */
 	public ClientView(Context context, ServerBean server) {
 		super();
 		this.uid = server.getMacUid();
+		setServerBean(server);
 	}
 
 	public String getSessionTitle() {
