@@ -43,9 +43,9 @@ public class Form {
 	}
 
 	public boolean allValid() {
-		// True only when every bit from 0 to the highest set bit is set and that count equals the
-		// entry count; with 1-based indices, bit 0 is never set.
-		return validEntries.length() == entries.size();
+		// True only when the number of set bits equals the entry count, so every entry is valid
+		// whatever the base of the indices.
+		return validEntries.cardinality() == entries.size();
 	}
 
 	public void setOnValidationListener(OnValidationListener<?> listener) {
