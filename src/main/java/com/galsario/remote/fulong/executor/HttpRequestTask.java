@@ -68,7 +68,7 @@ class HttpRequestTask implements Runnable {
 					int code = resp.getStatusLine().getStatusCode();
 					// The content stream is handed to the listener without being read or closed
 					// here.
-					InputStream content = resp.getEntity().getContent();
+					InputStream content = null != resp.getEntity() ? resp.getEntity().getContent() : null;
 
 					result = StHttpResult.RESULT_SUCC;
 					reason = resp.getStatusLine().getReasonPhrase();
