@@ -21,7 +21,7 @@ public class FulongServiceTokenListXML {
 	/**
 	 * Inline token entries; with no entries the list may stay null.
 	 */
-	@ElementList(entry = "token", inline = true)
+	@ElementList(entry = "token", inline = true, required = false)
 	private List<FulongServiceTokenXML> tokens;
 
 	public FulongServiceTokenListXML() {
