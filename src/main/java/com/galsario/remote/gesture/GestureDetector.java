@@ -383,7 +383,7 @@ public class GestureDetector implements View.OnTouchListener {
                                 break;
                             }
                             case STATE_TAP_MOVE: {
-                                if (!isEdgeTouch || edgeFilterEnabled) {
+                                if (!isEdgeTouch || !edgeFilterEnabled) {
                                     if (tapMoveListener != null) {
                                         touchConsumed |= tapMoveListener.onTapMoveUp(ev);
                                     }
@@ -433,7 +433,7 @@ public class GestureDetector implements View.OnTouchListener {
                             if (delta > touchSlopSquare) {
                                 /* Transmit the event only when the additional movement is big enough */
                                 this.state = STATE_TAP_MOVE;
-                                if (!isEdgeTouch || edgeFilterEnabled) {
+                                if (!isEdgeTouch || !edgeFilterEnabled) {
                                     if (tapMoveListener != null) {
                                         touchConsumed |= tapMoveListener.onTapMoveStart(ev);
                                     }
@@ -443,7 +443,7 @@ public class GestureDetector implements View.OnTouchListener {
                         }
                         case STATE_TAP_MOVE: {
                             /* Transmit the tap move event */
-                            if (!isEdgeTouch || edgeFilterEnabled) {
+                            if (!isEdgeTouch || !edgeFilterEnabled) {
                                 if (tapMoveListener != null) {
                                     touchConsumed |= tapMoveListener.onTapScroll(ev, DX, DY);
                                 }
