@@ -37,6 +37,9 @@ public class SurfaceCallback implements SurfaceHolder.Callback{
 	}
 
 	public synchronized void setSurfaceHandler(SyncRenderLoop surfaceHandler){
+		if(surfaceReady){
+			this.surfaceHandler.drain();
+		}
 		this.surfaceHandler = surfaceHandler;
 		// A surface that already exists reaches the new handler only on the next surfaceCreated.
 		surfaceReady = false;
