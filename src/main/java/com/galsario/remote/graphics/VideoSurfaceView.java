@@ -136,6 +136,7 @@ public class VideoSurfaceView extends GLSurfaceView implements GLSurfaceView.EGL
 	public void setEGLContextClientVersion(int version) {
 		// Kept for createContext, since this view replaces GLSurfaceView's own factory.
 		this.contextVersion = version;
+		super.setEGLContextClientVersion(version);
 	}
 	
 	@Override
