@@ -24,7 +24,7 @@ public class AttributeMatchComparator implements Comparator {
 
 		Integer lhsValue = lhs.getAttribute(attribute);
 		Integer rhsValue = rhs.getAttribute(attribute);
-		if(lhsValue != rhsValue){
+		if(lhsValue == null ? rhsValue != null : !lhsValue.equals(rhsValue)){
 			// A config whose value equals target compares greater; with target 4, lhs 4 against
 			// rhs 8 gives 1. A null value that reaches this check throws NullPointerException.
 			if(lhsValue == target)
