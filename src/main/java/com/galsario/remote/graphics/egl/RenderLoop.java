@@ -231,6 +231,7 @@ public class RenderLoop {
 							renderer.destroy();
 							egl.eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
 							renderFactory.destroyContext(display, context);
+							context = EGL10.EGL_NO_CONTEXT;
 							
 							renderer.release();
 							currentState = waitForResourcesState;
