@@ -72,7 +72,7 @@ public class SyncRenderLoop extends RenderLoop {
 	}
 	
 	public synchronized void restart() {
-		currentState.begin();
+		currentState.restart();
 		this.notifyAll();
 	}
 }
