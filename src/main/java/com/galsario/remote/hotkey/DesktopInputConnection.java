@@ -31,14 +31,14 @@ public class DesktopInputConnection extends BaseInputConnection {
     }
 
     /**
-     * Each char index is sent as a code point with action 64. For a surrogate pair at index i, i+1
-     * sends the lone low surrogate as well.
+     * Each code point is sent with action 64. A surrogate pair is sent once, as its full code
+     * point.
      */
     protected void doSendString(CharSequence text) {
         if (logger.isDebugEnabled())
             logger.debug("DesktopInputConnection::doSendString"  + " text:<" + text + ">");
         if (!TextUtils.isEmpty(text)) {
-            for (int i = 0; i < text.length(); ++i)
+            for (int i = 0; i < text.length(); i += Character.charCount(Character.codePointAt(text, i)))
                 JNILib.nativeSendKeyboardEvent(64, Character.codePointAt(text, i), -1);
         }
     }
