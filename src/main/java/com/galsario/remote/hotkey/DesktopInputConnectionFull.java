@@ -93,8 +93,8 @@ public class DesktopInputConnectionFull extends DesktopInputConnection {
                 // Removes one trailing character, for example "abc" becomes "ab"; the host never
                 // receives this DEL.
                 composingText = composingText.subSequence(0, composingText.length() - 1);
-                if (TextUtils.isEmpty(composingText) && composingView != null) {
-                    composingView.setText("");
+                if (composingView != null) {
+                    composingView.setText(composingText);
                 }
                 // mark it so the matching ACTION_UP is skipped
                 markKeyDown(KeyEvent.KEYCODE_DEL);
