@@ -66,10 +66,11 @@ public class HotkeyDispatcher extends Observable {
             } else if (id == ViewIds.key_del) {
                 hotkeyState.setKeyDown(id, false);
                 notifyKeyState(id, false);
-                // With ctrl and alt both held, DEL goes out as a single native call instead of its
-                // combo keys.
+                // With ctrl and alt both held, DEL's combo keys are released and the combination
+                // goes out as a single native call.
                 if (hotkeyState.isKeyDown(ViewIds.key_ctrl)
                         && hotkeyState.isKeyDown(ViewIds.key_alt_or_opt)) {
+                    sendKeys(2, comboKeys);
                     JNILib.nativeSendKeyboardEvent(66, MotionEvent.ACTION_UP, -1);
                 } else {
                     sendKeys(2, comboKeys);
