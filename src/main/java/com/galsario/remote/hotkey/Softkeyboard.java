@@ -166,7 +166,7 @@ public class Softkeyboard implements View.OnKeyListener, DesktopInputConnection.
             // string leaves the event unhandled.
             if (keyCode == KeyEvent.KEYCODE_UNKNOWN && str != null) {
                 if (!TextUtils.isEmpty(str)) {
-                    for (int i = 0; i < str.length(); ++i)
+                    for (int i = 0; i < str.length(); i += Character.charCount(Character.codePointAt(str, i)))
                         JNILib.nativeSendKeyboardEvent(64, Character.codePointAt(str, i), -1);
                 } else {
                     handled = false;
