@@ -31,7 +31,7 @@ public class AudioRunner extends ThreadHelper {
     private int bufferFactor = 2;
 
     public void setLowLatency(boolean lowLatency) {
-        bufferFactor = lowLatency ? 4 : 2;
+        bufferFactor = lowLatency ? 1 : 2;
     }
 
     private void initAudio() {
