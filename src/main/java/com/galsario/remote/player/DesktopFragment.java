@@ -740,6 +740,10 @@ public class DesktopFragment extends Fragment
 			LOG.debug("DesktopFragment::onStart+");
 		}
 		super.onStart();
+		if (renderer == null)
+		{
+			return;
+		}
 
 		applySystemUiFlags();
 		
@@ -876,6 +880,10 @@ public class DesktopFragment extends Fragment
 		}
 		super.onPause();
 		paused = true;
+		if (renderer == null)
+		{
+			return;
+		}
 
 		renderer.isRendering();
 
@@ -900,6 +908,10 @@ public class DesktopFragment extends Fragment
 			LOG.debug("DesktopFragment::onResume+");
 		}
 		super.onResume();
+		if (renderer == null)
+		{
+			return;
+		}
 		renderer.isPaused();
 		windowFocused = getActivity().hasWindowFocus();
 
@@ -1263,6 +1275,6 @@ public class DesktopFragment extends Fragment
 	private void showQuitDialog(Bundle args){
 		DialogFragment alert = new LeaveShareDialogFragment(this);
 		alert.setArguments(args);
-		alert.show(getFragmentManager(), QUIT_DIALOG_TAG);
+		getFragmentManager().beginTransaction().add(alert, QUIT_DIALOG_TAG).commitAllowingStateLoss();
 	}
 }
