@@ -153,6 +153,10 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 
 		// Latches the newest frame into the texture; must run on the GL thread with the texture
 		// attached.
+		if (surfaceTexture == null) {
+			// isRendering released it while the context was kept, so init will not run again.
+			createSurfaceTexture();
+		}
 		surfaceTexture.updateTexImage();
 
 		surfaceTexture.getTransformMatrix(transformMatrix);
@@ -244,7 +248,10 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 		log.debug("DesktopTextureView::onBeforeContextDestroy");
 		// From API 16 the SurfaceTexture can be detached and kept; before that it must be released
 		// along with the context.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+		if (surfaceTexture == null) {
+			// Already released by isRendering; only the GL name remains to be freed.
+			detached = true;
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			surfaceTexture.detachFromGLContext();
 			detached = true;
 		} else {
