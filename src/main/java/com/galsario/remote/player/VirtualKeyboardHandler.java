@@ -17,8 +17,12 @@ class VirtualKeyboardHandler implements CmdMessageReceiver.CmdHandler {
     public void handle(final SessionCmdBean cb) {
         boolean show = (cb.getWparam() == 1);
         // lparam is an enum ordinal, so reordering VirtualKeyboardType changes the mapping. An
-        // out-of-range value throws ArrayIndexOutOfBoundsException.
-        Softkeyboard.VirtualKeyboardType boardType = Softkeyboard.VirtualKeyboardType.values()[cb.getLparam()];
+        // out-of-range value is ignored.
+        Softkeyboard.VirtualKeyboardType[] types = Softkeyboard.VirtualKeyboardType.values();
+        if (cb.getLparam() < 0 || cb.getLparam() >= types.length) {
+            return;
+        }
+        Softkeyboard.VirtualKeyboardType boardType = types[cb.getLparam()];
         if (DesktopTestFragment.logger.isVerboseEnabled()) {
             DesktopTestFragment.logger.verbose("Softkeyboard::VirtualKBDEventHandler::doCmdHandler show:" + show + " type:" + boardType);
         }
