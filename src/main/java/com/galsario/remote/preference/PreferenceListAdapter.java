@@ -105,7 +105,7 @@ public class PreferenceListAdapter extends ArrayAdapter<PreferenceBean> implemen
 			PreferenceBean item = getItem(index);
 			if(item != null) {
 				
-				item.toggleChecked();
+				boolean checked = !prefs.getBoolean(item.mPrefKey, (Boolean)item.mDefValue);
 				
 				// view is the row, so its tag is the ViewHolder set in getView.
 				ViewHolder holder = (ViewHolder) view.getTag();
@@ -114,7 +114,7 @@ public class PreferenceListAdapter extends ArrayAdapter<PreferenceBean> implemen
 				holder.checkBox.setOnCheckedChangeListener(this);
 				// Nothing is written if setChecked does not change the box's state, because no
 				// change callback fires.
-				holder.checkBox.setChecked((Boolean)item.mDefValue);
+				holder.checkBox.setChecked(checked);
 				holder.checkBox.setOnCheckedChangeListener(null);
 			}
 		} catch (Exception e) {
