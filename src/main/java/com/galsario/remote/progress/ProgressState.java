@@ -23,8 +23,8 @@ public class ProgressState {
 	private int error = 0;
 	
 	/**
-	 * The lock object is this Integer field. Assigning state swaps the object, so code locked
-	 * before and after an assignment can hold different monitors.
+	 * Guarded by the monitor of this ProgressState. The Integer is reassigned, so it is not
+	 * used as a lock.
 	 */
 	Integer state = STATE_IDLE;	
 	/**
@@ -67,7 +67,7 @@ public class ProgressState {
 	// Starts the operation once the state becomes STATE_IDLE
 	public void start2(double sessionId, Bundle bundle) {
 
-		synchronized (state) {
+		synchronized (this) {
 			stopRequested = false;
 			this.sessionId = sessionId;
 		}
@@ -85,7 +85,7 @@ public class ProgressState {
 			public void run() {
 				// The loop exits on stop(), or when a newer start2 replaces the session id.
 				while (!stopRequested && sessionId == ProgressState.this.sessionId) {
-					synchronized (state) {
+					synchronized (ProgressState.this) {
 						if (logger.isVerboseEnabled()) logger.verbose("ProgressState::waitIdle::run waitting for STATE_IDLE id:"
 								+ sessionId + " mState:" + stateName(state));
 
@@ -128,7 +128,7 @@ public class ProgressState {
 
 	
 	public void stop() {
-		synchronized (state) {
+		synchronized (this) {
 			
 			if (logger.isDebugEnabled())
 				logger.debug("ProgressState::doStop sessionId:" + sessionId);
@@ -171,7 +171,7 @@ public class ProgressState {
 	
 	public void setStatus(int sta, int setError)
 	{
-		synchronized (state) {
+		synchronized (this) {
 			// Setting the same state again does nothing, so a listener never hears a repeated
 			// state.
 			if (state == sta) 
@@ -194,7 +194,7 @@ public class ProgressState {
 	// Used to update status without notification
 	protected void updateStatus(int sta, int setError)
 	{
-		synchronized (state) {
+		synchronized (this) {
 			if (state == sta) 
 				return;
 			
