@@ -439,12 +439,14 @@ public class STSessionConnectThread extends ThreadHelper {
 
         boolean ret = false;
         // Up to three attempts, each preceded by a 10 s sleep, so the first try waits 10 s and the
-        // third starts about 30 s in. An interrupt during the sleep is swallowed, and only the
-        // isInterrupted checks stop later steps.
+        // third starts about 30 s in. An interrupt during the sleep restores the interrupt flag
+        // and ends the retries.
         for (int i = 0; i < 3; ++i) {
             try {
                 Thread.sleep(10 * 1000);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                return ret;
             }
             if (LOG.isInfoEnabled()) {
                 LOG.info("STSessionConnectThread::doPreLogin: reTry["
@@ -535,12 +537,14 @@ public class STSessionConnectThread extends ThreadHelper {
 
         boolean isSessionNative = serverBean.getMacResolution().equals("client_native");
 
-        // bNeedDelay adds a fixed 4 s pause before connecting, and an interrupt during it is
-        // ignored.
+        // bNeedDelay adds a fixed 4 s pause before connecting, and an interrupt during it stops
+        // the connect.
         if (null != serverStatus && serverStatus.bNeedDelay) {
             try {
                 Thread.sleep(4000);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return ret;
             }
         }
 
