@@ -44,7 +44,7 @@ public class Coder {
             byte[] cipher = null;
 
             try {
-                byte[] keyHash = null;
+                byte[] keyHash = deriveKey(password.getBytes());
                 cipher = decryptBytes(keyHash,TypeConversion.hexToBytes(cipherHex));
 
             } catch (Exception ex) {
