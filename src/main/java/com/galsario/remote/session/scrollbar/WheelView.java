@@ -311,8 +311,12 @@ public class WheelView extends View {
 			touching = true;
 			invalidate();			
 			// In ACCELERATE mode each press gets a new timer, which onTouchEvent cancels on
-			// ACTION_UP.
-			if (mode == Mode.ACCELERATE) accelerateTimer = new Timer();
+			// ACTION_UP or ACTION_CANCEL.
+			if (mode == Mode.ACCELERATE) {
+				if (accelerateTimer != null) accelerateTimer.cancel();
+				accelerateTask = null;
+				accelerateTimer = new Timer();
+			}
 			// A press during a fling stops it so the finger takes over.
 			if (scrolling) {
 				scroller.forceFinished(true);
@@ -400,10 +404,12 @@ public class WheelView extends View {
 		if (this.items == null) {
 			return true;
 		}
-		// An ACTION_UP the detector did not consume ends the touch look and stops acceleration.
-		if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
+		// An ACTION_UP or ACTION_CANCEL the detector did not consume ends the touch look and stops acceleration.
+		if (!gestureDetector.onTouchEvent(event) && (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL)) {
 			touching = false;			
 			invalidate();
+			if (scroller.isFinished()) stopScrolling();
 			if (mode == Mode.ACCELERATE) {
 				if (accelerateTask != null) {
 					accelerateTask.cancel();
