@@ -131,8 +131,6 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
         bottomMargins.clear();
         
         settings = new TrackpadSettings(context, this, handler);
-
-        saveEnabledState();
     }
 
     public void destroy() {
@@ -224,7 +222,10 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
 
     public void setLayout(MousePanel.Layout layout) {
         mousePanel.setLayout(layout);
-        zoomControl.setPaddingBottom(0, mousePanel.getLeftWidth(), ZoomControl.AutoPanMode.UNDEFINED);
+        if (isEnabled()) {
+            zoomControl.setPaddingBottom(0, mousePanel.getLeftWidth(), ZoomControl.AutoPanMode.UNDEFINED);
+            cursor.setMousePanelPadding(mousePanel.getLeftWidth());
+        }
         if (stateListener != null) {
             stateListener.onStateChanged(isEnabled(), layout);
         }
