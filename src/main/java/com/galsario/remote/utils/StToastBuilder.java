@@ -52,13 +52,14 @@ public class StToastBuilder {
 	public void showIcon(int imageResourceId, int backgroundResourceId) {
 		iconView.setImageResource(imageResourceId);
 		
-		// Only a positive resource id wraps the view in its container with that background. 0
-		// shows the bare view. A container keeps its last background for later calls.
+		// Only a positive resource id gives the container that background. 0 shows the view in
+		// its container with no background.
 		if (backgroundResourceId > 0) {
 			imageContainer.setBackgroundResource(backgroundResourceId);
 			toast.setView(imageContainer);
 		} else {
-			toast.setView(iconView);
+			imageContainer.setBackgroundResource(0);
+			toast.setView(imageContainer);
 		}
 		
 		toast.show();
@@ -79,7 +80,8 @@ public class StToastBuilder {
 			textContainer.setBackgroundResource(backgroundResourceId);
 			toast.setView(textContainer);
 		} else {
-			toast.setView(messageView);
+			textContainer.setBackgroundResource(0);
+			toast.setView(textContainer);
 		}
 		
 		toast.show();
@@ -92,7 +94,8 @@ public class StToastBuilder {
 			textContainer.setBackgroundResource(backgroundResourceId);
 			toast.setView(textContainer);
 		} else {
-			toast.setView(messageView);
+			textContainer.setBackgroundResource(0);
+			toast.setView(textContainer);
 		}
 		
 		toast.show();
