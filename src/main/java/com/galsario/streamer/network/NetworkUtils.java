@@ -214,10 +214,10 @@ public class NetworkUtils
         final byte[] bytes = address.getAddress();
 
         int value = 0;
-        value += bytes[0];
-        value += (bytes[1] << 8);
-        value += (bytes[2] << 16);
-        value += (bytes[3] << 24);
+        value += (bytes[0] & 0xFF);
+        value += ((bytes[1] & 0xFF) << 8);
+        value += ((bytes[2] & 0xFF) << 16);
+        value += ((bytes[3] & 0xFF) << 24);
 
         return value;
     }
