@@ -114,8 +114,18 @@ public class ServiceConnector {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("StreamerAgent::doUnbindService");
 		}
+		if (mService != null) {
+			try {
+				Message msg = Message.obtain(null, ServiceConnector.MSG_UNREGISTER);
+				msg.replyTo = mReplyMessenger;
+				mService.send(msg);
+			} catch (RemoteException e) {
+				// Nothing to do if the service has already gone away.
+			}
+		}
 		// Android throws IllegalArgumentException here if this connection is not currently bound.
 		context.unbindService(mConnection);
+		mService = null;
 	}
 
 	public void setResultCallback(ResultCallback listener) {
