@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstOOBEActivityTest {
@@ -43,5 +44,13 @@ public class FirstOOBEActivityTest {
 		assertFalse(new PreferenceStore(activity).isFirstRun());
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void turningTheScreenRestoresThePages() {
+		ActivityController<FirstOOBEActivity> controller = Robolectric.buildActivity(FirstOOBEActivity.class).setup();
+		controller.recreate();
+		ViewPager pager = controller.get().findViewById(R.id.oobe_view_pager);
+		assertEquals(3, pager.getAdapter().getCount());
 	}
 }

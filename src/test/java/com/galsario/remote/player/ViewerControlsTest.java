@@ -452,6 +452,15 @@ public class ViewerControlsTest {
 		tap(keys.findViewById(ViewIds.key_ctrl), 1, 1, 50);
 		input.commitText("c", 1);
 		assertEquals(Arrays.asList("key 1 113 -1", "key 1 31 -1", "key 2 31 -1", "key 2 113 -1"), sent("key"));
+		// A character outside the basic plane goes out once, whole.
+		input.commitText("\uD83D\uDE00", 1);
+		assertEquals(Arrays.asList("key 64 128512 -1"), sent("key"));
+		// Ctrl, Alt, Del: the Del pressed is let go before the one call that stands for them all.
+		tap(keys.findViewById(ViewIds.key_ctrl), 1, 1, 50);
+		tap(keys.findViewById(ViewIds.key_alt_or_opt), 1, 1, 50);
+		tap(keys.findViewById(ViewIds.key_del), 1, 1, 50);
+		assertEquals(Arrays.asList("key 1 113 -1", "key 1 57 -1", "key 1 112 -1", "key 2 112 -1", "key 66 1 -1", "key 2 113 -1",
+				"key 2 57 -1"), sent("key"));
 		tap(keys.findViewById(ViewIds.key_common_more), 1, 1, 50);
 		tap(keys.findViewById(ViewIds.key_ctrl_alt_del), 1, 1, 50);
 		assertEquals(Arrays.asList("key 66 1 -1"), sent("key"));
