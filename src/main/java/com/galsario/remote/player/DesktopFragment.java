@@ -885,7 +885,7 @@ public class DesktopFragment extends Fragment
 			return;
 		}
 
-		renderer.isRendering();
+		renderer.pause();
 
 		softkeyboard.hideKeyboard();
 		
@@ -912,7 +912,7 @@ public class DesktopFragment extends Fragment
 		{
 			return;
 		}
-		renderer.isPaused();
+		renderer.resume();
 		windowFocused = getActivity().hasWindowFocus();
 
 		JNILib.nativeSetOption(11, 0);

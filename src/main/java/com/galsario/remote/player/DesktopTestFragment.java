@@ -682,7 +682,7 @@ public class DesktopTestFragment extends Fragment {
 
 		super.onPause();
 		paused = true;
-		renderer.isRendering();
+		renderer.pause();
 		softkeyboard.hideKeyboard();
 		// Option 11 is set to 1 here and reset to 0 in onResume, and audio stops whenever the
 		// fragment pauses.
@@ -699,7 +699,7 @@ public class DesktopTestFragment extends Fragment {
 			logger.debug("DesktopActivity::onResume+");
 
 		super.onResume();
-		renderer.isPaused();
+		renderer.resume();
 		JNILib.nativeSetOption(11, 0);
 
 		// Each resume pushes the local clipboard text to the remote side.

@@ -70,12 +70,12 @@ public class DesktopView implements SurfaceHolder.Callback, IDesktopRenderer {
 	}
 
 	@Override
-	public boolean isRendering() {
+	public boolean pause() {
 		return true;
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean resume() {
 		return true;
 	}
 

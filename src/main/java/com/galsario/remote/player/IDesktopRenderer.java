@@ -37,12 +37,12 @@ public interface IDesktopRenderer {
     void setCallback(Callback cb);
 
     /**
-     * Indicate if it has rendered frame
+     * Pauses rendering
      */
-    boolean isRendering();
+    boolean pause();
 
     /**
-     * Indicate if it pause rendering
+     * Resumes rendering
      */
-    boolean isPaused();
+    boolean resume();
 }

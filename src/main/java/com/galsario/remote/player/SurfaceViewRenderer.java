@@ -51,16 +51,15 @@ public class SurfaceViewRenderer implements SurfaceHolder.Callback, IDesktopRend
     }
 
     /**
-     * isRendering and isPaused both return true whatever the surface state, so callers cannot tell
-     * the two apart.
+     * pause and resume do nothing and both return true.
      */
     @Override
-    public boolean isRendering() {
+    public boolean pause() {
         return true;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean resume() {
         return true;
     }
 

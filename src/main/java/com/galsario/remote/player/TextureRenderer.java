@@ -154,7 +154,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 		// Latches the newest frame into the texture; must run on the GL thread with the texture
 		// attached.
 		if (surfaceTexture == null) {
-			// isRendering released it while the context was kept, so init will not run again.
+			// pause released it while the context was kept, so init will not run again.
 			createSurfaceTexture();
 		}
 		surfaceTexture.updateTexImage();
@@ -249,7 +249,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 		// From API 16 the SurfaceTexture can be detached and kept; before that it must be released
 		// along with the context.
 		if (surfaceTexture == null) {
-			// Already released by isRendering; only the GL name remains to be freed.
+			// Already released by pause; only the GL name remains to be freed.
 			detached = true;
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			surfaceTexture.detachFromGLContext();
@@ -284,7 +284,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	}
 
 	@Override
-	public boolean isRendering() {
+	public boolean pause() {
 		// Pauses GL rendering; VideoSurfaceView.onPause blocks until the GL thread has actually
 		// paused before the texture is torn down.
 		glView.onPause();
@@ -305,7 +305,7 @@ public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean resume() {
 		glView.onResume();
 		return true;
 	}

@@ -92,13 +92,13 @@ public class VideoGLView extends GLSurfaceView implements IDesktopRenderer {
 	}
 
 	@Override
-	public boolean isRendering() {
+	public boolean pause() {
 		onPause();
 		return true;
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean resume() {
 		onResume();
 		return true;
 	}
