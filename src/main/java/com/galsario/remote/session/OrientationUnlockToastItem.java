@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Sends only the unlock toast; it changes no orientation state itself.
+ * The disconnect button. Its code (105, the value of MSG_UNLOCK_ORIENTATION) goes to the session
+ * handler, which asks whether to leave the session.
  */
 class OrientationUnlockToastItem extends ControlItem {
     final ControlPanel panel;

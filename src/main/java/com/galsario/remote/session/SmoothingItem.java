@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Shows the sharp-to-smooth toast sequence; with no handler it only minimizes the panel.
+ * The hints button. Its code (100, the value of MSG_SHARP_TO_SMOOTH_START) goes to the session
+ * handler, which shows the hints; with no handler it only minimizes the panel.
  */
 class SmoothingItem extends ControlItem {
     final ControlPanel panel;

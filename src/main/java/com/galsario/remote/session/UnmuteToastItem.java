@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Sends only the unmute toast; audio is not started here.
+ * The stop-sharing button. Its code (107, the value of MSG_UNMUTE) goes to the session handler,
+ * which asks whether to leave and then stops the sharing.
  */
 class UnmuteToastItem extends ControlItem {
 
