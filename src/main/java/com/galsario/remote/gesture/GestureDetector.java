@@ -112,7 +112,7 @@ public class GestureDetector implements View.OnTouchListener {
          * @param e the down event of the tap
          * @return true to indicate if the event is consumed.
          */
-        boolean onShowPress(MotionEvent e);
+        boolean onSingleTapConfirmed(MotionEvent e);
 
         /**
          * Notified of a long press event, fired when the finger stays within the touch slop until

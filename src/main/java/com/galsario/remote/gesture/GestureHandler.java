@@ -27,10 +27,10 @@ class GestureHandler extends Handler {
   public void handleMessage(Message msg) {
     switch (msg.what) {
       case GestureDetector.SHOW_PRESS: {
-        // The show press is reported only if the finger has already been lifted; a finger still
+        // The single tap is confirmed only if the finger has already been lifted; a finger still
         // down waits for the long press instead.
         if (detector.tapListener != null && !detector.stillDown) {
-          detector.tapListener.onShowPress(detector.currentDownEvent);
+          detector.tapListener.onSingleTapConfirmed(detector.currentDownEvent);
         }
         break;
       }

@@ -13,7 +13,7 @@ public class TapListenerAdapter implements GestureDetector.OnTapListener {
   }
 
   @Override
-  public boolean onShowPress(MotionEvent e) {
+  public boolean onSingleTapConfirmed(MotionEvent e) {
     return false;
   }
 

@@ -20,7 +20,7 @@ class HandsetSimpleTapListener extends HandsetTapListener {
     }
 
     @Override
-    public boolean onShowPress(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
         this.owner.setLastFocusPoint(paramMotionEvent.getX(), paramMotionEvent.getY());
         return true;
     }

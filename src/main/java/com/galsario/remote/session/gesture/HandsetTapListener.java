@@ -40,11 +40,10 @@ class HandsetTapListener extends TapListenerAdapter {
     }
 
     /**
-     * Despite the name, this is the confirmed single tap, which sends a click and then moves the
-     * focus point.
+     * The confirmed single tap sends a click and then moves the focus point.
      */
     @Override
-    public boolean onShowPress(MotionEvent e) {
+    public boolean onSingleTapConfirmed(MotionEvent e) {
         {
             if (HandsetGestureMapper.LOG.isDebugEnabled()) {
                 StringBuilder localStringBuilder = new StringBuilder();

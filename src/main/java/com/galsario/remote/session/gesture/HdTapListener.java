@@ -32,7 +32,7 @@ class HdTapListener extends TapListenerAdapter {
     }
 
     @Override
-    public boolean onShowPress(MotionEvent e) {
+    public boolean onSingleTapConfirmed(MotionEvent e) {
         boolean flag = HdGestureMapper.LOG.isDebugEnabled();
         if (flag) {
             String str = "HdOnTapListener::onSingleTapConfirmed";

@@ -73,10 +73,9 @@ public class MousePanel implements View.OnTouchListener {
                 return true;
             };
 
-            // A click is sent on show-press, not on a confirmed single tap, so it fires without
-            // waiting out the double-tap timeout.
+            // A click is sent on the confirmed single tap, once the double-tap timeout has passed.
             @Override
-            public boolean onShowPress(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 if( logger.isDebugEnabled() )
                     logger.debug("MousePanel::onSingleTapConfirmed L");
 
@@ -124,7 +123,7 @@ public class MousePanel implements View.OnTouchListener {
             };
 
             @Override
-            public boolean onShowPress(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 if( logger.isDebugEnabled() )
                     logger.debug("MousePanel::onSingleTapConfirmed R");
 

@@ -29,7 +29,7 @@ class TrackpadTapListener extends TapListenerAdapter {
     
     // left click
 	@Override
-	public boolean onShowPress(MotionEvent e) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if (controller.logger.isDebugEnabled()){
 			controller.logger.debug("TrackpadOnTapListener::onSingleTapConfirmed x:" + e.getX() + " y:" + e.getY());				
 		}
