@@ -102,8 +102,8 @@ public class MousePanel implements View.OnTouchListener {
                     leftPressed = false;
                     JNILib.nativeSendMouseEvent(
                             6, // left button up
-                            (int) MousePanel.this.trackpad.getCursorSensitivity(),
-                            (int) MousePanel.this.trackpad.getCursorAcceleration(),
+                            (int) MousePanel.this.trackpad.getCursorX(),
+                            (int) MousePanel.this.trackpad.getCursorY(),
                             0);
                     leftButton.setSelected(false);
                 }
@@ -144,8 +144,8 @@ public class MousePanel implements View.OnTouchListener {
                     rightPressed = false;
                     JNILib.nativeSendMouseEvent(
                             9, // right button up
-                            (int) MousePanel.this.trackpad.getCursorSensitivity(),
-                            (int) MousePanel.this.trackpad.getCursorAcceleration(),
+                            (int) MousePanel.this.trackpad.getCursorX(),
+                            (int) MousePanel.this.trackpad.getCursorY(),
                             0);
                     rightButton.setSelected(false);
                 }
@@ -319,8 +319,8 @@ public class MousePanel implements View.OnTouchListener {
         if( logger.isDebugEnabled() )
             logger.debug("MousePanel::doLeftClick");
 
-        float cursorSensitivity = trackpad.getCursorSensitivity();
-        float cursorAcceleration = trackpad.getCursorAcceleration();
+        float cursorX = trackpad.getCursorX();
+        float cursorY = trackpad.getCursorY();
 
         // A tap while the button is held releases it instead of clicking, so a long-press drag
         // ends with a single tap.
@@ -331,26 +331,26 @@ public class MousePanel implements View.OnTouchListener {
 
             JNILib.nativeSendMouseEvent(
                     6, // left button up
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
         }
         else {
             // Normal left button click.
             JNILib.nativeSendMouseEvent(
                     5, // left button down
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
 
             JNILib.nativeSendMouseEvent(
                     6, // left button up
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
 
             // Sent only after a plain left click, not after releasing a hold.
-            trackpad.sendZoomHotkey((int) cursorSensitivity, (int) cursorAcceleration);
+            trackpad.setPointerPosition((int) cursorX, (int) cursorY);
         }
     }
 
@@ -359,8 +359,8 @@ public class MousePanel implements View.OnTouchListener {
         if( logger.isDebugEnabled() )
             logger.debug("MousePanel::doRightClick");
 
-        float cursorSensitivity = trackpad.getCursorSensitivity();
-        float cursorAcceleration = trackpad.getCursorAcceleration();
+        float cursorX = trackpad.getCursorX();
+        float cursorY = trackpad.getCursorY();
 
         if( rightPressed)
         {
@@ -369,22 +369,22 @@ public class MousePanel implements View.OnTouchListener {
 
             JNILib.nativeSendMouseEvent(
                     9, // right button up
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
         }
         else {
             // Normal right button click.
             JNILib.nativeSendMouseEvent(
                     8, // right button down
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
 
             JNILib.nativeSendMouseEvent(
                     9, // right button up
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
         }
     }
@@ -419,8 +419,8 @@ public class MousePanel implements View.OnTouchListener {
         leftPressed = true;
         JNILib.nativeSendMouseEvent(
                 5, // left button down
-                (int)trackpad.getCursorSensitivity(),
-                (int)trackpad.getCursorAcceleration(),
+                (int)trackpad.getCursorX(),
+                (int)trackpad.getCursorY(),
                 0);
     }
 
@@ -432,8 +432,8 @@ public class MousePanel implements View.OnTouchListener {
         rightPressed = true;
         JNILib.nativeSendMouseEvent(
                 8, // right button down
-                (int)trackpad.getCursorSensitivity(),
-                (int)trackpad.getCursorAcceleration(),
+                (int)trackpad.getCursorX(),
+                (int)trackpad.getCursorY(),
                 0);
     }
 
@@ -485,8 +485,8 @@ public class MousePanel implements View.OnTouchListener {
         if( logger.isDebugEnabled() )
             logger.debug("MousePanel::reset");
 
-        float cursorSensitivity = trackpad.getCursorSensitivity();
-        float cursorAcceleration = trackpad.getCursorAcceleration();
+        float cursorX = trackpad.getCursorX();
+        float cursorY = trackpad.getCursorY();
 
         // The selected state, not the pressed flag, decides the release, so a button still showing
         // pressed from its touch also gets an up event.
@@ -495,8 +495,8 @@ public class MousePanel implements View.OnTouchListener {
             // Send left button up event to release the held button.
             JNILib.nativeSendMouseEvent(
                     6, // left button up
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
 
             leftButton.setSelected(false);
@@ -507,8 +507,8 @@ public class MousePanel implements View.OnTouchListener {
             // Send right button up event to release the held button.
             JNILib.nativeSendMouseEvent(
                     9, // right button up
-                    (int)cursorSensitivity,
-                    (int)cursorAcceleration,
+                    (int)cursorX,
+                    (int)cursorY,
                     0);
 
             rightButton.setSelected(false);

@@ -264,7 +264,7 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
         this.stateListener = listener;
     }
 
-    public void sendZoomHotkey(int x, int y) {
+    public void setPointerPosition(int x, int y) {
         final ZoomState zoomState = zoomControl.getState();
         PointerPosition.getInstance().setPosition(zoomState.screenToVideo(x, y));
     }
@@ -315,7 +315,7 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
         // Maps 0..100 to a factor of 0.5..1.5. The default of 50 gives 1.0.
         value = ((value - 50) / 100) + 1;
 
-        cursor.setSensitivityX(value);
+        cursor.setSensitivity(value);
     }
 
     private void updateAcceleration() {
@@ -324,7 +324,7 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
         // Maps 0..100 to 0..4. The default of 50 gives 2.0, and 0 gives 0.
         value = value * 4 / 100F;
 
-        cursor.setSensitivityY(value);
+        cursor.setAcceleration(value);
     }
 
     @Override
@@ -410,11 +410,11 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
         return prefs.getInt("SP_KEY_TRACKPAD_MOUSE_LAYOUT", 0);
     }
 
-    protected float getCursorSensitivity() {
+    protected float getCursorX() {
         return cursor.getCursorX();
     }
 
-    protected float getCursorAcceleration() {
+    protected float getCursorY() {
         return cursor.getCursorY();
     }
 

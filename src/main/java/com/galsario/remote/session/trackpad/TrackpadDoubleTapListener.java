@@ -107,7 +107,7 @@ class TrackpadDoubleTapListener extends DoubleTapListenerAdapter {
 			}
 
 			// Reported once with the cursor position after all clicks are sent.
-			controller.trackpad.sendZoomHotkey((int) controller.cursorX, (int) controller.cursorY);
+			controller.trackpad.setPointerPosition((int) controller.cursorX, (int) controller.cursorY);
 		}
 
 		return true;

@@ -36,8 +36,8 @@ public class TrackpadGestureListener {
 	Trackpad trackpad;
 	ZoomControl zoomControl;
 	
-	private float sensitivityX = 1.0f;
-	private float sensitivityY = 1.0f;
+	private float sensitivity = 1.0f;
+	private float acceleration = 1.0f;
 	
 	CursorAccelerator accelerator;
 		
@@ -79,12 +79,12 @@ public class TrackpadGestureListener {
 		accelerator = new CursorAccelerator(context);		
 	}
 	
-	public void setSensitivityX(float value) {
-		sensitivityX = value;
+	public void setSensitivity(float value) {
+		sensitivity = value;
 	}
 	
-	public void setSensitivityY(float value) {
-		sensitivityY = value;
+	public void setAcceleration(float value) {
+		acceleration = value;
 	}
 	
 	public float getCursorX() {
@@ -127,8 +127,8 @@ public class TrackpadGestureListener {
 		float cursorScreenBoundaryY = surfaceHeight/3;
 		
 		//accelerate
-		deltaX = accelerator.accelerate(sensitivityX, sensitivityY, deltaX, true);
-		deltaY = accelerator.accelerate(sensitivityX, sensitivityY, deltaY, false);
+		deltaX = accelerator.accelerate(sensitivity, acceleration, deltaX, true);
+		deltaY = accelerator.accelerate(sensitivity, acceleration, deltaY, false);
 		
 		ZoomState state = zoomControl.getState();
 		//get video coordinates

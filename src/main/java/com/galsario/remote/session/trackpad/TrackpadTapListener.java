@@ -39,7 +39,7 @@ class TrackpadTapListener extends TapListenerAdapter {
 		    JNILib.nativeSendMouseEvent(5, (int) controller.cursorX, (int) controller.cursorY, 0);
 		    JNILib.nativeSendMouseEvent(6, (int) controller.cursorX, (int) controller.cursorY, 0);
 		    
-		    controller.trackpad.sendZoomHotkey((int)controller.cursorX, (int)controller.cursorY);
+		    controller.trackpad.setPointerPosition((int)controller.cursorX, (int)controller.cursorY);
 		}
 		return true;  
 	}
