@@ -62,7 +62,7 @@ public class BitmapRenderThread extends ThreadHelper {
 					contentWidth = contentRect.width();
 					contentHeight = contentRect.height();
 					if (callback != null)
-						callback.onOffsetChanged(contentWidth, contentHeight);
+						callback.onVideoSizeChanged(contentWidth, contentHeight);
 				}
 				drawBitmap();
 			} else if (ret == -2) {

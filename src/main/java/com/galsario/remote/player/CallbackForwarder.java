@@ -19,8 +19,8 @@ class CallbackForwarder implements IDesktopRenderer.Callback {
 	}
 
 	@Override
-	public void onOffsetChanged(int width, int height) {
-		delegate.onOffsetChanged(width, height);
+	public void onVideoSizeChanged(int width, int height) {
+		delegate.onVideoSizeChanged(width, height);
 		owner.displayWidth = width;
 		owner.displayHeight = height;
 		// Rewrites the vertex buffer from this thread while the GL thread may be reading it in

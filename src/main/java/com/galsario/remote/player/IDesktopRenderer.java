@@ -16,9 +16,9 @@ public interface IDesktopRenderer {
         void onSizeChanged(int width, int height);
 
         /**
-         * Called when content frame offset changed
+         * Called when the size of the remote video changed
          */
-        void onOffsetChanged(int x, int y);
+        void onVideoSizeChanged(int width, int height);
     }
 
     /**

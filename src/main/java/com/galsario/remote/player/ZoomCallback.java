@@ -19,7 +19,7 @@ class ZoomCallback implements IDesktopRenderer.Callback {
      * output dimensions here.
      */
     @Override
-    public void onOffsetChanged(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         zoomControl.setVideoSize(width, height);
     }
 }

@@ -16,7 +16,7 @@ class ZoomControlCallback implements IDesktopRenderer.Callback {
 	}
 
 	@Override
-	public void onOffsetChanged(int videoWidth, int videoHeight) {
+	public void onVideoSizeChanged(int videoWidth, int videoHeight) {
 		zoomControl.setVideoSize(videoWidth, videoHeight);
 	}
 

@@ -142,7 +142,7 @@ public class VideoRenderMediaCodec extends VideoRenderBase {
                             int height = format.getInteger(MediaFormat.KEY_HEIGHT);
                             // Reports the new decoded size; callback may be null if setCallback
                             // was never called.
-                            if (callback != null) callback.onOffsetChanged(width, height);
+                            if (callback != null) callback.onVideoSizeChanged(width, height);
                             LOG.verbose("VideoRenderMediaCodec::OutputRunnable::run "
                                     + "INFO_OUTPUT_FORMAT_CHANGED mime:" + format.getString(MediaFormat.KEY_MIME) + " width:" + width + " height:" + height);
                             break;
