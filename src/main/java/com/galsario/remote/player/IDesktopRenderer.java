@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  */
 public interface IDesktopRenderer {
     /**
-     * Notified when the rendering surface size or content offset changes.
+     * Notified when the rendering surface size or the remote video size changes.
      */
     public interface Callback {
         /**
