@@ -24,7 +24,7 @@ class InputControlHandler implements CmdMessageReceiver.CmdHandler {
                 public void run() {
                     fragment.sessionRoles.setControlEnabled(enabled);
 
-                    if (fragment.controlPanel != null) fragment.controlPanel.requestVisibility(enabled);
+                    if (fragment.controlPanel != null) fragment.controlPanel.showControlToast(enabled);
                     // The soft keyboard is only hidden when input is disabled; enabling input does
                     // not reopen it.
                     if (fragment.softkeyboard != null && !enabled) fragment.softkeyboard.hideKeyboard();

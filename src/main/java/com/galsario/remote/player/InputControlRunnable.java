@@ -14,7 +14,7 @@ class InputControlRunnable implements Runnable {
     public void run() {
         outer.fragment.sessionRoles.setControlEnabled(enabled);
         if (outer.fragment.controlPanel != null) {
-            outer.fragment.controlPanel.requestVisibility(enabled);
+            outer.fragment.controlPanel.showControlToast(enabled);
         }
         if (outer.fragment.softkeyboard != null) {
             if (!enabled)

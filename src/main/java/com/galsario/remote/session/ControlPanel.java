@@ -487,12 +487,12 @@ public class ControlPanel implements View.OnClickListener, View.OnTouchListener,
 	}
 
 	/**
-	 * The request is passed to the message handler as message 108, with arg1 1 for visible and 0
-	 * for hidden.
+	 * Shows the control enabled or disabled toast: the toast handler gets MSG_CONTROL_TOGGLE, with
+	 * arg1 1 for enabled and 0 for disabled.
 	 */
-	public void requestVisibility(boolean isVisible) {
+	public void showControlToast(boolean enabled) {
 		messageHandler.sendMessage(messageHandler.obtainMessage(
-				108, isVisible ? 1 : 0, 0));
+				ToastHandler.MSG_CONTROL_TOGGLE, enabled ? 1 : 0, 0));
 	}
 
 	/**
