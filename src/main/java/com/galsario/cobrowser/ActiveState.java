@@ -25,9 +25,9 @@ class ActiveState extends SwitchState {
 	public void onExit(SwitchStateController context) {
 		context.setState(new PendingState(controller3));
 		PreferenceStore preferenceStore = new PreferenceStore(context.getContext());
-		boolean withSa = (!preferenceStore.isRenewSessionCode());
+		boolean reuseToken = (!preferenceStore.isRenewSessionCode());
 
-		controller3.popup.server.stopServerWithToken(controller3.popup.session.getText(), withSa);
+		controller3.popup.server.stopServerWithToken(controller3.popup.session.getText(), reuseToken);
 	}
 
 	public void apply(SwitchStateController context) {

@@ -25,9 +25,9 @@ class DefaultState extends SwitchState {
 		String apiServer = preferenceStore.getApiAddress();
 		String password = preferenceStore.getPassword();
 		Spid username = new Spid(preferenceStore.getUsername());
-		// The session code is renewed only when withSa is false.
-		boolean withSa = (!preferenceStore.isRenewSessionCode());
-		controller2.popup.server.startServer(apiServer, username.getSpid(), password, withSa, Common.getMaxSessions());
+		// The session code is renewed only when reuseToken is false.
+		boolean reuseToken = (!preferenceStore.isRenewSessionCode());
+		controller2.popup.server.startServer(apiServer, username.getSpid(), password, reuseToken, Common.getMaxSessions());
 	}
 
 	public void onExit(SwitchStateController context) {

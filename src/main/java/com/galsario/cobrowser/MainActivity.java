@@ -542,7 +542,7 @@ public class MainActivity extends Activity
     }
 
     /**
-     * With a share token, the server is stopped for that token, and forceQuit is true unless the
+     * With a share token, the server is stopped for that token, and reuseToken is true unless the
      * renew-session-code preference is on. Without a token, plain stopServer is used.
      */
     @Override
@@ -561,8 +561,8 @@ public class MainActivity extends Activity
         if (shareTokenHolder != null && !TextUtils.isEmpty(shareTokenHolder.getText()))
         {
             PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
-            boolean forceQuit = !preferenceStore.isRenewSessionCode();
-            streamerClient.stopServerWithToken(shareTokenHolder.getText(), forceQuit);
+            boolean reuseToken = !preferenceStore.isRenewSessionCode();
+            streamerClient.stopServerWithToken(shareTokenHolder.getText(), reuseToken);
         }
         else
         {
