@@ -131,7 +131,7 @@ public class StreamerService extends Service {
 			if (token == null) {
 				ServiceTokenTask tokenTask = new ServiceTokenTask(config, 2, 2);
 				new TaskWaiter(tokenTask).await();
-				token = tokenTask.getToken2();
+				token = tokenTask.getToken();
 			}
 			RelayTask relay = new RelayTask(config, config.getUuid());
 			if (token == null || new TaskWaiter(relay).await() != FulongTask.ERROR_SUCCESS || relay.getRelay() == null) {

@@ -150,7 +150,7 @@ public class JoinSessionDialog extends DialogFragment {
         }
 
 
-        connectingAgent.start2(++requestCounter, bean);
+        connectingAgent.start(++requestCounter, bean);
     }
 
     private void showProgressDialog() {

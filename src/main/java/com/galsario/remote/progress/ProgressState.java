@@ -65,7 +65,7 @@ public class ProgressState {
 	}
 
 	// Starts the operation once the state becomes STATE_IDLE
-	public void start2(double sessionId, Bundle bundle) {
+	public void start(double sessionId, Bundle bundle) {
 
 		synchronized (this) {
 			stopRequested = false;
@@ -83,7 +83,7 @@ public class ProgressState {
 
 			@Override
 			public void run() {
-				// The loop exits on stop(), or when a newer start2 replaces the session id.
+				// The loop exits on stop(), or when a newer start replaces the session id.
 				while (!stopRequested && sessionId == ProgressState.this.sessionId) {
 					synchronized (ProgressState.this) {
 						if (logger.isVerboseEnabled()) logger.verbose("ProgressState::waitIdle::run waitting for STATE_IDLE id:"

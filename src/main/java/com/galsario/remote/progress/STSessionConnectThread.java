@@ -341,7 +341,7 @@ public class STSessionConnectThread extends ThreadHelper {
     private void submitLocalMac() {
         // If no Wi-Fi address is available, the all-zero default is used. Colons are removed
         // before the address is submitted, so "00:00:00:00:00:00" becomes "000000000000".
-        String macStr = NetworkUtils.getMacAddress2(appSession.getContext(), "00:00:00:00:00:00");
+        String macStr = NetworkUtils.getMacAddress(appSession.getContext(), "00:00:00:00:00:00");
         macStr = macStr.replaceAll("[:]", "");
         NamedTask nm = new NamedTask(appSession, macStr);
         TaskWaiter macSubmitAwaiter = new TaskWaiter(nm);
@@ -391,8 +391,8 @@ public class STSessionConnectThread extends ThreadHelper {
                     serverBean.setMacPort(srv.getMacPort());
                     serverBean.setMacRelayKey(srv.getMacRelayKey());
                     serverBean.setMacWorkType(2);
-                    serverBean.setSharedCredential(getSer.getCredential2());
-                    serverBean.setSharedHostName(getSer.getHost2());
+                    serverBean.setSharedCredential(getSer.getCredential());
+                    serverBean.setSharedHostName(getSer.getHost());
                     status = true;
                 }
 

@@ -33,7 +33,7 @@ public class NetworkUtils
     }
 
     // Returns the Wi-Fi MAC address, or defaultMac when it cannot be read
-    public static String getMacAddress2(Context context, String defaultMac)
+    public static String getMacAddress(Context context, String defaultMac)
     {
         String macAddress = null;
         try {
@@ -51,7 +51,7 @@ public class NetworkUtils
 
     public static byte[] getMacAddressBytes(Context context)
     {
-        String mac = getMacAddress2(context, null);
+        String mac = getMacAddress(context, null);
         if (mac != null) {
             mac = mac.replaceAll("[:]", "");
             return hexToBytes(mac);

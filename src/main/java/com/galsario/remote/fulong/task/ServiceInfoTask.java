@@ -70,7 +70,7 @@ public class ServiceInfoTask extends FulongTask {
 		return token;
 	}
 
-	public String getCredential2() {
+	public String getCredential() {
 		return credential;
 	}
 
@@ -78,7 +78,7 @@ public class ServiceInfoTask extends FulongTask {
 		return server;
 	}
 
-	public String getHost2() {
+	public String getHost() {
 		return host;
 	}
 }

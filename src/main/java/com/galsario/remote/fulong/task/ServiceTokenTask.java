@@ -28,7 +28,7 @@ public class ServiceTokenTask extends FulongTask {
         this.serviceId = serviceId;
     }
 
-    public String getToken2() {
+    public String getToken() {
         return token;
     }
 

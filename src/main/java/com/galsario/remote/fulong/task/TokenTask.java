@@ -73,7 +73,7 @@ public class TokenTask extends FulongTask {
 		return super.onHttpResult(code, result, response);
 	}
 
-	public String getToken3() {
+	public String getToken() {
 		return token;
 	}
 

@@ -85,8 +85,8 @@ public class FulongTaskTest {
 
 		assertEquals(FulongTask.ERROR_SUCCESS, new TaskWaiter(task).await());
 		assertEquals("GET /api/service/123456789|Basic " + config.getAuthHeader() + "|", received.get(0));
-		assertEquals("00112233", task.getCredential2());
-		assertEquals("host-pc", task.getHost2());
+		assertEquals("00112233", task.getCredential());
+		assertEquals("host-pc", task.getHost());
 
 		List<ServerBean> beans = StXMLParser.convertToServerBeans(task.getServer(), config, false, null);
 		assertEquals(2, beans.size());
