@@ -49,7 +49,7 @@ public class STConnectingAgent extends ProgressState implements
 	/**
 	 * Turns state changes into handler calls. Only COMPLETED and ERROR map to callbacks.
 	 */
-	private ProgressState$OnStateChangedListener stateListener2 = new ProgressState$OnStateChangedListener() {
+	private ProgressState$OnStateChangedListener connectStateListener = new ProgressState$OnStateChangedListener() {
 		@Override
 		public void onStateChanged(ProgressStateBean prog) {
 			if (prog != null) {
@@ -124,7 +124,7 @@ public class STConnectingAgent extends ProgressState implements
         
         fulongContext = ClientBootstrap.getClientInfo(this.context);
         
-        this.setOnStateChangedListener(stateListener2);
+        this.setOnStateChangedListener(connectStateListener);
 	}
 
 	/**

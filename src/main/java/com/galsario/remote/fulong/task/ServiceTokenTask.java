@@ -16,7 +16,7 @@ public class ServiceTokenTask extends FulongTask {
      * Shares value 1 with STEP_NEXT in the base class.
      */
     private final static int STEP_TOKEN = 1;
-    private final static int STEP_SUGGESTION = 2;
+    private final static int STEP_EVENT = 2;
     private final int maxRetries = 2;
     private int groupId = 2;
     private int serviceId = 2;
@@ -63,11 +63,11 @@ public class ServiceTokenTask extends FulongTask {
                             }
                             break;
                     }
-                    // Stored before the follow-up request, so getToken2 returns it while step two
+                    // Stored before the follow-up request, so getToken returns it while step two
                     // is in flight.
                     ServiceTokenTask.this.token = token;
                     // Sent even when the token is null after a failed parse.
-                    submit(STEP_SUGGESTION, new ServiceEventRequest(
+                    submit(STEP_EVENT, new ServiceEventRequest(
                             getSession(),
                             token,
                             serviceId,
@@ -77,7 +77,7 @@ public class ServiceTokenTask extends FulongTask {
                             0));
                 }
                 break;
-            case STEP_SUGGESTION:
+            case STEP_EVENT:
                 // The token is kept only if the event request also succeeds with 200.
                 if (result != StHttpExecutor.StHttpResult.RESULT_SUCC || response.getStatusCode() != 200) {
                     token = null;
