@@ -22,12 +22,12 @@ public abstract class StArrayAdapter<T> extends BaseAdapter   {
 	static final StLogger log = StLogger.getLogger("ST-WebView", 3);
 	
 	Comparator<? super T> comparator;
-	ChainedFilter listener;
+	ChainedFilter filter;
 	
 	List<T> objects;		
 	ArrayList<T> items = new ArrayList<T>();
 	final Object lock = new Object();		
-	final Object listenerLock = new Object();
+	final Object filterLock = new Object();
 	private Context context;	
 	private DataSetObservable observable;
 
@@ -64,9 +64,9 @@ public abstract class StArrayAdapter<T> extends BaseAdapter   {
 		this(context, Arrays.asList(objects), observable);
 	}
 	
-	public void setListener(ChainedFilter listener) {
-		synchronized (listenerLock) {
-			this.listener = listener;
+	public void setFilter(ChainedFilter filter) {
+		synchronized (filterLock) {
+			this.filter = filter;
 		}		
 	}
 
@@ -93,14 +93,14 @@ public abstract class StArrayAdapter<T> extends BaseAdapter   {
 		}
 	}	
 	/**
-	 * Fills items anew from objects: those the listener accepts (all without one), sorted by the
+	 * Fills items anew from objects: those the filter accepts (all without one), sorted by the
 	 * comparator when there is one.
 	 */
 	final void superNotifyChanged() {
 		synchronized (lock) {
 			items.clear();
 			for (T item : objects) {
-				if (listener == null || listener.accept(item)) {
+				if (filter == null || filter.accept(item)) {
 					items.add(item);
 				}
 			}

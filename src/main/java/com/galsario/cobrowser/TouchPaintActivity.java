@@ -22,7 +22,7 @@ public class TouchPaintActivity extends Activity {
 			R.drawable.cursor3,
 			R.drawable.cursor4};
 
-	private static final int MENU_TEMPLATE = Menu.FIRST;
+	private static final int MENU_CLEAR = Menu.FIRST;
 	private static final int MSG_CLEAR = 1;
 
 	TouchPaintView paintView;
@@ -42,7 +42,7 @@ public class TouchPaintActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The menu id of this single Clear entry is what onOptionsItemSelected matches.
-		menu.add(0, MENU_TEMPLATE, 0, "Clear");
+		menu.add(0, MENU_CLEAR, 0, "Clear");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -55,7 +55,7 @@ public class TouchPaintActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
 		switch (item.getItemId()) {
-			case MENU_TEMPLATE:
+			case MENU_CLEAR:
 				// Clear erases the paint buffer, if one exists, and redraws.
 				paintView.clear();
 				result = true;

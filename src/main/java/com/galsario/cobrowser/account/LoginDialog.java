@@ -168,10 +168,10 @@ public class LoginDialog extends DialogFragment {
         email = email.trim().toLowerCase();
         String password = passwordText.getText().toString();
 
-        boolean bObj = !(TextUtils.isEmpty(apiAddr) || TextUtils.isEmpty(email) || TextUtils.isEmpty(password));
-        loginButton.setEnabled(bObj);
+        boolean formComplete = !(TextUtils.isEmpty(apiAddr) || TextUtils.isEmpty(email) || TextUtils.isEmpty(password));
+        loginButton.setEnabled(formComplete);
 
-        return bObj;
+        return formComplete;
     }
 
     final void showProgressDialog() {
