@@ -7,11 +7,8 @@ import com.galsario.cobrowser.utils.Token;
 
 class ActiveState extends SwitchState {
 
-	final SwitchStateController controller3;
-
 	ActiveState(SwitchStateController controller) {
 		super(controller);
-		controller3 = controller;
 	}
 
 	public void onEnter(SwitchStateController context) {
@@ -23,11 +20,11 @@ class ActiveState extends SwitchState {
 	 * completes.
 	 */
 	public void onExit(SwitchStateController context) {
-		context.setState(new PendingState(controller3));
+		context.setState(new PendingState(controller));
 		PreferenceStore preferenceStore = new PreferenceStore(context.getContext());
 		boolean reuseToken = (!preferenceStore.isRenewSessionCode());
 
-		controller3.popup.server.stopServerWithToken(controller3.popup.session.getText(), reuseToken);
+		controller.popup.server.stopServerWithToken(controller.popup.session.getText(), reuseToken);
 	}
 
 	public void apply(SwitchStateController context) {

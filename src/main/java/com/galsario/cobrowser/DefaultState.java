@@ -9,17 +9,14 @@ import com.galsario.cobrowser.utils.Spid;
 
 class DefaultState extends SwitchState {
 
-	final SwitchStateController controller2;
-
 	DefaultState(SwitchStateController controller) {
 		super(controller);
-		this.controller2 = controller;
 	}
 
 	public void onEnter(SwitchStateController context) {
 		// The state switches to preparing before the server is started, so the switch is disabled
 		// and further toggles are ignored while it starts.
-		context.setState(new PreparingState(controller2));
+		context.setState(new PreparingState(controller));
 
 		PreferenceStore preferenceStore = new PreferenceStore(context.getContext());
 		String apiServer = preferenceStore.getApiAddress();
@@ -27,7 +24,7 @@ class DefaultState extends SwitchState {
 		Spid username = new Spid(preferenceStore.getUsername());
 		// The session code is renewed only when reuseToken is false.
 		boolean reuseToken = (!preferenceStore.isRenewSessionCode());
-		controller2.popup.server.startServer(apiServer, username.getSpid(), password, reuseToken, Common.getMaxSessions());
+		controller.popup.server.startServer(apiServer, username.getSpid(), password, reuseToken, Common.getMaxSessions());
 	}
 
 	public void onExit(SwitchStateController context) {
@@ -38,9 +35,9 @@ class DefaultState extends SwitchState {
 		// An empty code means starting failed, so the state returns to default; any other code
 		// becomes the active label.
 		if (TextUtils.isEmpty(data)) {
-			context.setState(new DefaultState(this.controller2));
+			context.setState(new DefaultState(this.controller));
 		} else {
-			SwitchState active = new ActiveState(this.controller2);
+			SwitchState active = new ActiveState(this.controller);
 			active.setLabel(data);
 			context.setState(active);
 		}

@@ -2,11 +2,8 @@ package com.galsario.cobrowser;
 
 class EditingTitleState extends TitleBarState {
 
-	final TitleBarController titleBar3;
-
 	EditingTitleState(TitleBarController titleBar) {
 		super(titleBar);
-		titleBar3 = titleBar;
 	}
 
 	/**

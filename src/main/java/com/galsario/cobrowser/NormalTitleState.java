@@ -1,11 +1,8 @@
 package com.galsario.cobrowser;
 
 class NormalTitleState extends TitleBarState {
-	final TitleBarController titleBar2;
-
 	NormalTitleState(TitleBarController titleBar) {
 		super(titleBar);
-		titleBar2 = titleBar;
 	}
 
 	/**

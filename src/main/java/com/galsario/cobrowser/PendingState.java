@@ -7,11 +7,8 @@ import com.galsario.cobrowser.free.R;
  */
 class PendingState extends SwitchState {
 
-	final SwitchStateController controller5;
-
 	PendingState (SwitchStateController controller) {
 		super(controller);
-		controller5 = controller;
 	}
 
 	public void onEnter(SwitchStateController context) {
@@ -26,7 +23,7 @@ class PendingState extends SwitchState {
 	 * Only back leaves this state, returning to default.
 	 */
 	public void onBack(SwitchStateController context) {
-		context.setState(new DefaultState(controller5));
+		context.setState(new DefaultState(controller));
 	}
 
 	public void apply(SwitchStateController context) {

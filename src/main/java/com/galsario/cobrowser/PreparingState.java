@@ -9,11 +9,8 @@ import com.galsario.cobrowser.free.R;
  */
 class PreparingState extends SwitchState {
 
-	final SwitchStateController controller4;
-
 	PreparingState(SwitchStateController controller) {
 		super(controller);
-		controller4 = controller;
 	}
 
 	public void onEnter(SwitchStateController context) {
@@ -26,9 +23,9 @@ class PreparingState extends SwitchState {
 	public void onInput(SwitchStateController context, String data) {
 		// An empty code returns to default; otherwise the code becomes the active label.
 		if (TextUtils.isEmpty(data)) {
-			context.setState(new DefaultState(controller4));
+			context.setState(new DefaultState(controller));
 		} else {
-			SwitchState active = new ActiveState(controller4);
+			SwitchState active = new ActiveState(controller);
 			active.setLabel(data);
 			context.setState(active);
 		}
@@ -38,7 +35,7 @@ class PreparingState extends SwitchState {
 	 * Back cancels the wait and returns to default.
 	 */
 	public void onBack(SwitchStateController context) {
-		context.setState(new DefaultState(controller4));
+		context.setState(new DefaultState(controller));
 	}
 
 	public void apply(SwitchStateController context) {

@@ -2,11 +2,8 @@ package com.galsario.cobrowser;
 
 class StopLoadingTitleState extends TitleBarState {
 
-	final TitleBarController titleBar4;
-
 	StopLoadingTitleState(TitleBarController titleBar) {
 		super(titleBar);
-		titleBar4 = titleBar;
 	}
 
 	/**
@@ -14,7 +11,7 @@ class StopLoadingTitleState extends TitleBarState {
 	 */
 	public void onClick(TitleBarController context) {
 		context.stopLoading();
-		context.switchState(new NormalTitleState(titleBar4));
+		context.switchState(new NormalTitleState(titleBar));
 	}
 
 	public void apply(TitleBarController context) {
