@@ -18,8 +18,8 @@ public class HotkeyDispatcher extends Observable {
 
     private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
 
-    public void dispatchKeyEvent(HotkeyState hotkeyState, final MotionEvent ev, final int prevPressedKey) {
-        handleTouch(hotkeyState, ev, prevPressedKey);
+    public void dispatchKeyEvent(HotkeyState hotkeyState, final MotionEvent ev, final int keyId) {
+        handleTouch(hotkeyState, ev, keyId);
     }
 
     private void notifyKeyState(int keyId, boolean pressed) {

@@ -174,7 +174,7 @@ public class HotkeyPanel implements Observer {
         if(popupWindow != null){
             // Modifiers are released before the popup goes away, so no modifier stays held after
             // hiding.
-            HotkeyPanel.this.notifyState();
+            HotkeyPanel.this.releaseModifiers();
 
             popupWindow.dismiss();
              popupWindow = null;
@@ -186,7 +186,7 @@ public class HotkeyPanel implements Observer {
 
 
 
-    public void notifyState(){
+    public void releaseModifiers(){
         hotkeyModel.releaseModifiers(hotkeyState);
     }
 

@@ -195,7 +195,7 @@ public class Softkeyboard implements View.OnKeyListener, DesktopInputConnection.
                 // In compact mode a Space release while Cmd is down does not reset the hotkey
                 // panel state.
                 if (keyCode != KeyEvent.KEYCODE_SPACE || !compact || !hotkeyBar.isCmdDown()) {
-                    hotkeyBar.notifyState();
+                    hotkeyBar.releaseModifiers();
                     handled = true;
                 }
             }
@@ -307,8 +307,8 @@ public class Softkeyboard implements View.OnKeyListener, DesktopInputConnection.
         return hotkeyBar.isPanelShowing() && hotkeyBar.isModifierDown();
     }
 
-    public void dispatchKey(int rx, int ry) {
-        zoomEditText.setBounds(rx, ry);
+    public void setVisibleArea(int width, int height) {
+        zoomEditText.setBounds(width, height);
         PointerPosition.getInstance().notifyPosition();
     }
 

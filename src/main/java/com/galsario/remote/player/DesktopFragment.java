@@ -262,7 +262,7 @@ public class DesktopFragment extends Fragment
 					}
 					if (softkeyboard != null)
 					{
-						softkeyboard.dispatchKey(w, h);
+						softkeyboard.setVisibleArea(w, h);
 					}
 					trackpad.setSurfaceSize(w, h);
 

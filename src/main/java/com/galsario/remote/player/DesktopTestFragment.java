@@ -226,7 +226,7 @@ public class DesktopTestFragment extends Fragment {
 							+ " w:" + w + " h:" + h + " oldw:" + oldw + " oldh:"
 							+ oldh);
 				if (softkeyboard != null)
-					softkeyboard.dispatchKey(w, h);
+					softkeyboard.setVisibleArea(w, h);
 				trackpad.setSurfaceSize(w, h);
 				DisplayMetrics metrics = new DisplayMetrics();
 				getActivity().getWindowManager().getDefaultDisplay()
