@@ -105,7 +105,7 @@ public class DesktopTestFragment extends Fragment {
 	private SharedPreferences prefs = null;
 	private WaitCloseThread2 eventThread = new WaitCloseThread2();
 	private CmdMessageReceiver cmdReceiver;
-	private final BenchmarkOverlay hotkeyHelper = new BenchmarkOverlay();
+	private final BenchmarkOverlay benchmarkOverlay = new BenchmarkOverlay();
 
 	private final String dataHeader=SessionDataBean.getHeaderString(0, 253);
 	private DataMessageReceiver dataReceiver;
@@ -398,7 +398,7 @@ public class DesktopTestFragment extends Fragment {
 				trackpad.toggleSettings(trackpadAnchor);
 				break;
 			case 114:
-				suppressTrackpadHints();
+				showTrackpadHintsUnchecked();
 				break;
 			case 115: // set auto keyboard
 				if (msg.arg1 > 0)
@@ -580,7 +580,7 @@ public class DesktopTestFragment extends Fragment {
 		// The overlay is shown whenever Common.isSupported() is false or debug is enabled.
 		boolean showFps = !Common.isSupported() || Common.isDebugEnabled();
 		if (showFps)
-			hotkeyHelper.show(getHostContext(), videoMode, renderView);
+			benchmarkOverlay.show(getHostContext(), videoMode, renderView);
 
 		renderView.addView(overlayView, overlayView.getDefaultLayoutParams());
 
@@ -649,8 +649,8 @@ public class DesktopTestFragment extends Fragment {
 			logger.debug("DesktopActivity::onDestroy+");
 
 		super.onDestroy();
-		if (hotkeyHelper != null)
-			hotkeyHelper.pause();
+		if (benchmarkOverlay != null)
+			benchmarkOverlay.pause();
 		if (trackpad != null)
 			trackpad.destroy();
 		if (softkeyboard != null)
@@ -924,7 +924,7 @@ public class DesktopTestFragment extends Fragment {
 		}
 	}
 
-	final void suppressTrackpadHints() {
+	final void showTrackpadHintsUnchecked() {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("CHKBOX_SHOW", false);
 		try{
