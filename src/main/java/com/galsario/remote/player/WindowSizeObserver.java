@@ -14,7 +14,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class WindowSizeObserver {
     public interface OnWindowSizeChangeListener {
-        void onWindowSizeChanged(int widthRemoved, int heightRemoved, int imeHeight, int overscanHeight);
+        void onWindowSizeChanged(int width, int height, int oldWidth, int oldHeight);
     }
 
     final static StLogger LOG = StLogger.getLogger("Lib.Client-Player", 3);

@@ -18,13 +18,13 @@ class TrackpadScrollListener implements MultiGestureDetector.OnFingerScrollListe
 	}
 
 	@Override
-	public void onScroll(MotionEvent e, float vscroll, float hscroll, int fingerCount) {
-		// dx stays 0 for finger counts 1 and 3, so only the second delta is sent.
+	public void onScroll(MotionEvent e, float moveX, float moveY, int direction) {
+		// dx stays 0 for directions 1 and 3 (up and down), so only the second delta is sent.
 		int dx = 0;
-		int scroll = (int) vscroll;
-		int dy = (int) hscroll;
+		int scroll = (int) moveX;
+		int dy = (int) moveY;
 		// cases 1 and 3 keep only the second delta, cases 2 and 4 only the first
-		switch (fingerCount) {
+		switch (direction) {
 		case 1:
 		case 3:
 			break;
@@ -33,7 +33,7 @@ class TrackpadScrollListener implements MultiGestureDetector.OnFingerScrollListe
 			dy = 0;
 			dx = scroll;
 			break;
-		// Finger counts other than 1 to 4 send both deltas.
+		// Directions other than 1 to 4 send both deltas.
 		default:
 			dx = scroll;
 			break;
