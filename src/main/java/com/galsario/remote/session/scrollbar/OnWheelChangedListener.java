@@ -9,7 +9,7 @@ public interface OnWheelChangedListener {
     /**
      * Callback method to be invoked when the wheel moves
      * @param wheel the wheel view whose state has changed
-     * @param newValue the distance the wheel moved by
+     * @param delta the distance the wheel moved by
      */
-    void onChanged(WheelView wheel, int newValue);
+    void onChanged(WheelView wheel, int delta);
 }

@@ -96,9 +96,9 @@ public class WheelPanel {
 	private OnWheelChangedListener changeListener = new OnWheelChangedListener() {
 		
 		@Override
-		public void onChanged(WheelView wheel, int newValue) {
-			// newValue is a pixel delta, sent as y with x 0.
-			InputEventHelper.sendMousePosition(0, newValue);
+		public void onChanged(WheelView wheel, int delta) {
+			// delta is in pixels, sent as y with x 0.
+			InputEventHelper.sendMousePosition(0, delta);
 		}
 	};
 	

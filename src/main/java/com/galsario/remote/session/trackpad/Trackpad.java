@@ -301,11 +301,11 @@ public class Trackpad implements SessionRolesFactory.InputChangeObserver, Trackp
             mousePanel.setAlpha(1);
         } else {
             // transparency 0..100 maps to alpha 1.0..0.1
-            float transparency = (100 - value) * 0.9F / 100F + 0.1f;
-            if (transparency > 1) {
-                transparency = 1;
+            float alpha = (100 - value) * 0.9F / 100F + 0.1f;
+            if (alpha > 1) {
+                alpha = 1;
             }
-            mousePanel.setAlpha(transparency);
+            mousePanel.setAlpha(alpha);
         }
     }
 
