@@ -87,6 +87,6 @@ class ProcessHandler extends Handler implements StreamerServiceImpl.SessionCallb
         extras.putBoolean("PART_IS_HOST", isHost);
         extras.putBoolean("PART_IS_CONTROL", isControl);
         extras.putBoolean("PART_IS_AVAILABLE", isAvailable);
-        service.doMessager(otmId, extras);
+        service.notifyParticipantChanged(otmId, extras);
     }
 }

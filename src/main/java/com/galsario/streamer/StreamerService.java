@@ -269,7 +269,7 @@ public class StreamerService extends Service {
 	/**
 	 * Tells every client that a participant joined, left or changed.
 	 */
-	void doMessager(int otmId, Bundle extras) {
+	void notifyParticipantChanged(int otmId, Bundle extras) {
 		Message msg = Message.obtain(null, ServiceConnector.MSG_PARTICIPANT_CHANGE, otmId, 0);
 		msg.setData(extras);
 		sendToClients(msg);

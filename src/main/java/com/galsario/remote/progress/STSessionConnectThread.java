@@ -49,7 +49,7 @@ public class STSessionConnectThread extends ThreadHelper {
     private ServerStatusBean serverStatus = null;
     private ApiConfig appSession = null;
     private ServerInfoBean serverInfo = null;
-    private TaskWaiter relayTask = null;
+    private TaskWaiter relayWaiter = null;
     private FulongTask featureTask = null;
     private TaskWaiter pendingTask = null;
     private static final int ERROR_NONE = 0;
@@ -267,17 +267,17 @@ public class STSessionConnectThread extends ThreadHelper {
     private boolean doResolveRelayInfo() {
         boolean ret = false;
         // use relay task to get internet ip
-        relayTask = new TaskWaiter(new RelayTask(appSession,
+        relayWaiter = new TaskWaiter(new RelayTask(appSession,
                 serverBean.getMacUid()));
 
-        // Blocks until the task ends. interrupt() cancels relayTask, which unblocks this wait.
-        int result = relayTask.await();
+        // Blocks until the task ends. interrupt() cancels relayWaiter, which unblocks this wait.
+        int result = relayWaiter.await();
 
         switch (result) {
             case 2:
                 ret = true;
                 // succeed
-                RelayTask relayTask = (RelayTask) this.relayTask.getTask();
+                RelayTask relayTask = (RelayTask) relayWaiter.getTask();
                 try {
                     serverBean.setMacRelayKey(relayTask.getSrcKey());
                     serverBean.setMacAddr(relayTask.getHost());
@@ -628,8 +628,8 @@ public class STSessionConnectThread extends ThreadHelper {
      */
     @Override
     public void interrupt() {
-        if (relayTask != null) {
-            this.relayTask.cancel();
+        if (relayWaiter != null) {
+            this.relayWaiter.cancel();
         }
         if (featureTask != null) {
             this.featureTask.stop();

@@ -27,7 +27,7 @@ public class LoginTask extends FulongTask {
 	private final static int STEP_POLICY = 4;
 	
     /**
-     * Returned in place of the base result code for steps numbered 403 and 404.
+     * Returned in place of the base result code for the HTTP codes 404 and 403.
      */
     public final static int NOT_FOUND_CODE = 14;
     public final static int FORBIDDEN_CODE = 15;
@@ -150,9 +150,9 @@ public class LoginTask extends FulongTask {
 	}
 	
 	@Override
-	protected int toResultCodeFromHttp(int step) {
-		int rc = super.toResultCodeFromHttp(step);
-		switch(step) {
+	protected int toResultCodeFromHttp(int httpCode) {
+		int rc = super.toResultCodeFromHttp(httpCode);
+		switch(httpCode) {
 			case 403:
 				rc = FORBIDDEN_CODE;
 				break;
