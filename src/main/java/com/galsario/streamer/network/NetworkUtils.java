@@ -169,18 +169,18 @@ public class NetworkUtils
 
             // Keep IPv4 only; when filtering, keep only site-local addresses
             if (inetAddress instanceof Inet4Address) {
-                boolean  isSiteLocal;
+                boolean  excluded;
 
                 if (isNoLocalAddress) {
-                    isSiteLocal = inetAddress.isLinkLocalAddress() ||
+                    excluded = inetAddress.isLinkLocalAddress() ||
                             inetAddress.isAnyLocalAddress() ||
                             inetAddress.isLoopbackAddress() ||
                             !inetAddress.isSiteLocalAddress();
                 } else {
-                    isSiteLocal = false;
+                    excluded = false;
                 }
 
-                if (!isSiteLocal)
+                if (!excluded)
                     addresses.add((Inet4Address) inetAddress);
             }
         }
