@@ -23,7 +23,7 @@ import java.util.Map;
  * Splash screen that plays the logo animation and then routes to onboarding or the main page.
  */
 public class FirstActivity extends Activity {
-	final static StLogger log = StLogger.getLogger("ST-OOBE", 3);
+	final static StLogger log = StLogger.getLogger("ST-OOBE", StLogger.LEVEL_DEBUG);
 
 	Animation logoAnimation;
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class FirstOOBEActivity extends FragmentActivity {
 	private static final boolean DEBUG_ENABLED = false;
 
-	final static StLogger log = StLogger.getLogger("ST-OOBE", 3);
+	final static StLogger log = StLogger.getLogger("ST-OOBE", StLogger.LEVEL_DEBUG);
 
 	private static final int PAGE_COUNT = 3;
 

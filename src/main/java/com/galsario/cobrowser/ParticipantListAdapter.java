@@ -19,7 +19,7 @@ import java.util.List;
  * a cursor icon for each row.
  */
 public class ParticipantListAdapter extends StArrayAdapter<Participant> {
-    private static final StLogger LOG = StLogger.getLogger("ST-WebView", 3);
+    private static final StLogger LOG = StLogger.getLogger("ST-WebView", StLogger.LEVEL_DEBUG);
 
     private static final int[] CURSOR_ICONS = new int[] {
         R.drawable.cursor1,

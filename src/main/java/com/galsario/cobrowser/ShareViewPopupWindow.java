@@ -29,7 +29,7 @@ import java.util.Observer;
  * token moves the switch on to active, its loss moves it back.
  */
 class ShareViewPopupWindow implements Observer {
-	static final StLogger logger = StLogger.getLogger("ST-WebView", 3);
+	static final StLogger logger = StLogger.getLogger("ST-WebView", StLogger.LEVEL_DEBUG);
 
 	final Handler handler;
 	/**

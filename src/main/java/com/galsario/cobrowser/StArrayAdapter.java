@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class StArrayAdapter<T> extends BaseAdapter   {
 
-	static final StLogger log = StLogger.getLogger("ST-WebView", 3);
+	static final StLogger log = StLogger.getLogger("ST-WebView", StLogger.LEVEL_DEBUG);
 	
 	Comparator<? super T> comparator;
 	ChainedFilter filter;

@@ -14,7 +14,7 @@ import com.galsario.remote.utils.StLogger;
  * WebView that records whether it has drawn and can overlay touch indicators.
  */
 public class StWebView extends WebView {
-	private static final StLogger log = StLogger.getLogger("ST-WebView", 3);
+	private static final StLogger log = StLogger.getLogger("ST-WebView", StLogger.LEVEL_DEBUG);
 	private WebViewClient webViewClient;
 	private TouchIndicatorView touchIndicator;
 	private boolean repaintFlag = false;

@@ -28,7 +28,7 @@ public class TitleBarController {
 	public static final int MODE_LOADING = 1;
 	public static final int MODE_EDITING = 2;
 
-	static final StLogger LOG = StLogger.getLogger("ST-WebView", 3);
+	static final StLogger LOG = StLogger.getLogger("ST-WebView", StLogger.LEVEL_DEBUG);
 	private View titleBackground;
 	private EditText urlField;
 	private ImageView closeIcon;

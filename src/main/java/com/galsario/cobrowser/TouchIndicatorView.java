@@ -23,7 +23,7 @@ public class TouchIndicatorView extends View {
 	private static final int MSG_HIDE_INDICATOR = 1;
 	private static final int HIDE_DELAY_MS = 200;
 
-	private static final StLogger log = StLogger.getLogger("ST-TouchPaint", 3);
+	private static final StLogger log = StLogger.getLogger("ST-TouchPaint", StLogger.LEVEL_DEBUG);
 
 	private int indicatorDrawable;
 	private Point indicatorSize;

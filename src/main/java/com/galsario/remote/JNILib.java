@@ -12,7 +12,7 @@ import com.galsario.remote.utils.StLogger;
 
 public class JNILib {
     private static final String TAG = "Lib-Client-JNI";
-    private static final StLogger mLogger = StLogger.getLogger(TAG, 3);
+    private static final StLogger mLogger = StLogger.getLogger(TAG, StLogger.LEVEL_DEBUG);
 
     public static native boolean nativeAudioCheck();
 

@@ -31,7 +31,7 @@ public final class StreamerMediaService extends Service {
 	public static final int STATE_FIVE = 5;
 
 	// Debugging
-	static final StLogger LOG = StLogger.getLogger("Lib.Streamer-MediaService", 3);
+	static final StLogger LOG = StLogger.getLogger("Lib.Streamer-MediaService", StLogger.LEVEL_DEBUG);
 
 	boolean sessionStarted;
 

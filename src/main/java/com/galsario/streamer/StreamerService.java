@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class StreamerService extends Service {
 	// Debugging
-	static final StLogger LOG = StLogger.getLogger("Lib.StreamerService", 3);
+	static final StLogger LOG = StLogger.getLogger("Lib.StreamerService", StLogger.LEVEL_DEBUG);
 
 	/**
 	 * The options of StreamerServiceImpl.nativeSetOption: the ordinal is the native option id.

@@ -17,7 +17,7 @@ import proguard.annotation.KeepName;
 
 public class StreamerServiceImpl extends ANativeObject {
 	// Debugging
-	static final StLogger LOG = StLogger.getLogger("Lib.Streamer-Service", 3);
+	static final StLogger LOG = StLogger.getLogger("Lib.Streamer-Service", StLogger.LEVEL_DEBUG);
 
 	@KeepName
 	private PlatformServiceClient mPlatform;

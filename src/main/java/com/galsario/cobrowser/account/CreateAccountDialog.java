@@ -39,7 +39,7 @@ public class CreateAccountDialog extends DialogFragment {
 
     public static final int DEFAULT_CODE = 100;
 
-    final StLogger logger = StLogger.getLogger("ST-Creation", 3);
+    final StLogger logger = StLogger.getLogger("ST-Creation", StLogger.LEVEL_DEBUG);
 
     private final View.OnFocusChangeListener focusListener = new CreateAccountFocusListener(this);
 

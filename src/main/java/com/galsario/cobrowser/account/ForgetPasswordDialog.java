@@ -36,7 +36,7 @@ public class ForgetPasswordDialog extends DialogFragment {
      */
     public static final String PROGRESS_TAG = "DIALOG_PROGRESS";
 
-    final StLogger logger = StLogger.getLogger("ST-Forgot", 3);
+    final StLogger logger = StLogger.getLogger("ST-Forgot", StLogger.LEVEL_DEBUG);
 
     private final View.OnFocusChangeListener focusListener = new ForgetPasswordFocusListener(this);
 

@@ -31,7 +31,7 @@ public class JoinSessionDialog extends DialogFragment {
 
     private static int requestCounter = 0;
 
-    final StLogger logger = StLogger.getLogger("ST-Join", 3);
+    final StLogger logger = StLogger.getLogger("ST-Join", StLogger.LEVEL_DEBUG);
 
     PreferenceStore prefs;
 

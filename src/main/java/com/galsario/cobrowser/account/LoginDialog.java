@@ -28,7 +28,7 @@ public class LoginDialog extends DialogFragment {
     public static final String PROGRESS_DIALOG_TAG = "DIALOG_PROGRESS";
     public static final String LOGIN_DIALOG_TAG = "DIALOG_LOGIN";
 
-    final StLogger logger = StLogger.getLogger("ST-Login", 3);
+    final StLogger logger = StLogger.getLogger("ST-Login", StLogger.LEVEL_DEBUG);
 
     private TextView errorView;
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 
-    private final StLogger logger = StLogger.create("ST-Bookmark", 3);
+    private final StLogger logger = StLogger.create("ST-Bookmark", StLogger.LEVEL_DEBUG);
     /**
      * A resource id is used as the tag key because keyed setTag requires an app resource id, which
      * keeps the holder apart from the untagged slot used for the bookmark.

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class BookmarkManager {
   
-    final StLogger logger = StLogger.create("ST-Bookmark", 3);
+    final StLogger logger = StLogger.create("ST-Bookmark", StLogger.LEVEL_DEBUG);
     private BookmarkSession daoSession;
 
     public BookmarkManager(Context context) {

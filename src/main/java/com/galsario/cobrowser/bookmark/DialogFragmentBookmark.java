@@ -29,7 +29,7 @@ public class DialogFragmentBookmark extends DialogFragment {
     public static final String KEY_URL = "ARG_URL";
     public static final String KEY_MSG = "ARG_MSG";
 
-    final StLogger logger = StLogger.create("ST-Bookmark",3);
+    final StLogger logger = StLogger.create("ST-Bookmark",StLogger.LEVEL_DEBUG);
 
     BookmarkManager manager;
     Bookmark bookmark;

@@ -18,7 +18,7 @@ import proguard.annotation.KeepName;
 @KeepName
 public class FragmentAccountInfo extends PreferenceFragment
 {
-    static final StLogger LOG = StLogger.getLogger("ST-Account", 3);
+    static final StLogger LOG = StLogger.getLogger("ST-Account", StLogger.LEVEL_DEBUG);
 
     private static final String API_ADDR_PREF = "conf_api_addr";
     private static final String SPID_PREF = "conf_spid";

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ClientView {
-	private static final StLogger logger = StLogger.getLogger("Lib.Client-View",3);
+	private static final StLogger logger = StLogger.getLogger("Lib.Client-View",StLogger.LEVEL_DEBUG);
 	private Map<String, ServerBean> servers = new HashMap<String, ServerBean>();
 	private String sessionTitle;
 	private boolean connected;

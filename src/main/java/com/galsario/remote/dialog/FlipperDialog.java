@@ -27,7 +27,7 @@ import java.util.List;
  * of the flipper in the layout.
  */
 public abstract class FlipperDialog extends Dialog implements View.OnTouchListener {
-	final StLogger logger = StLogger.getLogger("Lib.Client-View", 3);
+	final StLogger logger = StLogger.getLogger("Lib.Client-View", StLogger.LEVEL_DEBUG);
 
 	private List<View> indicatorViews = new ArrayList();
 

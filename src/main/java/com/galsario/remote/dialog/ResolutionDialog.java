@@ -23,7 +23,7 @@ import com.galsario.remote.utils.StLogger;
 public class ResolutionDialog extends AlertDialog implements
 		DialogInterface.OnClickListener {
 	private static final String TAG = "Lib.Client-View";
-	private static final StLogger logger = StLogger.getLogger("Lib.Client-View", 3);
+	private static final StLogger logger = StLogger.getLogger("Lib.Client-View", StLogger.LEVEL_DEBUG);
 	private SharedPreferences prefs;
 	private MessageHandler handler;
 

@@ -25,7 +25,7 @@ import com.galsario.remote.utils.ViewUtil;
 public class TrackpadHintDialog extends FlipperDialog implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener {
 	public static final String EXTRA_CHKBOX_SHOW = "CHKBOX_SHOW";
-	private static final StLogger logger2 = StLogger.getLogger("Lib.Client-View", 3);
+	private static final StLogger logger2 = StLogger.getLogger("Lib.Client-View", StLogger.LEVEL_DEBUG);
 	private boolean isAutoPopupDialog = true;
 	private boolean isShowCheckbox = true;
 

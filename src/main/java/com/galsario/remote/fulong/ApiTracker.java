@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public class ApiTracker
 {
-	private static final StLogger logger = StLogger.create( "ST-Fulong", 3 );
+	private static final StLogger logger = StLogger.create( "ST-Fulong", StLogger.LEVEL_DEBUG );
 
 	private static ApiTracker instance = null;
 

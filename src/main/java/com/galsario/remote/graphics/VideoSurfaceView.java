@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class VideoSurfaceView extends GLSurfaceView implements GLSurfaceView.EGLContextFactory, GLSurfaceView.Renderer {
 	private static final String LOG_TAG = "Lib.Client-Video";
-	private static final StLogger LOG = StLogger.create(LOG_TAG, 3); //set log level here
+	private static final StLogger LOG = StLogger.create(LOG_TAG, StLogger.LEVEL_DEBUG); //set log level here
 	
 	private IRenderer renderer;
 	private boolean initialized = false;

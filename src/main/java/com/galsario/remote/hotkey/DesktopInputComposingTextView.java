@@ -21,7 +21,7 @@ import java.util.Observer;
  * Overlay showing the IME composing text, placed next to the observed pointer position.
  */
 public class DesktopInputComposingTextView extends TextView implements TextWatcher, Observer {
-    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     private ZoomControl zoomControl;
     private int maxWidth;

@@ -16,7 +16,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class DesktopInputConnection extends BaseInputConnection {
 
-    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     private OnSingleKeyListener keyListener;
     

@@ -14,7 +14,7 @@ import java.util.BitSet;
  * is still being composed.
  */
 public class DesktopInputConnectionFull extends DesktopInputConnection {
-    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     private TextView composingView;
     /**

@@ -16,7 +16,7 @@ import java.util.Observer;
  */
 public class HotkeyDispatcher extends Observable {
 
-    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     public void dispatchKeyEvent(HotkeyState hotkeyState, final MotionEvent ev, final int keyId) {
         handleTouch(hotkeyState, ev, keyId);

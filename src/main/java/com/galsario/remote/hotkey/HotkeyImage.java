@@ -8,7 +8,7 @@ import com.galsario.remote.utils.StLogger;
 
 public class HotkeyImage extends ImageView {
 
-    private final static StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    private final static StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     private int[] keyCodes = new int[0];
 

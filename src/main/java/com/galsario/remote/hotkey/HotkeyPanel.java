@@ -25,7 +25,7 @@ import java.util.Observer;
 public class HotkeyPanel implements Observer {
     private PopupWindow popupWindow;
 
-    final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     Context context;
     Handler handler;

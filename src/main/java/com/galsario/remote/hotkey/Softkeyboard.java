@@ -37,7 +37,7 @@ public class Softkeyboard implements View.OnKeyListener, DesktopInputConnection.
         MODE_HOTKEY
     }
 
-    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Hotkey", StLogger.LEVEL_DEBUG);
 
     private HotkeyPanel hotkeyBar;
 

@@ -15,7 +15,7 @@ import com.galsario.remote.utils.ThreadHelper;
 public class AudioRunner extends ThreadHelper {
     private static final String LOG_TAG = "Lib.Client-Audio";
 
-    private static final StLogger LOG = StLogger.getLogger(LOG_TAG, 3);
+    private static final StLogger LOG = StLogger.getLogger(LOG_TAG, StLogger.LEVEL_DEBUG);
 
     private int channels;
     private long frameSize;

@@ -16,7 +16,7 @@ import com.galsario.remote.utils.ThreadHelper;
  */
 public class BitmapRenderThread extends ThreadHelper {
 	private static final String logTag = "Lib.Client-Video";
-	private final StLogger log = StLogger.getLogger(logTag, 1);
+	private final StLogger log = StLogger.getLogger(logTag, StLogger.LEVEL_ALL);
 	private final VideoRenderCanvas renderCanvas;
 	private SurfaceHolder surfaceHolder;
 	private Bitmap bitmap;

@@ -62,7 +62,7 @@ import junit.framework.Assert;
 
 public class DesktopFragment extends Fragment
 {
-	static final StLogger LOG = StLogger.getLogger("Lib.Client-Player", 3);
+	static final StLogger LOG = StLogger.getLogger("Lib.Client-Player", StLogger.LEVEL_DEBUG);
 	public static final String DESKTOP_FRAGMENT_TAG = "SESSION_DESKTOP_FRAGMENT_TAG";
 	private static final String QUIT_DIALOG_TAG = "SESSION_QUIT_DIALOG_TAG";
 	public static final int ROTATION_ZERO = 0;

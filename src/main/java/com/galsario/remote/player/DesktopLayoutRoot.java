@@ -17,7 +17,7 @@ import com.galsario.remote.zoom.ZoomControl;
 public class DesktopLayoutRoot extends RelativeLayout {
 
     private final static StLogger logger = StLogger.getLogger(
-            "Lib.Client-Player", 3);
+            "Lib.Client-Player", StLogger.LEVEL_DEBUG);
     // Gesture
     private final SessionGestureHandler gesturePad = new SessionGestureHandler();
 

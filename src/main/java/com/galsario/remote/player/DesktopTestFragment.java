@@ -71,7 +71,7 @@ public class DesktopTestFragment extends Fragment {
 	private static final int DIALOG_TRACKPAD_HINT = 102;
 	private static final int DIALOG_GESTURE_TOAST = 104;
 
-	static final StLogger logger = StLogger.getLogger("ST-View", 3);
+	static final StLogger logger = StLogger.getLogger("ST-View", StLogger.LEVEL_DEBUG);
 	
 	DesktopLayoutRoot renderView;
 	private DesktopLayoutBase overlayView;

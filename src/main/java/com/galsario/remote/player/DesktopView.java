@@ -14,7 +14,7 @@ import com.galsario.remote.utils.StLogger;
  * that lives only while the surface exists.
  */
 public class DesktopView implements SurfaceHolder.Callback, IDesktopRenderer {
-	private static final StLogger log = StLogger.getLogger("Lib.Client-Player", 3);
+	private static final StLogger log = StLogger.getLogger("Lib.Client-Player", StLogger.LEVEL_DEBUG);
 
 	private final VideoRenderCanvas renderCanvas;
 	private BitmapRenderThread renderThread;

@@ -26,7 +26,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 	 * type; the same spec is used for both queries.
 	 */
 	private static int configSpec[] = { 12324, 4, 12323, 4, 12322, 4, 12352, renderableType, 12344 };
-	private final StLogger log = StLogger.getLogger("Lib.Client-Player", 3);
+	private final StLogger log = StLogger.getLogger("Lib.Client-Player", StLogger.LEVEL_DEBUG);
 	private int val[] = new int[1];
 
 	public EglConfigChooser(int red, int green, int blue, int alpha, int depth, int stencil) {

@@ -14,7 +14,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class SurfaceViewRenderer implements SurfaceHolder.Callback, IDesktopRenderer {
     private static final String TAG = "ST-View";
-    private static final StLogger LOG = StLogger.create(TAG, 3);
+    private static final StLogger LOG = StLogger.create(TAG, StLogger.LEVEL_DEBUG);
 
     private final SurfaceView surfaceView;
     private final SessionContext sessionContext;

@@ -35,7 +35,7 @@ import javax.microedition.khronos.opengles.GL;
  */
 public class TextureRenderer implements IRenderer, IDesktopRenderer {
 	private static final String logTag = "Lib.Client-Video";
-	private static final StLogger log = StLogger.getLogger(logTag, 3);
+	private static final StLogger log = StLogger.getLogger(logTag, StLogger.LEVEL_DEBUG);
 
 	/**
 	 * Scratch space for the SurfaceTexture transform; reused each frame, so it is touched only on

@@ -15,7 +15,7 @@ public class VideoGLView extends GLSurfaceView implements IDesktopRenderer {
 
 	private IDesktopRenderer.Callback callback;
 
-	final StLogger logger = StLogger.getLogger("Lib.Client-Player", 3);
+	final StLogger logger = StLogger.getLogger("Lib.Client-Player", StLogger.LEVEL_DEBUG);
 
 	private RenderPollThread pollThread;
 

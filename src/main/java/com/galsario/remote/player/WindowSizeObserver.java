@@ -17,7 +17,7 @@ public class WindowSizeObserver {
         void onWindowSizeChanged(int width, int height, int oldWidth, int oldHeight);
     }
 
-    final static StLogger LOG = StLogger.getLogger("Lib.Client-Player", 3);
+    final static StLogger LOG = StLogger.getLogger("Lib.Client-Player", StLogger.LEVEL_DEBUG);
 
     private WindowManager windowManager;
     /**

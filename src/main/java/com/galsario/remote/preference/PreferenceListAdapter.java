@@ -25,7 +25,7 @@ import java.util.List;
 public class PreferenceListAdapter extends ArrayAdapter<PreferenceBean> implements AdapterView.OnItemClickListener, 
 																				   CompoundButton.OnCheckedChangeListener {
 
-    private final static StLogger logger = StLogger.getLogger("Lib.Client-Preference", 3);
+    private final static StLogger logger = StLogger.getLogger("Lib.Client-Preference", StLogger.LEVEL_DEBUG);
 	
 	private LayoutInflater inflater;
     

@@ -11,7 +11,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class ProgressState {
 
-	final StLogger logger = StLogger.getLogger("ST-Main", 3);
+	final StLogger logger = StLogger.getLogger("ST-Main", StLogger.LEVEL_DEBUG);
 	
 	// States
 	static public final int STATE_IDLE		= 1;

@@ -32,7 +32,7 @@ import java.util.Date;
 public class STConnectingAgent extends ProgressState implements
 		STSessionConnectThread$OnStateChangedListener {
 
-	final StLogger logger = StLogger.getLogger("Lib.Client-STConnector", 2);
+	final StLogger logger = StLogger.getLogger("Lib.Client-STConnector", StLogger.LEVEL_VERBOSE);
 
 	STSessionConnectThread sessionConnectThread = null;
 

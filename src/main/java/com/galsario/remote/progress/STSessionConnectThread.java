@@ -34,7 +34,7 @@ import java.util.List;
  * listener unless it was interrupted.
  */
 public class STSessionConnectThread extends ThreadHelper {
-    private final static StLogger LOG = StLogger.getLogger("Lib.Client-STConnector", 2);
+    private final static StLogger LOG = StLogger.getLogger("Lib.Client-STConnector", StLogger.LEVEL_VERBOSE);
     private Date startTime;
     private Date endTime;
 

@@ -13,7 +13,7 @@ public abstract class Digest {
     public static final String MD5_ALGORITHM= "MD5";
 
 
-    static final StLogger LOG= StLogger.getLogger("Lib.Client-Security", 3);
+    static final StLogger LOG= StLogger.getLogger("Lib.Client-Security", StLogger.LEVEL_DEBUG);
 
 
     public static byte[] md5(byte[] data) throws NoSuchAlgorithmException {

@@ -75,7 +75,7 @@ public class ControlPanel implements View.OnClickListener, View.OnTouchListener,
 	private static int FLAGS_AUDIENCE_WITH_CONTROL = FLAG_DISCONNECT
 			| FLAG_LOCK_ORIENTATION | FLAG_SCROLL | FLAG_TRACKPAD | FLAG_CLOSE; 
 
-	final StLogger logger = StLogger.getLogger("Lib.Client-View", 3);
+	final StLogger logger = StLogger.getLogger("Lib.Client-View", StLogger.LEVEL_DEBUG);
 	Context context;
 	ControlPanelIcon icon;
 	LinearLayout panelView;

@@ -25,7 +25,7 @@ import java.util.Observable;
  * or disabled by the session's control capability.
  */
 public class ControlPanelIcon implements SessionRolesFactory.InputChangeObserver {
-	final static StLogger logger = StLogger.getLogger("Lib.Client-View", 3);
+	final static StLogger logger = StLogger.getLogger("Lib.Client-View", StLogger.LEVEL_DEBUG);
 	
 	private final Context context;
 	DropBackgroundView overlay;

@@ -14,7 +14,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class OrientationHelper
 {
-	private final StLogger logger = StLogger.create("Lib.Client-View", 3);
+	private final StLogger logger = StLogger.create("Lib.Client-View", StLogger.LEVEL_DEBUG);
 
 	private final Activity activity;
 	

@@ -25,7 +25,7 @@ public class ScrollPanel extends LinearLayout {
      * previous/next indicators and shadows are looked up in the parent and shown only while there
      * is room to scroll that way.
      */
-    private final StLogger logger = StLogger.getLogger("Lib.Client-View", 3);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-View", StLogger.LEVEL_DEBUG);
 
     private GestureDetector gestureDetector;
     boolean scrolling = false;

@@ -10,7 +10,7 @@ import com.galsario.remote.utils.StLogger;
  */
 public class SessionRolesFactory {
 
-    static final StLogger logger = StLogger.getLogger("Lib.Client-Session", 3);
+    static final StLogger logger = StLogger.getLogger("Lib.Client-Session", StLogger.LEVEL_DEBUG);
 
     public static SessionRoleController createRoles(final ServerBean serverInfo) {
         if ( serverInfo == null ) return null;

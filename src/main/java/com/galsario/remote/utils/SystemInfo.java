@@ -22,7 +22,7 @@ import proguard.annotation.Keep;
 @Keep
 public class SystemInfo {
 	public static final String TAG = "ST-Main";
-	public static final StLogger mLogger = StLogger.getLogger(TAG, 3);
+	public static final StLogger mLogger = StLogger.getLogger(TAG, StLogger.LEVEL_DEBUG);
 
 	private static String mDeviceID = null;
     private static String mClientVer = null;

@@ -14,7 +14,7 @@ import com.galsario.remote.utils.StLogger;
 public class BaseViewPagerAdapter extends PagerAdapter {
 
 	private static final String TAG = "Lib.Client-View";
-	private static final StLogger LOG = StLogger.getLogger(TAG, 3);
+	private static final StLogger LOG = StLogger.getLogger(TAG, StLogger.LEVEL_DEBUG);
 	
 	public interface OnInstantiateItemListener {
 		public View createPageView(int position);

@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class BaseViewPagerHelper implements BaseViewPagerAdapter.OnInstantiateItemListener {
 
 	private static final String TAG = "Lib.Client-View";
-	private static final StLogger LOG = StLogger.getLogger(TAG, 3);
+	private static final StLogger LOG = StLogger.getLogger(TAG, StLogger.LEVEL_DEBUG);
 
 	public static final String VIEWPAGER_INDEX_KEY = "ViewpagerIndex";
     protected Context context;

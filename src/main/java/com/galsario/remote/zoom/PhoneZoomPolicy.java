@@ -4,7 +4,7 @@ import com.galsario.remote.utils.StLogger;
 
 public class PhoneZoomPolicy implements ZoomState.ZoomPolicy {
 
-	private static final StLogger LOG = StLogger.getLogger("Lib.Client-Zoom", 3);
+	private static final StLogger LOG = StLogger.getLogger("Lib.Client-Zoom", StLogger.LEVEL_DEBUG);
 
 	/**
 	 * Apply zoom policy

@@ -11,7 +11,7 @@ import java.util.Observer;
  */
 public class ZoomControl {
 
-    private static final StLogger LOG = StLogger.getLogger("Lib.Client-Zoom", 3);
+    private static final StLogger LOG = StLogger.getLogger("Lib.Client-Zoom", StLogger.LEVEL_DEBUG);
 
 	private final ZoomState state;
 	// bottom padding per view id

@@ -19,7 +19,7 @@ public class ZoomState extends Observable {
         public ZoomPolicy getPolicy();
     }
 
-    private final static StLogger LOG = StLogger.getLogger("Lib.Client-Zoom", 3);
+    private final static StLogger LOG = StLogger.getLogger("Lib.Client-Zoom", StLogger.LEVEL_DEBUG);
 
     private ZoomPolicyFactory policyFactory;
     private boolean zoomEnabled = true;

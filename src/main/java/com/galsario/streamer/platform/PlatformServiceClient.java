@@ -9,7 +9,7 @@ import com.galsario.remote.utils.StLogger;
  * the server; this build runs on no platform service, so it only keeps its state.
  */
 public class PlatformServiceClient {
-	static final StLogger LOG = StLogger.getLogger("Lib.Streamer-Platform", 3);
+	static final StLogger LOG = StLogger.getLogger("Lib.Streamer-Platform", StLogger.LEVEL_DEBUG);
 
 	private final Context context;
 

@@ -13,7 +13,7 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
 public class BookmarkDaoMaster extends AbstractDaoMaster {
     public static final int schemaVersion = 1;
     
-    final static StLogger log = StLogger.getLogger("ST-Bookmark", 3);
+    final static StLogger log = StLogger.getLogger("ST-Bookmark", StLogger.LEVEL_DEBUG);
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {

@@ -22,7 +22,7 @@ import junit.framework.Assert;
  * output of a SurfaceRecorder18.
  */
 public class SurfaceVideoCapture18 extends PassThroughVideoCapture {
-    static final StLogger LOG = StLogger.create("Lib.Streamer", 3);
+    static final StLogger LOG = StLogger.create("Lib.Streamer", StLogger.LEVEL_DEBUG);
 
     /**
      * A key-frame request issues 3 frame requests, only the first flagged as a key frame.

@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 public class SurfaceRecorder18 {
     public static final String MIME_TYPE = "video/avc";
-    static final StLogger LOG = StLogger.getLogger("Lib.Streamer", 3);
+    static final StLogger LOG = StLogger.getLogger("Lib.Streamer", StLogger.LEVEL_DEBUG);
     private final MediaFormat format= MediaFormat.createVideoFormat(MIME_TYPE, 0, 0);
     MediaCodec codec;
     IMediaByteSink sink;

@@ -14,7 +14,7 @@ public abstract class StHttpExecutor {
 	protected static boolean trustAll;
 	protected static boolean debugEnabled;
 
-	static final StLogger logger = StLogger.create("ST-Fulong", 3);
+	static final StLogger logger = StLogger.create("ST-Fulong", StLogger.LEVEL_DEBUG);
 
 	/**
 	 * Static pool, so every executor instance shares the same threads.

@@ -24,7 +24,7 @@ import org.apache.http.protocol.HTTP;
  * objects.
  */
 public class StHttpRequest {
-	private static final StLogger LOG = StLogger.create("ST-Fulong", 3);
+	private static final StLogger LOG = StLogger.create("ST-Fulong", StLogger.LEVEL_DEBUG);
 
 	private String userAgent;
 

@@ -24,7 +24,7 @@ import proguard.annotation.KeepClassMembers;
 public class VideoRenderMediaCodec extends VideoRenderBase {
 
     private static final String TAG = "Lib.Client-Video";
-    static final StLogger LOG = StLogger.create(TAG, 3);
+    static final StLogger LOG = StLogger.create(TAG, StLogger.LEVEL_DEBUG);
     private static final String MIME_AVC = "video/avc";
 
     private final Runnable inputRunnable = new Runnable() {

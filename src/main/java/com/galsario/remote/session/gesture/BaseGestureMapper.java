@@ -15,7 +15,7 @@ import com.galsario.remote.zoom.ZoomState;
  * zoomControl.
  */
 public abstract class BaseGestureMapper {
-    static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", 3);
+    static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", StLogger.LEVEL_DEBUG);
 
     protected ZoomControl zoomControl;
     protected ServerInfoBean serverInfo;

@@ -12,7 +12,7 @@ import com.galsario.remote.utils.StLogger;
  * zoomed view.
  */
 public class HandsetGestureMapper extends BaseGestureMapper {
-    static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", 3);
+    static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", StLogger.LEVEL_DEBUG);
 
     private GestureDetector.OnDoubleTapListener doubleTapListener = new HandsetDoubleTapListener(this);
     /**

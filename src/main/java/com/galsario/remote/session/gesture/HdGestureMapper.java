@@ -12,7 +12,7 @@ import com.galsario.remote.utils.StLogger;
  * finger-pan listener.
  */
 public class HdGestureMapper extends BaseGestureMapper {
-    static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", 3);
+    static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", StLogger.LEVEL_DEBUG);
     private GestureDetector.OnDoubleTapListener doubleTapListener = new HdDoubleTapListener(this);
     private GestureDetector.OnDoubleTapListener doubleTapListenerAlt = doubleTapListener;
     private MultiGestureDetector.OnFingerPanListener panListener = new HdFingerPanListener(this);

@@ -30,7 +30,7 @@ import junit.framework.Assert;
  * and re-binds gestures when the session's control capability changes.
  */
 public class SessionGestureHandler implements  SessionRolesFactory.InputChangeObserver {
-    private static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", 3);
+    private static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", StLogger.LEVEL_DEBUG);
     private ZoomControl zoomControl;
     private View.OnTouchListener zoomTouchListener;
     private GestureDetector gestureDetector;

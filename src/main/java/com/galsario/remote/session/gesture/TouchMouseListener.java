@@ -13,7 +13,7 @@ import java.util.Hashtable;
  * that stays stable for the life of that pointer.
  */
 public class TouchMouseListener implements View.OnTouchListener {
-    private static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", 3);
+    private static final StLogger LOG = StLogger.getLogger("Lib.Client-Gesture", StLogger.LEVEL_DEBUG);
     private Hashtable<Integer, Integer> pointerIndices = new Hashtable<Integer, Integer>();
 
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class HintPager extends BaseViewPagerHelper {
 	private static final String LOG_TAG = "Lib.Client-View";
-	private static final StLogger LOG = StLogger.getLogger(LOG_TAG, 3);
+	private static final StLogger LOG = StLogger.getLogger(LOG_TAG, StLogger.LEVEL_DEBUG);
 	
 	public static final String CHKBOX_SHOW_KEY = "CHKBOX_SHOW";
 	public static final String GESTURE_PAGE_INDEX_KEY = "GESTURE_PAGE_INDEX";

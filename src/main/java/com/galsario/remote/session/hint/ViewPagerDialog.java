@@ -11,7 +11,7 @@ import com.galsario.remote.utils.StLogger;
 
 public class ViewPagerDialog extends Dialog {
 	private static final String LOG_TAG = "Lib.Client-View";
-	private static final StLogger LOG = StLogger.getLogger(LOG_TAG, 3);
+	private static final StLogger LOG = StLogger.getLogger(LOG_TAG, StLogger.LEVEL_DEBUG);
 	
 	protected HintPager pager;
 	private SessionRolesFactory.SessionRolesControlCap rolesCap;

@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class CmdMessageReceiver extends ThreadHelper {
 
-    private final static StLogger logger = StLogger.create("Lib.Client-Receiver", 3);	
+    private final static StLogger logger = StLogger.create("Lib.Client-Receiver", StLogger.LEVEL_DEBUG);	
     
 	public interface CmdHandler {
 		public void handle(SessionCmdBean cmd);

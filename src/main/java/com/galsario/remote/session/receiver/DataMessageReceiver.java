@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class DataMessageReceiver extends ThreadHelper {
 
-    private final static StLogger logger = StLogger.create("Lib.Client-Receiver", 3);	
+    private final static StLogger logger = StLogger.create("Lib.Client-Receiver", StLogger.LEVEL_DEBUG);	
     
 	public interface DataHandler {
 		public void handle(SessionDataBean data);

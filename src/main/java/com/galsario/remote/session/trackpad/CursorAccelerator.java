@@ -12,7 +12,7 @@ import com.galsario.remote.utils.StLogger;
  * how fast that axis sped up.
  */
 public class CursorAccelerator implements View.OnTouchListener {
-    private final StLogger logger = StLogger.getLogger("Lib.Client-Trackpad", 4);
+    private final StLogger logger = StLogger.getLogger("Lib.Client-Trackpad", StLogger.LEVEL_INFO);
 
     enum MOVEDIRECTION {
         FORWARD, BACKWARD, NOTMOVE

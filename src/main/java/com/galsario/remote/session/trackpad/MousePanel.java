@@ -24,7 +24,7 @@ import com.galsario.remote.utils.ViewUtil;
  * until a later tap, double tap or reset() releases it.
  */
 public class MousePanel implements View.OnTouchListener {
-    static final StLogger logger = StLogger.getLogger("Lib.Client-Trackpad", 3);
+    static final StLogger logger = StLogger.getLogger("Lib.Client-Trackpad", StLogger.LEVEL_DEBUG);
 
     public enum Layout {
         LAYOUT1, LAYOUT2, LAYOUT3, LAYOUT4, LAYOUT5,

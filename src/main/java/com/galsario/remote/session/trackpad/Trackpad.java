@@ -36,7 +36,7 @@ import junit.framework.Assert;
  */
 public class Trackpad implements SessionRolesFactory.InputChangeObserver, TrackpadSettings.ITrackpadSettingsChanger {
 
-    private final static StLogger LOG = StLogger.getLogger("Lib.Client-Trackpad", 3);
+    private final static StLogger LOG = StLogger.getLogger("Lib.Client-Trackpad", StLogger.LEVEL_DEBUG);
 
     private final static String ENABLED_KEY = "TRACKPAD_ENABLED";
 

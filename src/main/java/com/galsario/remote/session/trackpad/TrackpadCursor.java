@@ -25,7 +25,7 @@ public class TrackpadCursor {
 	
 	private DataMessageReceiver dataReceiver;	//bean receiver
 	
-	final StLogger logger= StLogger.getLogger("Lib.Client-Trackpad", 3);
+	final StLogger logger= StLogger.getLogger("Lib.Client-Trackpad", StLogger.LEVEL_DEBUG);
 
 	final Context context;
 		

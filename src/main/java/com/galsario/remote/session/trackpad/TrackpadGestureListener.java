@@ -19,7 +19,7 @@ import com.galsario.remote.zoom.ZoomState;
 public class TrackpadGestureListener {
 	final ServerInfoBean serverInfo;
 		
-	final StLogger logger = StLogger.getLogger("Lib.Client-Trackpad", 3);
+	final StLogger logger = StLogger.getLogger("Lib.Client-Trackpad", StLogger.LEVEL_DEBUG);
 	
 	float cursorX=-1f;
 	float cursorY=-1f;

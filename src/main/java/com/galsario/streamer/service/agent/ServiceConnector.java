@@ -78,7 +78,7 @@ public class ServiceConnector {
 	public static final String KEY_PART_IS_AVAILABLE = "PART_IS_AVAILABLE";
 
 
-	static final StLogger LOG = StLogger.create("Lib.Streamer.Agent", 3);
+	static final StLogger LOG = StLogger.create("Lib.Streamer.Agent", StLogger.LEVEL_DEBUG);
 
 	/**
 	 * Service status
