@@ -106,7 +106,7 @@ public class FirstActivity extends Activity {
 		// needs SystemInfo set up first.
 		SystemInfo.initialize(getApplicationContext());
 		report.put("DEVICE_SCREEN_SIZE_DP", Integer.toString(ViewUtil.getScreenSizeBucket(getApplicationContext())));
-		report.put("DEVICE_TYPE", SystemInfo.getDeviceType() == 2 ? "Tablet" : "Handset");
+		report.put("DEVICE_TYPE", SystemInfo.getDeviceType() == SystemInfo.DEVICE_TYPE_TABLE ? "Tablet" : "Handset");
 		AnalyticsHelper.sendEvent("CLIENT_DEVICE_TYPE", report);
 	}
 

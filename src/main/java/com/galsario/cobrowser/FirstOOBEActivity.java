@@ -28,7 +28,7 @@ public class FirstOOBEActivity extends FragmentActivity {
 
 	final static StLogger log = StLogger.getLogger("ST-OOBE", StLogger.LEVEL_DEBUG);
 
-	private static final int PAGE_COUNT = 3;
+	static final int PAGE_COUNT = 3;
 
 	ViewPager viewPager;
 	OobePagerAdapter pagerAdapter;

@@ -44,7 +44,7 @@ class MainActivity$3 extends StreamerMediaServiceVideoCallbackStub
             activity.handler.removeCallbacks(activity.freeMonitor);
             // Restarts the ten-minute free monitor on every surface change, so it counts from the
             // latest one.
-            activity.handler.postDelayed(activity.freeMonitor, 600000L);
+            activity.handler.postDelayed(activity.freeMonitor, MainActivity.HOST_FREE_DELAY);
         }
     }
 

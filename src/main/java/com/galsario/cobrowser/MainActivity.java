@@ -72,7 +72,7 @@ public class MainActivity extends Activity
      * 600000 ms is ten minutes. The video callback uses the same span when it posts the free
      * monitor on host builds.
      */
-    private static final int HOST_FREE_DELAY = 600000;
+    static final int HOST_FREE_DELAY = 600000;
 
     public static final int REQUEST_PREFERENCES = 100;
     private static final String BIND_ACTION = "com.galsario.streamer.service.IStreamerMediaService.BIND";

@@ -34,7 +34,7 @@ class MainChromeClient extends WebChromeClient
             // space.
             activity.progressBar.setVisibility(View.INVISIBLE);
 
-            activity.fullbarController.setMode(2);
+            activity.fullbarController.setMode(TitleBarController.MODE_EDITING);
         }
     }
 

@@ -46,7 +46,7 @@ class OobePagerAdapter extends android.support.v4.app.FragmentPagerAdapter
     @Override
     public int getCount()
     {
-        return 3;
+        return FirstOOBEActivity.PAGE_COUNT;
     }
 
     public CharSequence getButtonText(int position)

@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.text.TextUtils;
 
 import com.galsario.cobrowser.free.R;
+import com.galsario.remote.fulong.task.FulongTask;
 import com.galsario.streamer.service.agent.ResultCallback;
 
 /**
@@ -42,7 +43,7 @@ class CreateAccountResultCallback extends ResultCallback {
             // Only code 7 gets a fallback message when its description is empty; other codes keep
             // the description as given, even if empty.
             switch (code) {
-                case 7:
+                case FulongTask.ERROR_TIMEOUT:
                     // Use a default message when this error comes without a description
                     if (TextUtils.isEmpty(description)) {
                         description = dialog.getString(R.string.login_verify_timeout_default_message);

@@ -27,7 +27,7 @@ class JoinClickListener implements View.OnClickListener {
         srBean.bRunBackground = outer.prefs.isRunInBackground();
 
         ServerBean sBean = new ServerBean();
-        sBean.setMacWorkType(2);
+        sBean.setMacWorkType(ServerBean.WORK_TYPE_RELAY);
         sBean.setIsShared(true);
         sBean.setMacResolution("server_native");
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.galsario.cobrowser.constants.AnalyticsHelper;
 import com.galsario.cobrowser.free.R;
 import com.galsario.cobrowser.preference.PreferenceStore;
+import com.galsario.remote.fulong.task.FulongTask;
 import com.galsario.streamer.service.agent.ResultCallback;
 
 class LoginVerifyCallback extends ResultCallback {
@@ -47,8 +48,8 @@ class LoginVerifyCallback extends ResultCallback {
         } else {
             String message = errMsg;
             switch (errCode) {
-                // verification timed out (FulongTask.ERROR_TIMEOUT, as the create and reset callbacks read it)
-                case 7:
+                // verification timed out
+                case FulongTask.ERROR_TIMEOUT:
                     if (TextUtils.isEmpty(errMsg))
                         message = outer.getString(R.string.login_verify_timeout_default_message);
                     break;

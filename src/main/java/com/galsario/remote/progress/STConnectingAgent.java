@@ -249,7 +249,7 @@ public class STConnectingAgent extends ProgressState implements
 			player = new AudioRunner();
 			// getServer() is null unless a connect thread exists, so this needs a session already
 			// started.
-			player.setLowLatency(getServer().getMacWorkType() == 2);
+			player.setLowLatency(getServer().getMacWorkType() == ServerBean.WORK_TYPE_RELAY);
 			player.start();
 		}
 

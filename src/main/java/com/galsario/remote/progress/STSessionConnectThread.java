@@ -390,7 +390,7 @@ public class STSessionConnectThread extends ThreadHelper {
                     serverBean.setMacIP(srv.getMacIP());
                     serverBean.setMacPort(srv.getMacPort());
                     serverBean.setMacRelayKey(srv.getMacRelayKey());
-                    serverBean.setMacWorkType(2);
+                    serverBean.setMacWorkType(ServerBean.WORK_TYPE_RELAY);
                     serverBean.setSharedCredential(getSer.getCredential());
                     serverBean.setSharedHostName(getSer.getHost());
                     status = true;
@@ -452,7 +452,7 @@ public class STSessionConnectThread extends ThreadHelper {
                 LOG.info("STSessionConnectThread::doPreLogin: reTry["
                         + i + "]");
             }
-            if (serverBean.isGroup() || serverBean.getMacWorkType() == 2) {
+            if (serverBean.isGroup() || serverBean.getMacWorkType() == ServerBean.WORK_TYPE_RELAY) {
                 // The relay lookup result is ignored. The handshake runs whether or not it
                 // succeeded.
                 resolveRelayInfo();

@@ -102,7 +102,7 @@ public class StXMLParser {
             item.setMacHWAddr(contact.getMacAddr());
 
             if ("RELAY".equalsIgnoreCase(contact.getKind())) {
-                item.setMacWorkType(2);
+                item.setMacWorkType(ServerBean.WORK_TYPE_RELAY);
                 // The relay address and port are replaced by the API endpoint. The IP is cleared
                 // first so updateMacIP recomputes it from the new address.
                 if (contact.useAPIAddr()) {
