@@ -80,9 +80,9 @@ public class ResolutionDialog extends AlertDialog implements
 			logger.debug("ResolutionDialog::onClick+");
 		}
 		switch (which) {
-		// -1 is BUTTON_POSITIVE (Continue). Cancel only closes the dialog and changes no
+		// Continue is BUTTON_POSITIVE. Cancel only closes the dialog and changes no
 		// preference.
-		case -1:
+		case DialogInterface.BUTTON_POSITIVE:
 			final CheckBox checkbox = (CheckBox) findViewById(ViewIds.prompt_streamer_resolution_exceeded_checkbox);
 
 			prefs.edit()

@@ -456,7 +456,7 @@ public class DesktopFragment extends Fragment
 					break;
 
 				/** AUTO_POPUP_KEYBOARD **/
-				case 115:
+				case SessionEventHandler.MSG_AUTO_POPUP_KEYBOARD:
 					if (msg.arg1 > 0)
 					{
 						enableAutoKeyboard();

@@ -400,7 +400,7 @@ public class DesktopTestFragment extends Fragment {
 			case 114:
 				showTrackpadHintsUnchecked();
 				break;
-			case 115: // set auto keyboard
+			case SessionEventHandler.MSG_AUTO_POPUP_KEYBOARD: // set auto keyboard
 				if (msg.arg1 > 0)
 					enableAutoKeyboard();
 				else
