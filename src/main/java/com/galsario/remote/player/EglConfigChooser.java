@@ -25,7 +25,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 	 * Attribute list ending with the terminator, requesting minimum channel sizes and a renderable
 	 * type; the same spec is used for both queries.
 	 */
-	private static int configSpec[] = { 12324, 4, 12323, 4, 12322, 4, 12352, renderableType, 12344 };
+	private static int configSpec[] = { EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE, 4, EGL10.EGL_RENDERABLE_TYPE, renderableType, EGL10.EGL_NONE };
 	private final StLogger log = StLogger.getLogger("Lib.Client-Player", StLogger.LEVEL_DEBUG);
 	private int val[] = new int[1];
 
@@ -109,7 +109,7 @@ public class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
 				EGL10.EGL_SAMPLE_BUFFERS, EGL10.EGL_SURFACE_TYPE, EGL10.EGL_TRANSPARENT_TYPE, EGL10.EGL_TRANSPARENT_RED_VALUE,
 				EGL10.EGL_TRANSPARENT_GREEN_VALUE, EGL10.EGL_TRANSPARENT_BLUE_VALUE, 12345, 12346,
 				12347, 12348, EGL10.EGL_LUMINANCE_SIZE, EGL10.EGL_ALPHA_MASK_SIZE,
-				12351, 12352, 12354
+				EGL10.EGL_COLOR_BUFFER_TYPE, EGL10.EGL_RENDERABLE_TYPE, 12354
 		};
 		String[] names = { "EGL_BUFFER_SIZE", "EGL_ALPHA_SIZE", "EGL_BLUE_SIZE", "EGL_GREEN_SIZE", "EGL_RED_SIZE", "EGL_DEPTH_SIZE",
 				"EGL_STENCIL_SIZE", "EGL_CONFIG_CAVEAT", "EGL_CONFIG_ID", "EGL_LEVEL", "EGL_MAX_PBUFFER_HEIGHT", "EGL_MAX_PBUFFER_PIXELS",
