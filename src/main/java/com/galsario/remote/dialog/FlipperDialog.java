@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -156,8 +158,8 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 	}
 
 	public LinearLayout.LayoutParams createIndicatorParams() {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
-				-2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		params.leftMargin = 2;
 		params.rightMargin = 2;
@@ -168,9 +170,9 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 		if (this.logger.isDebugEnabled()) {
 			this.logger.debug("FlipperDialog::onCreate");
 		}
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, so it
-		// precedes setDefaultContentView.
-		requestWindowFeature(1);
+		// FEATURE_NO_TITLE must be requested before setContentView, so it precedes
+		// setDefaultContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setDefaultContentView();
 
@@ -237,12 +239,12 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 		else if (FlipperMode.STATIC_MODE == this.mode) {
 			this.viewCount = this.viewFlipper.getChildCount();
 		}
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2,
-				-2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		params.leftMargin = 2;
 		params.rightMargin = 2;
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		for (int i = 0; i < this.viewCount; i++) {
 			ImageView imageView = new ImageView(getContext());
 
@@ -250,8 +252,8 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 			this.indicatorViews.add(imageView);
 			this.indicatorLayout.addView(imageView, params);
 		}
-		// 8 is GONE and 0 is VISIBLE, so a single page, or none, shows no dots.
-		this.indicatorLayout.setVisibility(this.viewCount < 2 ? 8 : 0);
+		// A single page, or none, shows no dots.
+		this.indicatorLayout.setVisibility(this.viewCount < 2 ? View.GONE : View.VISIBLE);
 		if (this.logger.isDebugEnabled())
 			this.logger.debug("FlipperDialog::initIndicatorView mViewCount:"
 					+ this.viewCount);
@@ -273,9 +275,9 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 		// 4 is INVISIBLE. The arrows start hidden so switchIndicator's isShown checks fade them in
 		// rather than skipping them.
 		if (this.nextPageView != null)
-			this.nextPageView.setVisibility(4);
+			this.nextPageView.setVisibility(View.INVISIBLE);
 		if (this.previousPageView != null)
-			this.previousPageView.setVisibility(4);
+			this.previousPageView.setVisibility(View.INVISIBLE);
 		switch (this.mode) {
 		case DYNAMIC_MODE:
 			this.viewFlipper.removeAllViews();
@@ -310,21 +312,21 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 			if (id == 0) {
 				if (this.previousPageView.isShown()) {
 					this.previousPageView.startAnimation(this.fadeOutAnimation);
-					this.previousPageView.setVisibility(4);
+					this.previousPageView.setVisibility(View.INVISIBLE);
 				}
 			} else if (!this.previousPageView.isShown()) {
 				this.previousPageView.startAnimation(this.fadeInAnimation);
-				this.previousPageView.setVisibility(0);
+				this.previousPageView.setVisibility(View.VISIBLE);
 			}
 			// With one page, id 0 is both first and last, so both arrows stay hidden.
 			if (id == this.indicatorViews.size() - 1) {
 				if (this.nextPageView.isShown()) {
 					this.nextPageView.startAnimation(this.fadeOutAnimation);
-					this.nextPageView.setVisibility(4);
+					this.nextPageView.setVisibility(View.INVISIBLE);
 				}
 			} else if (!this.nextPageView.isShown()) {
 				this.nextPageView.startAnimation(this.fadeInAnimation);
-				this.nextPageView.setVisibility(0);
+				this.nextPageView.setVisibility(View.VISIBLE);
 			}
 		}
 
