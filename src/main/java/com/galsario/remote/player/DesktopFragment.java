@@ -103,7 +103,7 @@ public class DesktopFragment extends Fragment
 	private StToastBuilder toastBuilder;
 
 	// Screen orientation
-	private int orientation = 0;
+	private int orientation = Configuration.ORIENTATION_UNDEFINED;
 
 	// Session status
 	private boolean exiting = false;
@@ -271,9 +271,9 @@ public class DesktopFragment extends Fragment
 					// With the navigation bar hidden, getMetrics leaves out the bar, so the real
 					// display size is read instead; otherwise the keyboard height would come out
 					// short by the bar height.
-					if (android.os.Build.VERSION.SDK_INT >= 16) // JB
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
 					{
-						if ((renderView.getSystemUiVisibility() & 0x200) != 0) // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+						if ((renderView.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION) != 0)
 						{
 							// Navigation bar hidden: use the real display size
 							getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(dm);
@@ -1112,9 +1112,9 @@ public class DesktopFragment extends Fragment
 		// Immersive full screen
 		if (android.os.Build.VERSION.SDK_INT >= 19)
 		{
-			flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | 0x400 | // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | 0x200 | // SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-					0x1000; // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+			flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+					View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 
 		renderView.setSystemUiVisibility(flags);

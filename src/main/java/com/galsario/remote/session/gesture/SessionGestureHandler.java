@@ -78,7 +78,7 @@ public class SessionGestureHandler implements  SessionRolesFactory.InputChangeOb
         gestureView = new View(context);
         // Index 0 puts the view below the other children, and -1 by -1 makes it match the parent
         // in both directions.
-        layout.addView(gestureView, 0, new RelativeLayout.LayoutParams(-1, -1));
+        layout.addView(gestureView, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         this.handler = handler;
         zoomTouchListener = new ZoomModeTouchListener(new TouchMouseListener(), zoomControl);
