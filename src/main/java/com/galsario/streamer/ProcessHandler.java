@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.galsario.streamer.service.agent.ServiceConnector;
+
 class ProcessHandler extends Handler implements StreamerServiceImpl.SessionCallback
 {
     final StreamerService service;
@@ -83,10 +85,10 @@ class ProcessHandler extends Handler implements StreamerServiceImpl.SessionCallb
                     + ", isAvailable=" + isAvailable);
         }
         Bundle extras = new Bundle();
-        extras.putString("PART_NAME", name);
-        extras.putBoolean("PART_IS_HOST", isHost);
-        extras.putBoolean("PART_IS_CONTROL", isControl);
-        extras.putBoolean("PART_IS_AVAILABLE", isAvailable);
+        extras.putString(ServiceConnector.KEY_PART_NAME, name);
+        extras.putBoolean(ServiceConnector.KEY_PART_IS_HOST, isHost);
+        extras.putBoolean(ServiceConnector.KEY_PART_IS_CONTROL, isControl);
+        extras.putBoolean(ServiceConnector.KEY_PART_IS_AVAILABLE, isAvailable);
         service.notifyParticipantChanged(otmId, extras);
     }
 }
