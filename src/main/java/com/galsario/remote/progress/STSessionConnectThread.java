@@ -44,7 +44,7 @@ public class STSessionConnectThread extends ThreadHelper {
      * Starts at 5, the failure state. runConnectFlow sets it to 3 only when the final connect step
      * succeeds, so every early return reports failure.
      */
-    private int connectState = 5;
+    private int connectState = ProgressState.STATE_ERROR;
     private ServerBean serverBean = null;
     private ServerStatusBean serverStatus = null;
     private ApiConfig appSession = null;
@@ -218,8 +218,8 @@ public class STSessionConnectThread extends ThreadHelper {
             }
 
             if (!isInterrupted()) {
-                connectState = (ret) ? 3
-                        : 5;
+                connectState = (ret) ? ProgressState.STATE_COMPLETED
+                        : ProgressState.STATE_ERROR;
             }
         }
     }
@@ -274,7 +274,7 @@ public class STSessionConnectThread extends ThreadHelper {
         int result = relayWaiter.await();
 
         switch (result) {
-            case 2:
+            case FulongTask.ERROR_SUCCESS:
                 ret = true;
                 // succeed
                 RelayTask relayTask = (RelayTask) relayWaiter.getTask();
@@ -341,7 +341,7 @@ public class STSessionConnectThread extends ThreadHelper {
     private void submitLocalMac() {
         // If no Wi-Fi address is available, the all-zero default is used. Colons are removed
         // before the address is submitted, so "00:00:00:00:00:00" becomes "000000000000".
-        String macStr = NetworkUtils.getMacAddress(appSession.getContext(), "00:00:00:00:00:00");
+        String macStr = NetworkUtils.getMacAddress(appSession.getContext(), NetworkUtils.EMPTY_MAC_ADDRESS);
         macStr = macStr.replaceAll("[:]", "");
         NamedTask nm = new NamedTask(appSession, macStr);
         TaskWaiter macSubmitAwaiter = new TaskWaiter(nm);
@@ -363,7 +363,7 @@ public class STSessionConnectThread extends ThreadHelper {
             ServiceInfoTask getSer = new ServiceInfoTask(appSession, serverBean.getSharedToken());
 
             TaskWaiter servAwiter = new TaskWaiter(getSer);
-            if (2 == servAwiter.await()) {
+            if (FulongTask.ERROR_SUCCESS == servAwiter.await()) {
                 // succeed
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("STSessionConnectThread::doSessionSharedAuthCheck name:" + getSer.getServer().getName());
@@ -535,7 +535,7 @@ public class STSessionConnectThread extends ThreadHelper {
 
         serverBean.calculateWidthAndHeight(appSession.getContext().getResources().getDisplayMetrics());
 
-        boolean isSessionNative = serverBean.getMacResolution().equals("client_native");
+        boolean isSessionNative = serverBean.getMacResolution().equals(ServerBean.RESOLUTION_CLIENT_NATIVE);
 
         // bNeedDelay adds a fixed 4 s pause before connecting, and an interrupt during it stops
         // the connect.
