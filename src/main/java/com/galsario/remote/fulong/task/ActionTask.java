@@ -20,10 +20,10 @@ public class ActionTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new RmSrsRequest(getSession(), key));
+		case STEP_START:
+			submit(STEP_NEXT, new RmSrsRequest(getSession(), key));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpResult.RESULT_SUCC) {
 				response.getStatusCode();
 			}

@@ -21,8 +21,8 @@ public class ClientTask extends FulongTask {
 	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
-		case 0:
-			submit(1, new DataCenterRequest(getSession(), name));
+		case STEP_START:
+			submit(STEP_NEXT, new DataCenterRequest(getSession(), name));
 			break;
 		}
 		return super.onHttpResult(code, result, response);

@@ -21,8 +21,8 @@ public class DelegatingTask extends FulongTask {
 	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
-		case 0:
-			submit(1, request);
+		case STEP_START:
+			submit(STEP_NEXT, request);
 			break;
 
 		default:

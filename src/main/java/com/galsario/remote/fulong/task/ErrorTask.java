@@ -23,10 +23,10 @@ public class ErrorTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new RemoteWakeRequest(getSession(), key));
+		case STEP_START:
+			submit(STEP_NEXT, new RemoteWakeRequest(getSession(), key));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpResult.RESULT_SUCC) {
 				Serializer serializer = new Persister();
 				switch(response.getStatusCode()) {

@@ -23,7 +23,7 @@ public class FeaturesTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
+		case STEP_START:
 			submit(STEP_FEATURES, new FeaturesRequest(getSession()));
 			break;
 		case STEP_FEATURES:

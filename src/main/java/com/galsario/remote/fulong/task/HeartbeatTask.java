@@ -25,8 +25,8 @@ public class HeartbeatTask extends FulongTask{
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new HeartbeatRequest(getSession(), heartbeatCode, key, interval));
+		case STEP_START:
+			submit(STEP_NEXT, new HeartbeatRequest(getSession(), heartbeatCode, key, interval));
 			break;
 		}
 		

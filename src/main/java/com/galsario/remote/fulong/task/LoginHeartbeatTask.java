@@ -38,7 +38,7 @@ public class LoginHeartbeatTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
+		case STEP_START:
 			// The verify call uses token, not key; key is only sent with the heartbeat.
 			submit(STEP_LOGIN, new VerifyRequest(getSession(), token));
 			break;

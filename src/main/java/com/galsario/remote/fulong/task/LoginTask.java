@@ -51,7 +51,7 @@ public class LoginTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
+		case STEP_START:
 			submit(STEP_LOGIN, new VerifyRequest(getSession(), key));
 			break;
 		case STEP_LOGIN:

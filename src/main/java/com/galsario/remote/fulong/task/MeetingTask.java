@@ -34,7 +34,7 @@ public class MeetingTask extends FulongTask {
 	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
-		case 0:
+		case STEP_START:
 			// The meeting id also forms the label and description strings sent with the event.
 			submit(STEP_NEXT, new ServiceEventRequest(getSession(), meetingId,
 					this.mode, 0, "STV-" + meetingId, "Android STV meeting " + meetingId,

@@ -23,9 +23,8 @@ public class NamedTask extends FulongTask {
 	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
-		case 0:
-			// The literal 1 matches the value of STEP_SEND.
-			submit(1, new SourceRegisterRequest(getSession(), name));
+		case STEP_START:
+			submit(STEP_SEND, new SourceRegisterRequest(getSession(), name));
 			break;
 		}
 		return super.onHttpResult(code, result, response);

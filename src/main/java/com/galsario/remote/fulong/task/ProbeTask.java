@@ -21,11 +21,11 @@ public class ProbeTask extends FulongTask {
 			HttpResponse2 response) {
 		switch (code) {
 		// Step 0 submits the request under step code 1.
-		case 0:
-			submit(1, new DeleteServiceRequest(getSession(), request));
+		case STEP_START:
+			submit(STEP_NEXT, new DeleteServiceRequest(getSession(), request));
 			break;
 
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpExecutor.StHttpResult.RESULT_SUCC) {
 				switch (response.getStatusCode()) {
 				default:

@@ -29,10 +29,10 @@ public class RelayTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new RelaySrcRequest(getSession(), key));
+		case STEP_START:
+			submit(STEP_NEXT, new RelaySrcRequest(getSession(), key));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if(StHttpResult.RESULT_SUCC == result) {
 				if(200 == response.getStatusCode()) {
 					Serializer serializer = new Persister();

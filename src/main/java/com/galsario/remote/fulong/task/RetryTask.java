@@ -32,10 +32,10 @@ public class RetryTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new InitPasswordRequest(getSession(), key, value, flag, token));
+		case STEP_START:
+			submit(STEP_NEXT, new InitPasswordRequest(getSession(), key, value, flag, token));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpResult.RESULT_SUCC) {
 				Serializer serializer = new Persister();
 				switch(response.getStatusCode()) {

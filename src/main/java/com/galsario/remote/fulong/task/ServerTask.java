@@ -29,10 +29,10 @@ public class ServerTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new GroupRequest(getSession(), key));
+		case STEP_START:
+			submit(STEP_NEXT, new GroupRequest(getSession(), key));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpResult.RESULT_SUCC) {
 				Serializer serializer = new Persister();
 				// Status codes not listed here leave both server and errors untouched.

@@ -33,10 +33,10 @@ public class ServiceInfoTask extends FulongTask {
 	protected boolean onHttpResult(int code, StHttpExecutor.StHttpResult result,
 			HttpResponse2 response) {
 		switch (code) {
-		case 0:
-			submit(1, new GetServiceRequest(getSession(), token));
+		case STEP_START:
+			submit(STEP_NEXT, new GetServiceRequest(getSession(), token));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpExecutor.StHttpResult.RESULT_SUCC) {
 				switch (response.getStatusCode()) {
 				case 200:

@@ -38,7 +38,7 @@ public class StreamersTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
+		case STEP_START:
 			submit(STEP_STREAMERS, new ServersRequest(getSession(), key));
 			break;
 		case STEP_STREAMERS:

@@ -31,10 +31,10 @@ public class SystemCrisisTask extends FulongTask {
 	@Override
 	protected boolean onHttpResult(int step, StHttpResult result, HttpResponse2 response) {
 		switch (step) {
-		case 0:
-			submit(1, new CreateUserRequest(getSession(), email, password, deviceId));
+		case STEP_START:
+			submit(STEP_NEXT, new CreateUserRequest(getSession(), email, password, deviceId));
 			break;
-		case 1:
+		case STEP_NEXT:
 			if (result == StHttpResult.RESULT_SUCC) {
 				// Only a 422 status enters this block, so the inner switch only ever takes its 422
 				// case.
@@ -64,7 +64,7 @@ public class SystemCrisisTask extends FulongTask {
 				}
 			}
 			break;
-		case 2:
+		case FINAL_STEP:
 			if (result == StHttpResult.RESULT_SUCC) {
 				if (200 == response.getStatusCode()) {
 					Serializer serializer = new Persister();

@@ -27,7 +27,7 @@ public class TokenTask extends FulongTask {
 			HttpResponse2 response) {
 		switch (code) {
 		// Code 0 is the first call, before any request has gone out.
-		case 0:
+		case STEP_START:
 			submit(STEP_SEND, new CreateServiceRequest(getSession(), 2, 2, 2,
 					null));
 			break;
