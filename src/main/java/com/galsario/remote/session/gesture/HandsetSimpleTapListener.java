@@ -9,24 +9,24 @@ import android.view.MotionEvent;
 class HandsetSimpleTapListener extends HandsetTapListener {
     HandsetGestureMapper owner;
 
-    HandsetSimpleTapListener(HandsetGestureMapper paramHandsetGestureMapper) {
-        super(paramHandsetGestureMapper);
-        this.owner = paramHandsetGestureMapper;
+    HandsetSimpleTapListener(HandsetGestureMapper owner) {
+        super(owner);
+        this.owner = owner;
     }
 
     @Override
-    public boolean onLongPress(MotionEvent paramMotionEvent) {
+    public boolean onLongPress(MotionEvent e) {
         return true;
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
-        this.owner.setLastFocusPoint(paramMotionEvent.getX(), paramMotionEvent.getY());
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        this.owner.setLastFocusPoint(e.getX(), e.getY());
         return true;
     }
 
     @Override
-    public boolean onTapScroll(MotionEvent paramMotionEvent, int paramInt1, int paramInt2) {
-        return super.onTapScroll(paramMotionEvent, paramInt1, paramInt2);
+    public boolean onTapScroll(MotionEvent e, int dx, int dy) {
+        return super.onTapScroll(e, dx, dy);
     }
 }

@@ -18,24 +18,11 @@ class HandsetTapListener extends TapListenerAdapter {
 
     @Override
     public boolean onLongPress(MotionEvent e) {
-        boolean flag = HandsetGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("HandsetOnTapListener::onLongPress e.x:");
-            float f1 = e.getX();
-            localStringBuilder = localStringBuilder.append(f1);
-            localStringBuilder.append(" e.y:");
-            float f2 = e.getY();
-            localStringBuilder = localStringBuilder.append(f2);
-            String str = localStringBuilder.toString();
-            HandsetGestureMapper.LOG.debug(str);
+        if (HandsetGestureMapper.LOG.isDebugEnabled()) {
+            HandsetGestureMapper.LOG.debug("HandsetOnTapListener::onLongPress e.x:" + e.getX() + " e.y:" + e.getY());
         }
-        int i = (int) e.getX();
-        int j = (int) e.getY();
-        InputEventHelper.sendMouseEvent(8, i, j, 0);
-        int k = (int) e.getX();
-        int m = (int) e.getY();
-        InputEventHelper.sendMouseEvent(9, k, m, 0);
+        InputEventHelper.sendMouseEvent(8, (int) e.getX(), (int) e.getY(), 0);
+        InputEventHelper.sendMouseEvent(9, (int) e.getX(), (int) e.getY(), 0);
         return true;
     }
 
@@ -44,29 +31,13 @@ class HandsetTapListener extends TapListenerAdapter {
      */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        {
-            if (HandsetGestureMapper.LOG.isDebugEnabled()) {
-                StringBuilder localStringBuilder = new StringBuilder();
-                localStringBuilder.append("HandsetOnTapListener::onSingleTapConfirmed e.x:");
-                float f1 = e.getX();
-                localStringBuilder = localStringBuilder.append(f1);
-                localStringBuilder.append(" e.y:");
-                float f2 = e.getY();
-                localStringBuilder = localStringBuilder.append(f2);
-                String str = localStringBuilder.toString();
-                HandsetGestureMapper.LOG.debug(str);
-            }
-            int i = (int) e.getX();
-            int j = (int) e.getY();
-            InputEventHelper.sendMouseEvent(5, i, j, 0);
-            int k = (int) e.getX();
-            int m = (int) e.getY();
-            InputEventHelper.sendMouseEvent(6, k, m, 0);
-            float f3 = e.getX();
-            float f4 = e.getY();
-            owner.setLastFocusPoint(f3, f4);
-            return true;
+        if (HandsetGestureMapper.LOG.isDebugEnabled()) {
+            HandsetGestureMapper.LOG.debug("HandsetOnTapListener::onSingleTapConfirmed e.x:" + e.getX() + " e.y:" + e.getY());
         }
+        InputEventHelper.sendMouseEvent(5, (int) e.getX(), (int) e.getY(), 0);
+        InputEventHelper.sendMouseEvent(6, (int) e.getX(), (int) e.getY(), 0);
+        owner.setLastFocusPoint(e.getX(), e.getY());
+        return true;
     }
 
     @Override

@@ -18,41 +18,23 @@ class HdDoubleTapListener extends DoubleTapListenerAdapter {
 
     @Override
     public boolean onDoubleTapUp(MotionEvent e) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
+        if (HdGestureMapper.LOG.isDebugEnabled()) {
             HdGestureMapper.LOG.debug("HdOnDoubleTapListener::onDoubleTapDownToUp");
         }
-        int i = (int) e.getX();
-        int j = (int) e.getY();
-        InputEventHelper.sendMouseEvent(5, i, j, 0);
-        int k = (int) e.getX();
-        int m = (int) e.getY();
-        InputEventHelper.sendMouseEvent(6, k, m, 0);
+        InputEventHelper.sendMouseEvent(5, (int) e.getX(), (int) e.getY(), 0);
+        InputEventHelper.sendMouseEvent(6, (int) e.getX(), (int) e.getY(), 0);
         try {
-            int n = 50;
             // There is a 50 ms pause between the clicks on the calling thread.
-            Thread.sleep(n);
+            Thread.sleep(50L);
         } catch (Exception e2) {
         }
-        int i1 = (int) e.getX();
-        int i2 = (int) e.getY();
-        InputEventHelper.sendMouseEvent(5, i1, i2, 0);
-        int i3 = (int) e.getX();
-        int i4 = (int) e.getY();
-        InputEventHelper.sendMouseEvent(6, i3, i4, 0);
-        int i5 = owner.serverInfo.getType();
-        int i6 = 3;
-        if (i5 == i6) {
-            int i7 = (int) e.getX();
-            int i8 = (int) e.getY();
-            InputEventHelper.sendMouseEvent(5, i7, i8, 0);
-            int i9 = (int) e.getX();
-            int i10 = (int) e.getY();
-            InputEventHelper.sendMouseEvent(6, i9, i10, 0);
+        InputEventHelper.sendMouseEvent(5, (int) e.getX(), (int) e.getY(), 0);
+        InputEventHelper.sendMouseEvent(6, (int) e.getX(), (int) e.getY(), 0);
+        if (owner.serverInfo.getType() == 3) {
+            InputEventHelper.sendMouseEvent(5, (int) e.getX(), (int) e.getY(), 0);
+            InputEventHelper.sendMouseEvent(6, (int) e.getX(), (int) e.getY(), 0);
         }
-        float f1 = e.getX();
-        float f2 = e.getY();
-        owner.setLastFocusPoint(f1, f2);
+        owner.setLastFocusPoint(e.getX(), e.getY());
         return true;
     }
 }

@@ -19,43 +19,28 @@ class HdTapListener extends TapListenerAdapter {
 
     @Override
     public boolean onLongPress(MotionEvent e) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag)
+        if (HdGestureMapper.LOG.isDebugEnabled())
             HdGestureMapper.LOG.debug("HdOnTapListener::onLongPress");
-        int i = (int) e.getX();
-        int j = (int) e.getY();
-        InputEventHelper.sendMouseEvent(8, i, j, 0);
-        int k = (int) e.getX();
-        int m = (int) e.getY();
-        InputEventHelper.sendMouseEvent(9, k, m, 0);
+        InputEventHelper.sendMouseEvent(8, (int) e.getX(), (int) e.getY(), 0);
+        InputEventHelper.sendMouseEvent(9, (int) e.getX(), (int) e.getY(), 0);
         return true;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
-            String str = "HdOnTapListener::onSingleTapConfirmed";
-            HdGestureMapper.LOG.debug(str);
+        if (HdGestureMapper.LOG.isDebugEnabled()) {
+            HdGestureMapper.LOG.debug("HdOnTapListener::onSingleTapConfirmed");
         }
-        int i = (int) e.getX();
-        int j = (int) e.getY();
-        InputEventHelper.sendMouseEvent(5, i, j, 0);
-        int k = (int) e.getX();
-        int m = (int) e.getY();
-        InputEventHelper.sendMouseEvent(6, k, m, 0);
-        float f1 = e.getX();
-        float f2 = e.getY();
-        owner.setLastFocusPoint(f1, f2);
+        InputEventHelper.sendMouseEvent(5, (int) e.getX(), (int) e.getY(), 0);
+        InputEventHelper.sendMouseEvent(6, (int) e.getX(), (int) e.getY(), 0);
+        owner.setLastFocusPoint(e.getX(), e.getY());
         return true;
     }
 
     @Override
     public boolean onTapDown(MotionEvent e) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
-            String str = "HdOnTapListener::onSingleTapDown";
-            HdGestureMapper.LOG.debug(str);
+        if (HdGestureMapper.LOG.isDebugEnabled()) {
+            HdGestureMapper.LOG.debug("HdOnTapListener::onSingleTapDown");
         }
         if (this.lastEvent != null) {
             this.lastEvent.recycle();
@@ -68,42 +53,30 @@ class HdTapListener extends TapListenerAdapter {
 
     @Override
     public boolean onTapMoveStart(MotionEvent e1) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
-            String str = "HdOnTapListener::onSingleTapMoveStart";
-            HdGestureMapper.LOG.debug(str);
+        if (HdGestureMapper.LOG.isDebugEnabled()) {
+            HdGestureMapper.LOG.debug("HdOnTapListener::onSingleTapMoveStart");
         }
         // This depends on onTapDown having stored lastEvent, and would throw if no down event came
         // before the move.
-        int i = (int) this.lastEvent.getX();
-        int j = (int) this.lastEvent.getY();
-        InputEventHelper.sendMouseEvent(5, i, j, 0);
+        InputEventHelper.sendMouseEvent(5, (int) this.lastEvent.getX(), (int) this.lastEvent.getY(), 0);
         return true;
     }
 
     @Override
     public boolean onTapScroll(MotionEvent e1, int dx, int dy) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
-            String str = "HdOnTapListener::onSingleTapMove";
-            HdGestureMapper.LOG.debug(str);
+        if (HdGestureMapper.LOG.isDebugEnabled()) {
+            HdGestureMapper.LOG.debug("HdOnTapListener::onSingleTapMove");
         }
-        int i = (int) e1.getX();
-        int j = (int) e1.getY();
-        InputEventHelper.sendMouseEvent(10, i, j, 0);
+        InputEventHelper.sendMouseEvent(10, (int) e1.getX(), (int) e1.getY(), 0);
         return true;
     }
 
     @Override
     public boolean onTapMoveUp(MotionEvent e) {
-        boolean flag = HdGestureMapper.LOG.isDebugEnabled();
-        if (flag) {
-            String str = "HdOnTapListener::onSingleTapMoveToUp";
-            HdGestureMapper.LOG.debug(str);
+        if (HdGestureMapper.LOG.isDebugEnabled()) {
+            HdGestureMapper.LOG.debug("HdOnTapListener::onSingleTapMoveToUp");
         }
-        int i = (int) e.getX();
-        int j = (int) e.getY();
-        InputEventHelper.sendMouseEvent(6, i, j, 0);
+        InputEventHelper.sendMouseEvent(6, (int) e.getX(), (int) e.getY(), 0);
         return true;
     }
 }
