@@ -15,7 +15,7 @@ import com.galsario.remote.drawable.StringIds;
 import com.galsario.remote.drawable.ViewIds;
 import com.galsario.remote.bean.PreferenceBean;
 import com.galsario.remote.player.SessionEventHandler;
-import com.galsario.remote.preference.PreferenceListAdapter$OnPreferenceChangedListener;
+import com.galsario.remote.preference.PreferenceListAdapter;
 import com.galsario.remote.preference.PreferenceListView;
 import com.galsario.remote.utils.Common;
 import com.galsario.remote.utils.ViewUtil;
@@ -91,7 +91,7 @@ class KeyboardSettings {
                 preference.getBoolean(HotkeyPanel.PREF_IME_PREDICTION, true)));
 
         preferenceList.setListItemRes(LayoutIds.settings_general_list_nosummary_item);
-        preferenceList.setPreferences(list, new PreferenceListAdapter$OnPreferenceChangedListener() {
+        preferenceList.setPreferences(list, new PreferenceListAdapter.OnPreferenceChangedListener() {
             @Override
             public void onPreferenceChanged(String key, Object newValue) {
                 if(HotkeyPanel.PREF_AUTO_POPUP_KEYBOARD.equals(key)) {

@@ -46,9 +46,9 @@ public class PreferenceListAdapter extends ArrayAdapter<PreferenceBean> implemen
         this.inflater = LayoutInflater.from(context);
     }
 
-    private PreferenceListAdapter$OnPreferenceChangedListener mListener = null;
+    private OnPreferenceChangedListener mListener = null;
     
-    public void setOnPreferenceChangedListener(PreferenceListAdapter$OnPreferenceChangedListener l) {
+    public void setOnPreferenceChangedListener(OnPreferenceChangedListener l) {
     	this.mListener = l;
     }
     
@@ -137,4 +137,15 @@ public class PreferenceListAdapter extends ArrayAdapter<PreferenceBean> implemen
 		}
 	}
 
+    /**
+     * Called after a toggled value has been written.
+     */
+    public interface OnPreferenceChangedListener {
+
+        /**
+         * newValue is the Boolean now stored.
+         */
+        void onPreferenceChanged(String key, final Object newValue);
+
+    }
 }

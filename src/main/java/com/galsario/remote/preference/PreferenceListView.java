@@ -38,7 +38,7 @@ public class PreferenceListView extends ListView {
 	/**
 	 * Each call builds a new adapter, so row clicks and the listener follow only the latest list.
 	 */
-	public void setPreferences(final List<PreferenceBean> prefList, PreferenceListAdapter$OnPreferenceChangedListener l) {
+	public void setPreferences(final List<PreferenceBean> prefList, PreferenceListAdapter.OnPreferenceChangedListener l) {
 		
 		final PreferenceListAdapter adapter = new PreferenceListAdapter(getContext(), listItemRes, prefList);
 		setAdapter(adapter);
