@@ -3,6 +3,9 @@ package com.galsario.remote.session;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.Region;
+import android.graphics.RegionIterator;
 import android.os.Build;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -148,7 +151,7 @@ public class ControlPanelIcon implements SessionRolesFactory.InputChangeObserver
 		tv.setVisibility(isShow ? View.VISIBLE : View.GONE);
 	}
 
-	private ControlPanelIcon$OnPositionUpdateListener positionListener = new ControlPanelIcon$OnPositionUpdateListener() {
+	private OnPositionUpdateListener positionListener = new OnPositionUpdateListener() {
 		@Override
 		public void onPositionUpdate(int x, int y) {
 			int w = iconLayout.getWidth();
@@ -248,6 +251,65 @@ public class ControlPanelIcon implements SessionRolesFactory.InputChangeObserver
                  v.setEnabled(true);
             else
                  v.setEnabled(false);
+		}
+	}
+
+	/**
+	 * Receives the point the panel should centre on, or (-1, -1) for the default corner.
+	 */
+	public interface OnPositionUpdateListener {
+		void onPositionUpdate(int x, int y);
+	}
+
+	public static class DragShadowRegion extends Region {
+
+		/**
+		 * Moves s by the smallest offset that fits it inside the nearest rectangle of this region;
+		 * returns true only when s moved.
+		 */
+		public boolean snapInside(Rect s) {
+			boolean isAdjusted = false;
+
+			int adjX = 0;
+			int adjY = 0;
+
+			// already inside?
+			if (!quickContains(s)) {
+				// find the nearest region
+				RegionIterator it = new RegionIterator(this);
+				Rect r = new Rect();
+				int min = -1;
+
+				while (it.next(r)) {
+					int dx = 0;
+					int dy = 0;
+					if (s.left < r.left) {
+						dx = r.left - s.left;
+					}
+					if (s.right > r.right) {
+						dx = r.right - s.right;
+					}
+					if (s.top < r.top) {
+						dy = r.top - s.top;
+					}
+					if (s.bottom > r.bottom) {
+						dy = r.bottom - s.bottom;
+					}
+					// The offset with the smallest squared length wins; min of -1 marks no
+					// candidate yet.
+					if (min == -1 || (dx * dx + dy * dy) < min) {
+						adjX = dx;
+						adjY = dy;
+						min = dx * dx + dy * dy;
+					}
+				}
+			}
+
+			// apply adjustment
+			s.offset(adjX, adjY);
+			isAdjusted = adjX != 0 || adjY != 0;
+
+			return isAdjusted;
 		}
 	}
 }

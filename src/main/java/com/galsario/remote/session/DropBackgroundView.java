@@ -20,7 +20,7 @@ class DropBackgroundView extends View
     int iconWidth;
     int iconHeight;
     final ControlPanelIcon icon;
-    ControlPanelIcon$OnPositionUpdateListener positionListener;
+    ControlPanelIcon.OnPositionUpdateListener positionListener;
     private boolean dragging = false;
     private float dragX = -1, dragY = -1;
 
@@ -28,7 +28,7 @@ class DropBackgroundView extends View
 
     private int marginX;  // margin to boundary
     private int marginY; // margin to boundary
-    ControlPanelIcon$DragShadowRegion shadowRegion = new ControlPanelIcon$DragShadowRegion();  // allow place icon
+    ControlPanelIcon.DragShadowRegion shadowRegion = new ControlPanelIcon.DragShadowRegion();  // allow place icon
 
     private Rect regionRect = new Rect();
 
@@ -113,7 +113,7 @@ class DropBackgroundView extends View
         scheduleUpdate();
     }
 
-    public void setPositionListener(ControlPanelIcon$OnPositionUpdateListener listener)
+    public void setPositionListener(ControlPanelIcon.OnPositionUpdateListener listener)
     {
         positionListener = listener;
     }
