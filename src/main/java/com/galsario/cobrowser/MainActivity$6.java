@@ -1,12 +1,12 @@
 package com.galsario.cobrowser;
 
 import com.galsario.cobrowser.constants.AnalyticsHelper;
-import com.galsario.remote.progress.STConnectingAgent$OnSessionConnectHandler;
+import com.galsario.remote.progress.STConnectingAgent;
 
 /**
  * Session handling: results of joining a remote session
  */
-class MainActivity$6 implements STConnectingAgent$OnSessionConnectHandler
+class MainActivity$6 implements STConnectingAgent.OnSessionConnectHandler
 {
     final MainActivity activity;
 

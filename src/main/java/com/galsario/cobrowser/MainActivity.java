@@ -49,7 +49,6 @@ import com.galsario.remote.bean.ServerBean;
 import com.galsario.remote.bean.ServerInfoBean;
 import com.galsario.remote.player.DesktopFragment;
 import com.galsario.remote.progress.STConnectingAgent;
-import com.galsario.remote.progress.STConnectingAgent$OnSessionConnectHandler;
 import com.galsario.remote.utils.StLogger;
 import com.galsario.streamer.service.IStreamerMediaService;
 import com.galsario.streamer.service.IStreamerMediaServiceVideoCallback;
@@ -179,7 +178,7 @@ public class MainActivity extends Activity
 
     Bundle savedState = new Bundle();
 
-    private STConnectingAgent$OnSessionConnectHandler connectHandler = new MainActivity$6(this);
+    private STConnectingAgent.OnSessionConnectHandler connectHandler = new MainActivity$6(this);
 
     private Runnable backgroundMonitor = new MainActivity$7(this);
 
@@ -1030,7 +1029,7 @@ public class MainActivity extends Activity
         }
     }
 
-    public STConnectingAgent$OnSessionConnectHandler getConnectHandler()
+    public STConnectingAgent.OnSessionConnectHandler getConnectHandler()
     {
         return connectHandler;
     }

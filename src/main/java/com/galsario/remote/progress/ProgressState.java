@@ -34,8 +34,8 @@ public class ProgressState {
 	double sessionId = 0;
 	Boolean stopRequested = false;
 
-	private ProgressState$OnStateChangedListener stateListener = null;
-	public void setOnStateChangedListener(ProgressState$OnStateChangedListener listener) {
+	private OnStateChangedListener stateListener = null;
+	public void setOnStateChangedListener(OnStateChangedListener listener) {
 
 		if (logger.isInfoEnabled()) logger.info("ProgressState::setOnStateChangedListener, " + listener);
 
@@ -44,7 +44,7 @@ public class ProgressState {
 		}
 	}
 	
-	public ProgressState$OnStateChangedListener getOnStateChangedListener() {
+	public OnStateChangedListener getOnStateChangedListener() {
 		return stateListener;
 	}
 	
@@ -244,5 +244,15 @@ public class ProgressState {
 		
 		return n;
 		
+	}
+
+	/**
+	 * Receives a snapshot of state, active id and error.
+	 */
+	public interface OnStateChangedListener {
+
+		// Called when the state changes
+		public void onStateChanged(ProgressStateBean prog);
+
 	}
 }

@@ -27,10 +27,10 @@ import java.util.Date;
 
 /**
  * Singleton that drives one remote session connect. It reports results through
- * STConnectingAgent$OnSessionConnectHandler.
+ * OnSessionConnectHandler.
  */
 public class STConnectingAgent extends ProgressState implements
-		STSessionConnectThread$OnStateChangedListener {
+		STSessionConnectThread.OnStateChangedListener {
 
 	final StLogger logger = StLogger.getLogger("Lib.Client-STConnector", StLogger.LEVEL_VERBOSE);
 
@@ -49,7 +49,7 @@ public class STConnectingAgent extends ProgressState implements
 	/**
 	 * Turns state changes into handler calls. Only COMPLETED and ERROR map to callbacks.
 	 */
-	private ProgressState$OnStateChangedListener connectStateListener = new ProgressState$OnStateChangedListener() {
+	private ProgressState.OnStateChangedListener connectStateListener = new ProgressState.OnStateChangedListener() {
 		@Override
 		public void onStateChanged(ProgressStateBean prog) {
 			if (prog != null) {
@@ -398,10 +398,26 @@ public class STConnectingAgent extends ProgressState implements
 	/**
 	 * May be null. Every callback is guarded.
 	 */
-	STConnectingAgent$OnSessionConnectHandler sessionConnectHandler;
+	OnSessionConnectHandler sessionConnectHandler;
 	
-	public void setOnSessionConnectHandler(STConnectingAgent$OnSessionConnectHandler sch) {
+	public void setOnSessionConnectHandler(OnSessionConnectHandler sch) {
 		sessionConnectHandler = sch;
 	}
 
+	/**
+	 * Callbacks for the outcome of a session connect.
+	 */
+	public interface OnSessionConnectHandler {
+
+		public void onConnected();
+		public void onFailed();
+		public void onRejected();
+		public void onTimeout();
+		public void onCancelled();
+		/**
+		 * Receives the error code -98 or -97.
+		 */
+		public void onServerError(int errorCode);
+
+	}
 }

@@ -39,7 +39,7 @@ public class STSessionConnectThread extends ThreadHelper {
     private Date endTime;
 
     private int errorCode = ERROR_NONE;
-    protected STSessionConnectThread$OnStateChangedListener stateListener;
+    protected OnStateChangedListener stateListener;
     /**
      * Starts at 5, the failure state. runConnectFlow sets it to 3 only when the final connect step
      * succeeds, so every early return reports failure.
@@ -95,7 +95,7 @@ public class STSessionConnectThread extends ThreadHelper {
 
 
     public void setOnStateChangedListener(
-            STSessionConnectThread$OnStateChangedListener listener) {
+            OnStateChangedListener listener) {
         this.stateListener = listener;
     }
 
@@ -656,4 +656,10 @@ public class STSessionConnectThread extends ThreadHelper {
         return result;
     }
 
+    /**
+     * Receives the single final state that run() reports on the connect thread.
+     */
+    public interface OnStateChangedListener {
+        void onStateChanged(ProgressStateBean result);
+    }
 }
