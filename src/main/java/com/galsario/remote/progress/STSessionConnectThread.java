@@ -41,8 +41,8 @@ public class STSessionConnectThread extends ThreadHelper {
     private int errorCode = ERROR_NONE;
     protected OnStateChangedListener stateListener;
     /**
-     * Starts at 5, the failure state. runConnectFlow sets it to 3 only when the final connect step
-     * succeeds, so every early return reports failure.
+     * Starts at STATE_ERROR. runConnectFlow sets it to STATE_COMPLETED only when the final connect
+     * step succeeds, so every early return reports failure.
      */
     private int connectState = ProgressState.STATE_ERROR;
     private ServerBean serverBean = null;
