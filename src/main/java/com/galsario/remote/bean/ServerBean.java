@@ -163,7 +163,7 @@ public class ServerBean implements Serializable, Cloneable {
 
     private boolean mIsIsctWakeable;
 
-    private ServerBean$BEServerPack macBePack;
+    private BEServerPack macBePack;
     private FulongFileSrc macFileSrc;
 
     /**
@@ -536,11 +536,11 @@ public class ServerBean implements Serializable, Cloneable {
         }
     }
 
-    public void setMacBeServerPack(ServerBean$BEServerPack bePack) {
+    public void setMacBeServerPack(BEServerPack bePack) {
         macBePack = bePack;
     }
 
-    public ServerBean$BEServerPack getMacBeServerPack() {
+    public BEServerPack getMacBeServerPack() {
         return macBePack;
     }
 
@@ -557,7 +557,7 @@ public class ServerBean implements Serializable, Cloneable {
      */
     public synchronized void setMacServerStatus(boolean serverStatus) {
         if (macBePack == null) {
-            macBePack = new ServerBean$BEServerPack(this);
+            macBePack = new BEServerPack(this);
         }
         macBePack.macServerStatus = serverStatus;
     }
@@ -613,7 +613,7 @@ public class ServerBean implements Serializable, Cloneable {
     //fulong
     public synchronized void setMacIsctSupported(boolean isSupport) {
         if (macBePack == null) {
-            macBePack = new ServerBean$BEServerPack(this);
+            macBePack = new BEServerPack(this);
         }
         macBePack.mIsIsctSupported = isSupport;
     }
@@ -646,7 +646,7 @@ public class ServerBean implements Serializable, Cloneable {
     //fulong
     public synchronized void setMacWakeupInfoList(List<FulongWakeupInfo> wakeupInfoList) {
         if (macBePack == null) {
-            macBePack = new ServerBean$BEServerPack(this);
+            macBePack = new BEServerPack(this);
         }
         macBePack.macWakeupInfoList = wakeupInfoList;
     }
@@ -835,4 +835,22 @@ public class ServerBean implements Serializable, Cloneable {
         return this.macFileSrc;
     }
 
+    @Keep
+    public static class BEServerPack implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        final ServerBean owner;
+        public boolean              macServerStatus;            // Server status
+        public List<FulongWakeupInfo> macWakeupInfoList;        // WakeupInfo list.
+        public boolean              mIsIsctSupported;           //To indicate if iSCT is supported.
+
+        public BEServerPack(ServerBean owner){
+            this.owner = owner;
+            macServerStatus = false;
+            macWakeupInfoList = null;
+            mIsIsctSupported = false;
+        }    
+
+    }
 }
