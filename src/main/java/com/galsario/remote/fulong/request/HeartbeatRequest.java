@@ -3,9 +3,6 @@ package com.galsario.remote.fulong.request;
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.StHttpRequest.HttpMethod;
 import com.galsario.remote.fulong.xml.FulongHeartbeatXML;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$Code;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$InterfaceContactXML;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$InterfaceContactXML$Type;
 import com.galsario.remote.fulong.xml.HardwareAddr;
 import com.galsario.remote.fulong.xml.PeerOS;
 import com.galsario.remote.fulong.xml.Transforms;
@@ -23,7 +20,7 @@ import org.simpleframework.xml.core.Persister;
 
 public class HeartbeatRequest extends ApiRequest
 {
-	public HeartbeatRequest( ApiConfig config, FulongHeartbeatXML$Code arg, String name, int streamPort )
+	public HeartbeatRequest( ApiConfig config, FulongHeartbeatXML.Code arg, String name, int streamPort )
 	{
 		super( config );
 		setApiId( 3 );
@@ -38,16 +35,16 @@ public class HeartbeatRequest extends ApiRequest
 
 		// Only the init code fills in device details and addresses; for other codes only the bare
 		// XML is sent.
-		if ( FulongHeartbeatXML$Code.init == arg )
+		if ( FulongHeartbeatXML.Code.init == arg )
 		{
-			xml.eCode = FulongHeartbeatXML$Code.init;
+			xml.eCode = FulongHeartbeatXML.Code.init;
 			xml.eOS = PeerOS.Android;
 			xml.force_auth = 0;
 			xml.mName = name;
 			// Init heartbeats always report an uptime of 1.
 			xml.uptime = 1;
 
-			ArrayList<FulongHeartbeatXML$InterfaceContactXML> arr = new ArrayList<FulongHeartbeatXML$InterfaceContactXML>();
+			ArrayList<FulongHeartbeatXML.InterfaceContactXML> arr = new ArrayList<FulongHeartbeatXML.InterfaceContactXML>();
 			Enumeration<NetworkInterface> interfaceEnum;
 			try
 			{
@@ -74,11 +71,11 @@ public class HeartbeatRequest extends ApiRequest
 						if ( addr instanceof Inet4Address )
 						{
 							Inet4Address addr2 = ( Inet4Address ) addr;
-							FulongHeartbeatXML$InterfaceContactXML iface2 = new FulongHeartbeatXML$InterfaceContactXML();
+							FulongHeartbeatXML.InterfaceContactXML iface2 = new FulongHeartbeatXML.InterfaceContactXML();
 							iface2.mAddress = addr2;
 							iface2.port = streamPort;
 							iface2.name = iface.getName();
-							iface2.eType = FulongHeartbeatXML$InterfaceContactXML$Type.WLAN; // can't decide type of interface
+							iface2.eType = FulongHeartbeatXML.InterfaceContactXML.Type.WLAN; // can't decide type of interface
 
 							try
 							{

@@ -4,18 +4,18 @@ import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.executor.HttpResponse2;
 import com.galsario.remote.fulong.executor.StHttpExecutor.StHttpResult;
 import com.galsario.remote.fulong.request.HeartbeatRequest;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$Code;
+import com.galsario.remote.fulong.xml.FulongHeartbeatXML;
 
 /**
  * Sends one heartbeat carrying the given code, key and interval; the response is left to the base
  * handler.
  */
 public class HeartbeatTask extends FulongTask{
-	private FulongHeartbeatXML$Code heartbeatCode;
+	private FulongHeartbeatXML.Code heartbeatCode;
 	private int interval;
 	private String key;
 	
-	public HeartbeatTask(ApiConfig config, FulongHeartbeatXML$Code heartbeatCode, String key, int interval) {
+	public HeartbeatTask(ApiConfig config, FulongHeartbeatXML.Code heartbeatCode, String key, int interval) {
 		super(config);
 		this.heartbeatCode = heartbeatCode;
 		this.interval = interval;

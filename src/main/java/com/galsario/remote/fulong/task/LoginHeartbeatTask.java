@@ -7,7 +7,7 @@ import com.galsario.remote.fulong.request.HeartbeatRequest;
 import com.galsario.remote.fulong.request.VerifyRequest;
 import com.galsario.remote.fulong.request.BeStatusRequest;
 import com.galsario.remote.fulong.xml.FulongErrors;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$Code;
+import com.galsario.remote.fulong.xml.FulongHeartbeatXML;
 import com.galsario.remote.fulong.xml.FulongSystemcrisis;
 import com.galsario.remote.fulong.xml.FulongXMLUser;
 
@@ -54,7 +54,7 @@ public class LoginHeartbeatTask extends FulongTask {
 						e.printStackTrace();
 					}
 					
-					submit(STEP_HEARTBEAT, new HeartbeatRequest(getSession(), FulongHeartbeatXML$Code.init, key, interval));
+					submit(STEP_HEARTBEAT, new HeartbeatRequest(getSession(), FulongHeartbeatXML.Code.init, key, interval));
 					// Early return keeps successful logins out of the error parsing below.
 					return super.onHttpResult(step, result, response);
 				case 401:

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import com.galsario.remote.bean.ServerBean;
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.xml.FulongHeartbeatXML;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$Code;
-import com.galsario.remote.fulong.xml.FulongHeartbeatXML$InterfaceContactXML;
 import com.galsario.remote.fulong.xml.PeerOS;
 import com.galsario.remote.fulong.xml.Transforms;
 import com.galsario.remote.utils.StXMLParser;
@@ -146,11 +144,11 @@ public class FulongTaskTest {
 		assertEquals("PUT /api/server/00112233445566778899aabbccddeeff.xml|Basic " + config.getAuthHeader(), put.substring(0, put.lastIndexOf('|')));
 		FulongHeartbeatXML beat = new Persister(Transforms.getMatcher())
 				.read(FulongHeartbeatXML.class, put.substring(put.lastIndexOf('|') + 1));
-		assertEquals(FulongHeartbeatXML$Code.init, beat.eCode);
+		assertEquals(FulongHeartbeatXML.Code.init, beat.eCode);
 		assertEquals("my-key", beat.mName);
 		assertEquals(PeerOS.Android, beat.eOS);
 		// One contact per IPv4 address of this machine's interfaces, loopback left out.
-		for (FulongHeartbeatXML$InterfaceContactXML contact : beat.contacts != null ? beat.contacts : new ArrayList<FulongHeartbeatXML$InterfaceContactXML>()) {
+		for (FulongHeartbeatXML.InterfaceContactXML contact : beat.contacts != null ? beat.contacts : new ArrayList<FulongHeartbeatXML.InterfaceContactXML>()) {
 			assertEquals(5900, contact.port);
 			assertEquals(false, contact.mAddress.isLoopbackAddress());
 			assertEquals(17, contact.mHardwareAddr.toString().length());
