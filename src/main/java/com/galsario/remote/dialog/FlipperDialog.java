@@ -350,7 +350,7 @@ public abstract class FlipperDialog extends Dialog implements View.OnTouchListen
 					+ " mViewIndex:" + this.viewIndex);
 		}
 		this.viewFlipper.addView(getLayoutInflater().inflate(
-				((Integer) this.pageIds.get(this.viewIndex)).intValue(), null),
+				this.pageIds.get(this.viewIndex), null),
 				index);
 	}
 

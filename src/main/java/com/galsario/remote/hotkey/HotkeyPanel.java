@@ -127,7 +127,7 @@ public class HotkeyPanel implements Observer {
             boolean isPressed = event.pressed;
 
             // The event key code is used as a view id in the panel layout.
-            View keyView = (View) panelView.findViewById(resId);
+            View keyView = panelView.findViewById(resId);
             if(keyView instanceof HotkeyImage){
                 keyView.setPressed(isPressed);
             } else {
@@ -158,9 +158,9 @@ public class HotkeyPanel implements Observer {
      * absent from some layouts, hence the null check.
      */
     public void showPanel(){
-        ((View) panelView.findViewById(ViewIds.hotkeybar_common)).setVisibility(View.VISIBLE);
-        ((View) panelView.findViewById(ViewIds.hotkeybar_combo)).setVisibility(View.GONE);
-        ((View) panelView.findViewById(ViewIds.hotkeybar_function)).setVisibility(View.GONE);
+        panelView.findViewById(ViewIds.hotkeybar_common).setVisibility(View.VISIBLE);
+        panelView.findViewById(ViewIds.hotkeybar_combo).setVisibility(View.GONE);
+        panelView.findViewById(ViewIds.hotkeybar_function).setVisibility(View.GONE);
         View direction = panelView.findViewById(ViewIds.hotkeybar_direction);
         if(direction != null) {
             direction.setVisibility(View.GONE);

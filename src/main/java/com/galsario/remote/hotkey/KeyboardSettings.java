@@ -96,7 +96,7 @@ class KeyboardSettings {
             public void onPreferenceChanged(String key, Object newValue) {
                 if(HotkeyPanel.PREF_AUTO_POPUP_KEYBOARD.equals(key)) {
                     // Sends 1 for enabled and 0 for disabled as arg1.
-                    panel.handler.obtainMessage(SessionEventHandler.MSG_AUTO_POPUP_KEYBOARD, ((boolean)(Boolean)newValue? 1 : 0), 0).sendToTarget();
+                    panel.handler.obtainMessage(SessionEventHandler.MSG_AUTO_POPUP_KEYBOARD, ((Boolean)newValue? 1 : 0), 0).sendToTarget();
                 } else if(HotkeyPanel.PREF_IME_PREDICTION.equals(key)) {
                     InputMethodManager im = (InputMethodManager) panel.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Restarting input makes the prediction change take effect on the anchor view.

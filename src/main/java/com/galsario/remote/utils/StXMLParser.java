@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.galsario.remote.bean.ServerBean;
 import com.galsario.remote.fulong.ApiConfig;
 import com.galsario.remote.fulong.xml.FulongContact;
-import com.galsario.remote.fulong.xml.FulongFileSrc;
 import com.galsario.remote.fulong.xml.FulongServer;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class StXMLParser {
         serverBean.setMacIsctSupported(server.getRemoteWake());
         serverBean.setMacWakeupInfoList(server.getRemoteWakeInfos());
         if (server.getFileSrcList() != null) {
-            serverBean.setMacFileSrc((FulongFileSrc) server.getFileSrcList().get(0));
+            serverBean.setMacFileSrc(server.getFileSrcList().get(0));
         }
         
         // Everything set on serverBean up to the probe key is inherited by each contact clone. The

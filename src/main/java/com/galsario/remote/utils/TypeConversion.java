@@ -117,7 +117,7 @@ public class TypeConversion {
 		int len = hex.length() / 2;
 		byte[] bytes = new byte[len];
 		for (int i = 0; i < len; i++)
-			bytes[i] = (byte) Integer.valueOf(hex.substring(2 * i, 2 * i + 2), 16).byteValue();
+			bytes[i] = Integer.valueOf(hex.substring(2 * i, 2 * i + 2), 16).byteValue();
 		return bytes;
 	}
 

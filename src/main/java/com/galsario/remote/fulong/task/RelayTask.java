@@ -39,7 +39,7 @@ public class RelayTask extends FulongTask {
 					try {
 						// Only the first relay in the list is kept; an empty list throws here, and
 						// the exception is caught, leaving relay null.
-						relay = (FulongRelayXML) serializer.read(FulongRelays.class, response.getStream(), false).getRelayList().get(0);
+						relay = serializer.read(FulongRelays.class, response.getStream(), false).getRelayList().get(0);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

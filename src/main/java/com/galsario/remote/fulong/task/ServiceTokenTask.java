@@ -57,7 +57,7 @@ public class ServiceTokenTask extends FulongTask {
                         case 416:
                             try {
                                 FulongServiceSuggestionXML suggestion = serializer.read(FulongServiceSuggestionXML.class, response.getStream(), false);
-                                token = (String) suggestion.getToken().get(0);
+                                token = suggestion.getToken().get(0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
