@@ -54,13 +54,8 @@ public class StToastBuilder {
 		
 		// Only a positive resource id gives the container that background. 0 shows the view in
 		// its container with no background.
-		if (backgroundResourceId > 0) {
-			imageContainer.setBackgroundResource(backgroundResourceId);
-			toast.setView(imageContainer);
-		} else {
-			imageContainer.setBackgroundResource(0);
-			toast.setView(imageContainer);
-		}
+		imageContainer.setBackgroundResource(backgroundResourceId > 0 ? backgroundResourceId : 0);
+		toast.setView(imageContainer);
 		
 		toast.show();
 	}
@@ -76,13 +71,8 @@ public class StToastBuilder {
 	public void showMessage(String message, int backgroundResourceId) {
 		messageView.setText(message);
 		
-		if (backgroundResourceId > 0) {
-			textContainer.setBackgroundResource(backgroundResourceId);
-			toast.setView(textContainer);
-		} else {
-			textContainer.setBackgroundResource(0);
-			toast.setView(textContainer);
-		}
+		textContainer.setBackgroundResource(backgroundResourceId > 0 ? backgroundResourceId : 0);
+		toast.setView(textContainer);
 		
 		toast.show();
 	}
@@ -90,13 +80,8 @@ public class StToastBuilder {
 	public void showMessage(int messageResourceId, int backgroundResourceId) {
 		messageView.setText(messageResourceId);
 		
-		if (backgroundResourceId > 0) {
-			textContainer.setBackgroundResource(backgroundResourceId);
-			toast.setView(textContainer);
-		} else {
-			textContainer.setBackgroundResource(0);
-			toast.setView(textContainer);
-		}
+		textContainer.setBackgroundResource(backgroundResourceId > 0 ? backgroundResourceId : 0);
+		toast.setView(textContainer);
 		
 		toast.show();
 	}
