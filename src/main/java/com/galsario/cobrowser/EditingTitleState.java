@@ -23,8 +23,8 @@ class EditingTitleState extends TitleBarState {
 			context.showDeleteIcon();
 		} else {
 			context.showReloadIcon();
+			// Applying puts the last loaded URL back in the field, unless the user is typing there.
+			context.restoreUrl();
 		}
-		// Applying puts the last loaded URL back in the field.
-		context.restoreUrl();
 	}
 }

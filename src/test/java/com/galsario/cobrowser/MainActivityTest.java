@@ -66,6 +66,12 @@ public class MainActivityTest {
 		// Loaded: the title bar's icon now reloads.
 		activity.findViewById(R.id.main_fullbar_close_icon).performClick();
 		assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+
+		// A load that ends while the user types in the field leaves the typed text there.
+		address.requestFocus();
+		address.setText("example.com");
+		chrome.onProgressChanged(activity.webView, 100);
+		assertEquals("example.com", address.getText().toString());
 	}
 
 	@Test
