@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.galsario.remote.fulong.logger.StLogger;
 import com.galsario.remote.fulong.task.ClientTask;
+import com.galsario.remote.utils.SystemInfo;
 
 import java.util.Date;
 
@@ -89,6 +90,7 @@ public class ApiTracker
 				record.setClientId( config.getUuid() );
 				record.setAppVersion( config.getClientVersion() );
 				record.setOsVersion( config.getSystemVersion() );
+				record.setDevType( Integer.toString( SystemInfo.getDeviceType() ) );
 				record.setApiId( Integer.toString( apiId ) );
 				// The retry field carries the result code: 1 success, 2 timeout, 0 failure.
 				record.setRetryCount( Integer.toString( result ) );
