@@ -1,10 +1,9 @@
 package com.galsario.remote.fulong.executor;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 /**
  * Status code plus the raw body stream; the stream is consumed by whoever reads it first.
@@ -46,19 +45,14 @@ public class HttpResponse2 {
     }
 
     /**
-     * Lines are trimmed and rejoined with "\n", so the returned bytes differ from the original
-     * body; "a \r\n b" becomes "a\nb\n".
+     * Reads the whole body and hands back the same bytes.
      */
     private InputStream bufferStream(InputStream stream) throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-        String line = null;
-        StringBuilder sb = new StringBuilder();
-        while ((line = in.readLine()) != null) {
-            line = line.trim();
-            sb.append(line + "\n");
-        }
-        StHttpExecutor.logger.verbose(sb.toString());
-        // getBytes uses the platform default charset while reading used UTF-8.
-        return new ByteArrayInputStream(sb.toString().getBytes());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int count; (count = stream.read(buffer)) != -1; )
+            out.write(buffer, 0, count);
+        StHttpExecutor.logger.verbose(out.toString("UTF-8"));
+        return new ByteArrayInputStream(out.toByteArray());
     }
 }

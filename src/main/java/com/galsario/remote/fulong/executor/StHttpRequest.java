@@ -158,16 +158,15 @@ public class StHttpRequest {
 
 		try {
 
-			// When the base URI already has a query, or there is no suffix, the base URI is
-			// returned as it is and the query parameters are ignored.
-			if (TextUtils.isEmpty(uri.getQuery()) && !TextUtils.isEmpty(pathSuffix)) {
-				rc = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(), uri.getPath() + pathSuffix, query, null);
-			} else {
+			// When the base URI already has a query, the query parameters follow it.
+			if (!TextUtils.isEmpty(uri.getRawQuery())) {
 				if (LOG.isInfoEnabled()) {
 					LOG.info("CloudAccessHttpAPI::BaseURI had already setQuery");
 				}
-				rc = uri;
+				query = null == query ? uri.getRawQuery() : uri.getRawQuery() + "&" + query;
 			}
+			rc = URIUtils.createURI(uri.getScheme(), uri.getHost(), uri.getPort(),
+					TextUtils.isEmpty(pathSuffix) ? uri.getPath() : uri.getPath() + pathSuffix, query, null);
 
 		} catch (URISyntaxException error) {
 			throw new AssertionError(error);

@@ -1,10 +1,14 @@
 package com.galsario.remote.fulong.task;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.galsario.remote.bean.ServerBean;
 import com.galsario.remote.fulong.ApiConfig;
+import com.galsario.remote.fulong.executor.HttpResponse2;
+import com.galsario.remote.fulong.executor.StHttpExecutor;
+import com.galsario.remote.fulong.executor.StHttpRequest;
 import com.galsario.remote.fulong.xml.FulongHeartbeatXML;
 import com.galsario.remote.fulong.xml.PeerOS;
 import com.galsario.remote.fulong.xml.Transforms;
@@ -19,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.simpleframework.xml.core.Persister;
 
+import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,6 +115,24 @@ public class FulongTaskTest {
 			ServiceInfoTask task = new ServiceInfoTask(config, "1");
 			assertEquals("HTTP " + pair[0], pair[1], new TaskWaiter(task).await());
 			assertNull(task.getServer());
+		}
+	}
+
+	@Test
+	public void queryParametersAndTheResponseBodyComeThroughWhole() throws Exception {
+		// The parameters follow the base URI's own query, with no path below it.
+		StHttpRequest request = new StHttpRequest();
+		request.setUri(URI.create("http://127.0.0.1/api/?a=1"));
+		request.addQueryParam("b", "2 3");
+		assertEquals("http://127.0.0.1/api/?a=1&b=2+3", request.buildUri().toString());
+
+		// A body read ahead for the log reads back byte for byte.
+		StHttpExecutor.setTrustAll(true);
+		try {
+			byte[] body = "a \r\n b".getBytes(StandardCharsets.UTF_8);
+			assertArrayEquals(body, new HttpResponse2(200, new ByteArrayInputStream(body)).getStream().readAllBytes());
+		} finally {
+			StHttpExecutor.setTrustAll(false);
 		}
 	}
 
