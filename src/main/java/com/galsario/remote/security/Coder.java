@@ -3,15 +3,14 @@ package com.galsario.remote.security;
 import com.galsario.remote.utils.TypeConversion;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Coder {
@@ -58,17 +57,9 @@ public class Coder {
     }
 
     private static byte[] deriveKey(byte[] seed) throws NoSuchAlgorithmException {
-        // Generate a 128-bit key
-        final int outputKeyLength= 128;
-
-        KeyGenerator keyGenerator= KeyGenerator.getInstance("AES");
-        SecureRandom secureRandom= SecureRandom.getInstance("SHA1PRNG");
-
-        secureRandom.setSeed(seed);
-        keyGenerator.init(outputKeyLength, secureRandom);
-        SecretKey key= keyGenerator.generateKey();
-
-        return key.getEncoded();
+        // Generate a 128-bit key: the first half of the seed's SHA-256, the same on every
+        // provider (a seeded SHA1PRNG is not: since Android 7 its output is random)
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
     }
 
     private static byte[] encryptBytes(byte[] keyHash, byte[] data)
