@@ -48,8 +48,9 @@ public class BaseViewPagerIndicator extends LinearLayout implements ViewPagerInd
         
 		if(pager!=null){
 
-			// Clears the list but not the child views, so calling this twice leaves the old images
-			// in the layout.
+			// The old images leave the layout with the list, so calling this twice builds one row.
+			for (View old : indicatorViews)
+				removeView(old);
 			indicatorViews.clear();//fix duplicate
 			
 			int count = pager.getAdapter().getCount();
