@@ -22,6 +22,11 @@ public class DesktopInputConnection extends BaseInputConnection {
     
     protected CharSequence composingText = null;
 
+    /**
+     * Text after a composing region, held back until the region is sent so that it follows it.
+     */
+    private CharSequence composingTail = null;
+
     public DesktopInputConnection(View targetView, boolean fullEditor) {
         super(targetView, fullEditor);
     }
@@ -68,6 +73,8 @@ public class DesktopInputConnection extends BaseInputConnection {
         } else {
             doSendString(text);
         }
+        doSendString(composingTail);
+        composingTail = null;
         
         return true;
     }
@@ -108,6 +115,8 @@ public class DesktopInputConnection extends BaseInputConnection {
             doSendString(composingText);
             composingText = null;
         }
+        doSendString(composingTail);
+        composingTail = null;
         return true;
     }
 
@@ -146,12 +155,13 @@ public class DesktopInputConnection extends BaseInputConnection {
             if (end > maxIndex)
                 end = maxIndex;
 
-            // send the text outside the region, keep the region as the composing text
+            // send the text before the region, keep the region as the composing text
             CharSequence newComposingText = composingText.subSequence(start, end);
-            // Text before and after the region is sent now, joined; e.g. "hello" with region (1,
-            // 3) sends "hlo" and keeps "el" composing.
-            CharSequence text = TextUtils.concat(composingText.subSequence(0, start),
-                    composingText.subSequence(end, composingText.length()));
+            // The text after the region waits for it; e.g. "hello" with region (1, 3) sends "h",
+            // keeps "el" composing and sends "lo" after it.
+            CharSequence text = composingText.subSequence(0, start);
+            composingTail = TextUtils.concat(composingText.subSequence(end, composingText.length()),
+                    composingTail != null ? composingTail : "");
             doSendString(text);
             composingText = newComposingText;
         }

@@ -455,6 +455,11 @@ public class ViewerControlsTest {
 		// A character outside the basic plane goes out once, whole.
 		input.commitText("\uD83D\uDE00", 1);
 		assertEquals(Arrays.asList("key 64 128512 -1"), sent("key"));
+		// A composing region in the middle: the text after it goes out after it.
+		input.setComposingText("hello", 1);
+		input.setComposingRegion(1, 3);
+		input.finishComposingText();
+		assertEquals(Arrays.asList("key 64 104 -1", "key 64 101 -1", "key 64 108 -1", "key 64 108 -1", "key 64 111 -1"), sent("key"));
 		// Ctrl, Alt, Del: the Del pressed is let go before the one call that stands for them all.
 		tap(keys.findViewById(ViewIds.key_ctrl), 1, 1, 50);
 		tap(keys.findViewById(ViewIds.key_alt_or_opt), 1, 1, 50);
